@@ -1,0 +1,79 @@
+package app.feed.adapter;
+
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import c.n.a.j;
+import c.n.a.q;
+
+import app.feed.videos.ImagesFragment;
+import app.feed.videos.LatestVideosFragment;
+import app.feed.videos.ScPostsFragment;
+import app.feed.videos.VideosFragment;
+import app.feed.videos.VideosFragment2;
+import app.feed.videos.VideosImagesFragment;
+
+/**
+ * Six fixed tabs; positions 0 to 5 map to the fragments below, and c() must keep returning the
+ * same count as the switch has cases.
+ */
+public class HomePagerAdapter extends q {
+
+    public final SparseArray<Fragment> fragments = new SparseArray<>(6);
+
+    public HomePagerAdapter(j fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public Fragment g(int position) {
+        switch (position) {
+            case 0:
+                return new ImagesFragment();
+            case 1:
+                return new VideosImagesFragment();
+            case 2:
+                return new VideosFragment2();
+            case 3:
+                return new VideosFragment();
+            case 4:
+                return new LatestVideosFragment();
+            case 5:
+                return new ScPostsFragment();
+        }
+
+        // Any position outside 0 to 5 gets null.
+        return null;
+    }
+
+    @Override
+    public int c() {
+        return 6;
+    }
+
+    @Override
+    public Object d(ViewGroup container, int position) {
+        // Each instantiated page is kept by position so the live fragment can be reached; the
+        // removal in a() stops the map from holding pages that are gone.
+        Object instantiateItem = super.d(container, position);
+        this.fragments.put(position, (Fragment) instantiateItem);
+        return instantiateItem;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        this.fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    /**
+     * Saved pager state is received and not used.
+     */
+    @Override
+    public void e(Parcelable state, ClassLoader loader) {
+
+    }
+}

@@ -1,0 +1,83 @@
+package app.feed.fragment;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.feed.core.model.Post;
+
+/**
+ * Handles one page of posts for CachedImagesFragment. isRefresh true appends the page to the list
+ * and false replaces the list.
+ */
+public class PostsResponseListener implements d.a.b.q.b_2 {
+   public final CachedImagesFragment fragment;
+   public final boolean isRefresh;
+
+   public PostsResponseListener(CachedImagesFragment fragment, boolean isRefresh) {
+      this.fragment = fragment;
+      this.isRefresh = isRefresh;
+   }
+
+   @Override
+   public void a(Object response) {
+      JSONObject jsonObject = (JSONObject) response;
+
+      try {
+         // morePosts is rebuilt for each response, so the merge below only sees this page. If
+         // parsing throws partway, the posts parsed before the failure are still merged.
+         fragment.morePosts = new ArrayList();
+
+         JSONArray jsonArray = jsonObject.getJSONArray("feed");
+
+         int length = jsonArray.length();
+         if(length > 0) {
+            for(int i = 0; i < length; ++i) {
+               JSONObject jsonObjectn = jsonArray.getJSONObject(i);
+               Post post = new Post();
+
+               post.id = jsonObjectn.getString("id");
+               if(!jsonObjectn.isNull("status")) {
+                  post.status = jsonObjectn.getString("status");
+               }
+               post.name = jsonObjectn.getString("name");
+               post.timeStamp = jsonObjectn.getLong("timeStamp");
+               // After the loop, lastPostId holds the timeStamp of the last entry parsed.
+               fragment.lastPostId = jsonObjectn.getLong("timeStamp");
+               post.url = jsonObjectn.getString("url");
+               post.image = jsonObjectn.getString("image");
+               post.setProfilePic(jsonObjectn.getString("profilePic"));
+               post.uid = jsonObjectn.getString("uid");
+               fragment.morePosts.add(post);
+            }
+         }
+
+      } catch (Exception e) {
+         e.printStackTrace();
+
+      }
+
+      // Append the new page, otherwise replace the whole list
+      if(isRefresh) {
+         // Inserting at the old size appends, and pos tells the runnable where the new items
+         // start.
+         int pos = fragment.posts.size();
+         fragment.posts.addAll(pos, fragment.morePosts);
+         fragment.recyclerView.post(new CachedImagesInsertRunnable(this, pos));
+      } else {
+         if(fragment.posts != null) {
+            fragment.posts.clear();
+         }
+         fragment.adapter.a_4.b();
+         fragment.posts.addAll(0, fragment.morePosts);
+         fragment.adapter.a_4.b();
+          if(fragment.refreshing){
+              fragment.swipeRefresh.setRefreshing(false);
+          }
+
+      }
+      // Cleared on every path, including a parse failure, so another request can start.
+      fragment.loading = false;
+   }
+}

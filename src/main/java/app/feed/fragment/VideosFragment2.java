@@ -1,0 +1,155 @@
+package app.feed.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jalrano.Marathi.HomeActivity;
+import com.jalrano.Marathi.R;
+import com.jalrano.Marathi.utilities.AppController;
+
+import app.feed.adapter.VideoListAdapter;
+import app.feed.core.model.AppLanguage;
+import app.feed.core.model.Post;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Two-column staggered grid of video posts with paging on scroll and pull-to-refresh.
+ */
+public class VideosFragment2 extends Fragment implements HomeActivity.Refreshable{
+    public RecyclerView recyclerView;
+    public Context context;
+    public VideoListAdapter adapter;
+    public List<Post> posts;
+   public List<Post> pendingPosts;
+    public SwipeRefreshLayout swipeRefresh;
+    public Long lastPostId = 0l;
+    public boolean isLoading = false;
+    public boolean isRefreshing = false;
+
+    @Override
+    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_videos_images, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_videosRecyclerView);
+        recyclerView.setHasFixedSize(true);
+        // Without an item animator, inserts and changes show with no animation.
+        recyclerView.setItemAnimator(null);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
+        // context and posts both come from J.
+        adapter = new VideoListAdapter(context, posts);
+        adapter.a_4.b();
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.h(new RecyclerView.q() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                try {
+                    int childCount = layoutManager.y();
+                    int itemCount = layoutManager.J();
+                    int lastVisibleItemPositions[], lastVisibleItemPosition = 0;
+                    lastVisibleItemPositions = layoutManager.h1(null);
+                    // Only the first entry of the returned array is used.
+                    lastVisibleItemPosition = lastVisibleItemPositions[0];
+                    // E.g. childCount 6, last visible 13, itemCount 20: 19 >= 19, so the next page
+                    // loads. itemCount >= 10 keeps a short first page from paging.
+                    if (!isLoading && (childCount + lastVisibleItemPosition) >= (itemCount - 1) && lastVisibleItemPosition >= 0 && itemCount >= 10) {
+
+                        loadPosts(true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                // isLoading is cleared so a refresh is not blocked by a page request still in
+                // flight.
+                isLoading = false;
+                isRefreshing = true;
+                loadPosts(false);
+            }
+        });
+
+        // Hide the refresh indicator after two seconds
+        swipeRefresh.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefresh.setRefreshing(false);
+            }
+        }, 2000);
+        return rootView;
+    }
+
+    @Override
+    public void M() {
+        F = true;
+    }
+
+    @Override
+    public void S() {
+        F = true;
+        // Both flags are reset on resume. The first page loads only when the list is empty.
+        isLoading = false;
+        isRefreshing = false;
+        F = true;
+        if(posts!=null && posts.size() <= 0) {
+            loadPosts(false);
+        }
+    }
+
+    @Override
+    public void U() {
+        F = true;
+    }
+
+    public final void loadPosts(final boolean loadMore) {
+        isLoading = true;
+        JSONObject jsonRequest = new JSONObject();
+        String url = "https://posts.example/" + B(R.string.get_Vposts);
+        try {
+            JSONObject filter = new JSONObject();
+            // languageCode is always sent. lastPostId is sent only when loading more.
+            filter.put("languageCode", AppLanguage.instance.languageCode);
+            if (loadMore)
+                filter.put("lastPostId", this.lastPostId);
+            jsonRequest.put("filter", filter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String tag = "GET_POSTS_VIDEOS_IMAGES";
+        d.a.b.w.h jsObjRequest = new d.a.b.w.h(1,
+                url, jsonRequest, new VideoFeedListener(this, loadMore), new VideoFeedErrorListener(this));
+        // Sent on the long request queue with the "GET_POSTS_VIDEOS_IMAGES" tag.
+        AppController.getInstance().addToLongRequestQueue(jsObjRequest, tag);
+    }
+
+    @Override
+    public void J(Bundle savedInstanceState) {
+        super.J(savedInstanceState);
+        this.posts = new ArrayList();
+        context=o();
+
+    }
+
+    @Override
+    public void refresh() {
+        if (D()) {
+            this.recyclerView.l0(0);
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.feed.videos;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jalrano.Marathi.HomeVideosActivity;
+import com.jalrano.Marathi.R;
+import com.jalrano.Marathi.utilities.AppController;
+
+import app.feed.adapter.VideoListAdapter;
+import app.feed.model.AppLanguage;
+import app.feed.model.Post;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Two-column feed of posts that loads more on scroll and reloads on swipe. The adapter holds the
+ * same posts list that the listeners change in place, so posts must never be swapped for a new
+ * list.
+ */
+public class LatestVideosFragment extends Fragment implements HomeVideosActivity.Refreshable {
+
+    public List<Post> newPosts;
+    public List<Post> posts;
+    public RecyclerView recyclerView;
+    public VideoListAdapter adapter;
+
+    public SwipeRefreshLayout refreshLayout;
+    public Context context;
+    /**
+     * Paging cursor. It holds the timeStamp of the last parsed post and starts at 0.
+     */
+    public Long lastPostId = 0l;
+    /**
+     * Stops overlapping page requests. loadPosts sets it, and both listeners clear it.
+     */
+    public boolean loading = false;
+    public boolean refreshing = false;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_videos_images, container, false);
+        recyclerView = rootView.findViewById(R.id.rv_videosRecyclerView);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(null);
+
+        refreshLayout = rootView.findViewById(R.id.refresh);
+
+        adapter = new VideoListAdapter(context,posts);
+
+        adapter.a_4.b();
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.h(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                try {
+
+                    int firstVisibleItem = layoutManager.y();
+                    int visibleItemCount = layoutManager.J();
+                    int totalItemCount = layoutManager.h1(null)[0];
+                    // The loading check keeps repeated scroll events from queuing the same page
+                    // more than once.
+                    if (!loading && (firstVisibleItem + totalItemCount >= visibleItemCount - 1) && totalItemCount >= 0 && visibleItemCount >= 10) {
+
+                        loadPosts(true);
+
+                    }
+                } catch (Exception e) {
+                    // If any count call throws, the trace is printed and this scroll event is
+                    // dropped.
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Clears loading so a pending page request cannot block a pull-to-refresh. The
+                // refreshing flag lets the listener stop the spinner.
+                loading = false;
+                refreshing = true;
+                loadPosts(false);
+            }
+        });
+
+        //after 2 seconds stop the refreshLayout
+        refreshLayout.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                // Runs once per view creation, whether or not a response has arrived.
+                refreshLayout.setRefreshing(false);
+            }
+        }, 2000L);
+
+        return rootView;
+    }
+
+    @Override
+    public void M() {
+        // lifecycle callback flag of the base Fragment
+        F = true;
+    }
+
+    @Override
+    public void S() {
+        F = true;
+        refreshing = false;
+        // Resetting both flags means a stale loading value cannot block the load below.
+        loading = false;
+        F = true;
+
+        // Only an existing, empty list triggers a fresh load, so posts already shown survive a
+        // return to the fragment.
+        if (posts!=null) {
+            if (posts.size() <= 0) {
+                loadPosts(false);
+            }
+        }
+    }
+
+    @Override
+    public void U() {
+        F = true;
+    }
+
+    /**
+     * With isViewMore, the filter carries lastPostId so the feed continues after the last post.
+     * Otherwise the feed starts over. The response listener gets isViewMore as its append mode.
+     */
+    public final void loadPosts(boolean isViewMore) {
+        loading = true;
+        JSONObject params = new JSONObject();
+        final String URL = "https://app.example/" + B(R.string.get_VLposts);
+        try {
+            JSONObject filter = new JSONObject();
+            filter.put("languageCode", AppLanguage.current.languageCode);
+            if (isViewMore){
+                filter.put("lastPostId", lastPostId);
+            }
+            params.put("filter", filter);
+        } catch (Exception e) {
+            // If building the filter fails, the request is still queued with whatever params were
+            // set.
+            e.printStackTrace();
+        }
+
+        d.a.b.w.h jsonRequest = new d.a.b.w.h(
+                1, URL, params,
+                new LatestVideosResponseListener(this,isViewMore),
+                new LatestVideosErrorListener(this));
+
+
+        // Add the request to the request queue
+        AppController.getInstance().addToLongRequestQueue(jsonRequest, "GET_POSTS_VIDEOS_IMAGES");
+    }
+
+
+    @Override
+    public void J(Bundle savedInstanceState) {
+        super.J(savedInstanceState);
+        // This instance is the one handed to the adapter. Listeners only clear it or add to it.
+        posts = new ArrayList<>();
+        context = o();
+
+    }
+
+    @Override
+    public void refresh() {
+        if (D()) {
+            recyclerView.l0(0);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.feed.videos;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jalrano.Marathi.utilities.AppController;
+
+public class VideosErrorListener2 implements Response.ErrorListener {
+
+    public final VideosFragment2 fragment;
+
+    public VideosErrorListener2(VideosFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Stops the spinner and clears loading so the next scroll or swipe can retry; a 401 also
+        // calls registerUser, other statuses only log.
+        fragment.swipeRefresh.setRefreshing(false);
+
+        d.a.b.v.b(new StringBuilder().append("GET_POSTS_VIDEOS_IMAGES")
+                .append("Error: ").append(error).toString());
+
+        if (error.networkResponse != null) {
+            if (error.networkResponse.statusCode == 401) {
+                //authError
+                AppController.getInstance().registerUser(fragment.h());
+            }
+        }
+
+        fragment.loading = false;
+    }
+}

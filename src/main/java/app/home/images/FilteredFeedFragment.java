@@ -1,0 +1,166 @@
+package app.home.images;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jalrano.Marathi.HomeImagesActivity;
+import com.jalrano.Marathi.R;
+import com.jalrano.Marathi.utilities.AppController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.feed.adapter.ImageAdapter;
+import app.model.AppLanguage;
+import app.model.Post;
+import common.text.StringUtils;
+
+/**
+ * Two-column filtered image feed that pages by sending the last seen timeStamp as lastPostId.
+ */
+public class FilteredFeedFragment extends Fragment implements HomeImagesActivity.Refreshable {
+    public RecyclerView recyclerView;
+    public ImageAdapter adapter;
+    public List<Post> posts;
+    public List<Post> newPosts;
+
+    public SwipeRefreshLayout refreshLayout;
+
+    /**
+     * Paging cursor. It stays 0 until a response with posts arrives.
+     */
+    public Long lastPostId = 0L;
+    public Context context;
+
+    public boolean loading = false;
+    public boolean refreshing = false;
+
+    @Override
+    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_images, container, false);
+        recyclerView = view.findViewById(R.id.rv_videosRecyclerView);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(null);
+        refreshLayout = view.findViewById(R.id.refresh);
+        // two-column staggered grid
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+
+        adapter = new ImageAdapter(context, posts);
+        adapter.a_4.b();
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.h(new RecyclerView.q() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                try {
+
+                    int totalItemCount = layoutManager.J();
+                    int visibleItemCount = layoutManager.y();
+                    int[] firstVisibleItems = null;
+
+                    firstVisibleItems = layoutManager.h1(firstVisibleItems);
+                    // Only the first entry of the array is checked.
+                    int pastVisibleItems = firstVisibleItems[0];
+
+                    // Pages near the end. With totalItemCount 20, pastVisibleItems 12 plus
+                    // visibleItemCount 7 gives 19, which meets 20 - 1. Lists under 10 items never
+                    // page, and loading blocks a second request.
+                    if (!loading
+                            && ((visibleItemCount + pastVisibleItems) >= totalItemCount - 1)
+                            && (pastVisibleItems) >= 0 && totalItemCount >= 10) {
+                        loadPosts(true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                // loadPosts sets loading again. refreshing tells the response listener to stop the
+                // spinner.
+                loading = false;
+                refreshing = true;
+                loadPosts(false);
+            }
+        });
+
+        // Hides the refresh indicator 2 seconds after the view is built, whether or not a load has
+        // finished.
+        refreshLayout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout.setRefreshing(false);
+            }
+        }, 2000);
+        return view;
+    }
+
+    @Override
+    public void refresh() {
+        if (D()) {
+            recyclerView.l0(0);
+        }
+    }
+
+    @Override
+    public void M() {
+        F = true;
+    }
+
+    @Override
+    public void S() {
+        refreshing = false;
+        loading = false;
+        F = true;
+        // Fetches only when no posts are held, so a list already shown is kept.
+        if (posts != null && posts.size() <= 0) {
+            loadPosts(false);
+        }
+    }
+
+    @Override
+    public void U() {
+        F = true;
+    }
+
+    public final void loadPosts(boolean loadMore) {
+        loading = true;
+        JSONObject requestPayload = new JSONObject();
+        String getUrl = StringUtils.builderOf("https://feed.example/").append(B(R.string.get_ImgFposts)).toString();
+        try {
+            JSONObject filter = new JSONObject();
+            filter.put("languageCode", AppLanguage.current.code);
+            // A refresh omits lastPostId, and only page loads send the cursor.
+            if (loadMore) {
+                filter.put("lastPostId", lastPostId);
+            }
+            requestPayload.put("filter", filter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        d.a.b.w.h getFeedRequest = new d.a.b.w.h(1, getUrl, requestPayload, new FilteredFeedResponseListener(this, loadMore), new FilteredFeedErrorListener(this));
+        // The Latest feed queues under this same tag.
+        AppController.getInstance().addToLongRequestQueue(getFeedRequest, "GET_POSTS_VIDEOS_IMAGES");
+    }
+
+    @Override
+    public void J(Bundle savedInstanceState) {
+        super.J(savedInstanceState);
+        // Listeners only clear and add to this list and never reassign it.
+        posts = new ArrayList<>();
+        this.context = o();
+    }
+}

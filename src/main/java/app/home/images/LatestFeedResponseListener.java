@@ -1,0 +1,76 @@
+package app.home.images;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.Post;
+import d.a.b.q;
+
+/**
+ * Parses the latest feed into newPosts and applies them to the fragment, appending them for a page
+ * load or replacing the list for a refresh.
+ */
+public class LatestFeedResponseListener implements q.b_2 {
+
+    public final LatestFeedFragment fragment;
+    public final boolean append;
+
+    public LatestFeedResponseListener(LatestFeedFragment fragment, boolean append) {
+        this.fragment = fragment;
+        this.append = append;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        try {
+            // Reset before parsing. A response that fails early leaves an empty batch, and on a
+            // refresh that empty batch still clears the grid.
+            fragment.newPosts = new ArrayList<>();
+            JSONArray posts = jsonObject.getJSONArray("feed");
+            int numOfPosts = posts.length();
+            if (numOfPosts > 0) {
+                for (int counter = 0; counter < numOfPosts; counter++) {
+                    JSONObject postObj = posts.getJSONObject(counter);
+                    Post post = new Post();
+                    post.id = postObj.getString("id");
+                    if (!postObj.isNull("status")) {
+                        post.status = postObj.getString("status");
+                    }
+                    post.name = postObj.getString("name");
+                    post.timeStamp = postObj.getLong("timeStamp");
+                    // Ends as the last post's timeStamp: 900, 850, 800 leaves 800. An empty feed
+                    // keeps the old cursor.
+                    fragment.lastPostId = postObj.getLong("timeStamp");
+                    post.url = postObj.getString("url");
+                    post.image = postObj.getString("image");
+                    post.setProfilePic(postObj.getString("profilePic"));
+                    post.uid = postObj.getString("uid");
+                    fragment.newPosts.add(post);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        //Update UI
+        if (append) {
+            // Index of the first new item, read before adding: 20 held plus 10 new gives 20.
+            int lastCount = fragment.posts.size();
+            fragment.posts.addAll(lastCount, fragment.newPosts);
+            fragment.recyclerView.post(new LatestFeedNotifyRunnable(this, lastCount));
+        } else {
+            if (fragment.posts != null) {
+                fragment.posts.clear();
+            }
+            fragment.posts.addAll(fragment.newPosts);
+            fragment.adapter.a_4.b();
+
+            if (fragment.refreshing)
+                fragment.refreshLayout.setRefreshing(false);
+        }
+        // Cleared after any response so that scrolling can page again.
+        fragment.loading = false;
+    }
+}

@@ -1,0 +1,301 @@
+package com.jalrano.Marathi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.c.h;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalrano.Marathi.utilities.AppController;
+
+import d.app.feed.HomePageChangeListener;
+import d.app.feed.HomeTabSelectTask;
+import app.feed.adapter.FeedPagerAdapter;
+import app.feed.adapter.FeedPagerAdapter.PageSelectListener;
+import d.d.b.c.a.e_2;
+import d.d.b.c.a.l;
+import d.d.b.c.a.x.c_2;
+import d.d.b.c.f.a.oo2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home feed screen with six tabs, bottom links that replace it with other screens, and an
+ * interstitial tried on resume at every fifth request count.
+ */
+public class HomeActivity extends h implements TabLayout.d_2 {
+
+    public static final int defaultTabIndex = 0;
+    public d.d.b.c.a.z.a interstitialAd;
+    public boolean adShown;
+
+    public ViewPager viewPager;
+    public FeedPagerAdapter tabAdapter;
+    public TabLayout tabLayout;
+    public List<PageSelectListener> pageListeners = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<>();
+    public e_2 adRequest;
+
+    public HomeActivity() {
+        adShown = false;
+    }
+
+    public final void setupTabs() {
+        viewPager = (ViewPager) findViewById(R.id.vp_master);
+        // ViewPager raises limits below 1 to 1, so neighbouring pages are still created.
+        viewPager.setOffscreenPageLimit(0);
+        tabAdapter = new FeedPagerAdapter(p());
+        viewPager.setAdapter(tabAdapter);
+        viewPager.b(new HomePageChangeListener(this));
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        // Guards against registering this listener twice if setupTabs runs again.
+        if (!tabLayout.H.contains(this)) {
+            tabLayout.H.add(this);
+        }
+        viewPager.setCurrentItem(defaultTabIndex);
+        // Posted, so it runs from the message queue after the current work instead of immediately.
+        viewPager.post(new HomeTabSelectTask(this));
+        List<String> tabNamesList = new ArrayList<>();
+        tabNamesList.add("Fresh");
+        tabNamesList.add("Videos");
+        tabNamesList.add("Images");
+        tabNamesList.add("Breaking");
+        tabNamesList.add("Latest");
+        tabNamesList.add("Text");
+
+        // Tells any registered listeners that tab 0 is the starting page.
+        notifyTabListeners(defaultTabIndex);
+
+        // Six names are applied by index. If the pager has fewer tabs, the exception ends the loop
+        // and the remaining tabs keep their default views.
+        int size = tabNamesList.size();
+        int i = 0;
+        // customize tab layout
+        try {
+            for (; i < size; i++) {
+                LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
+                View customView = inflater.inflate(R.layout.layout_custom_tab, null);
+                TextView txtName = customView.findViewById(R.id.lbl_tab);
+                // Only the first tab starts in the theme colour because it is the default
+                // selection.
+                if (i == 0) {
+                    txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+                }
+                txtName.setText(tabNamesList.get(i));
+                TabLayout.g tabx = tabLayout.g(i);
+                tabx.e = customView;
+                tabx.b();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Moves the pager to the tab's position and colours its label with the theme colour. Tabs
+     * without a custom view are left alone.
+     */
+    @Override
+    public void k(TabLayout.g tab) {
+        View view = tab.e;
+        if (view != null) {
+            viewPager.setCurrentItem(tab.d);
+            TextView txtName = view.findViewById(R.id.lbl_tab);
+            txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+        }
+    }
+
+    /**
+     * Returns the label to black. Tabs without a custom view are skipped.
+     */
+    @Override
+    public void i(TabLayout.g tab) {
+        View view = tab.e;
+        if (view != null) {
+            TextView txtName = view.findViewById(R.id.lbl_tab);
+            txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorBlack));
+        }
+    }
+
+    @Override
+    public void g(TabLayout.g tab) {
+        int position = tab.d;
+        Fragment fragment;
+        // Bounds match the six tabs. Any other position gives null, which fails instanceof, so
+        // nothing refreshes.
+        if (position >= 0 && position < 6) {
+            fragment = tabAdapter.fragments.get(position);
+        } else {
+            fragment = null;
+        }
+        if (fragment instanceof Refreshable) {
+            ((Refreshable) fragment).refresh();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        // The initialization result is not used.
+        c_2 initializationListener = new c_2() {
+            @Override
+            public void a(d.d.b.c.a.x.b_2 initializationStatus) {
+            }
+        };
+        oo2.f().c(this, null, initializationListener);
+
+
+        // get screen resolution
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Width in pixels is stored on the shared controller for other screens to read.
+        int screenWidth = displayMetrics.widthPixels;
+        AppController.getInstance().screenWidth = screenWidth;
+
+        findViewById(R.id.rl_txt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, HomeTextActivity.class);
+                startActivity(intent);
+                // Finishing means each switch replaces this screen, so Back does not return to it.
+                finish();
+                // Must come right after startActivity and finish for the fade to apply.
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
+
+        findViewById(R.id.rl_videos).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, HomeVideosActivity.class);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
+
+        findViewById(R.id.rl_images).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, HomeImagesActivity.class);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
+
+        findViewById(R.id.rl_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivity.this, SettingsMasterActivity.class);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
+
+        // Runs after setContentView because it looks up views from this layout.
+        setupTabs();
+        loadInterstitialAd();
+    }
+
+    /**
+     * Intrestital AD
+     */
+    public final void loadInterstitialAd() {
+        e_2.a builder = new e_2.a();
+        // The load runs asynchronously, and its callbacks set or clear interstitialAd later.
+        adRequest = new e_2(builder);
+        // Load an ad.
+        d.d.b.c.a.z.a.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new d.d.b.c.a.z.b_2() {
+            @Override
+            public void a(l loadAdError) {
+                // Handle the error
+                Log.i("TAG", loadAdError.b);
+                // Cleared on failure so onResume does not try to show a missing ad.
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(Object ad) {
+                 /* The interstitialAd reference stays null until
+                  an ad is loaded. */
+                HomeActivity.this.interstitialAd = (d.d.b.c.a.z.a) ad;
+
+            }
+        });
+        // Because the load is asynchronous, this reflects only an ad kept from an earlier load.
+        if (interstitialAd == null) {
+            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+        }
+    }
+
+    public final void notifyTabListeners(int index) {
+        for (PageSelectListener pageListener : pageListeners) {
+            pageListener.onPageSelected(index);
+        }
+    }
+
+    /**
+     * Handle Intent in new Task manually.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Replaces the stored intent so later getIntent calls see the newest one.
+        setIntent(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Listeners are dropped only when the screen is closing, not on a plain pause.
+        if (isFinishing()) {
+            // clear listeners
+            pageListeners.clear();
+        }
+    }
+
+    public interface Refreshable {
+        void refresh();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Tries an ad when the count is a positive multiple of 5, such as 5 or 10, never 0. The
+        // resume right after a shown ad only clears adShown, so closing the ad does not trigger
+        // another at once.
+        if (!adShown) {
+            if (AppController.requestCountB % 5 == 0 && AppController.requestCountB > 0) {
+                if (interstitialAd != null) {
+                    interstitialAd.b(this);
+                    adShown = true;
+                }
+                // Starts a new load whether or not an ad was ready to show.
+                loadInterstitialAd();
+            } else {
+                adShown = false;
+            }
+        } else {
+            adShown = false;
+        }
+    }
+
+
+}

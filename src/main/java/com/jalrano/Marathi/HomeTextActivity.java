@@ -1,0 +1,271 @@
+package com.jalrano.Marathi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.c.h;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalrano.Marathi.utilities.AppController;
+
+import app.feed.main.TextPageChangeListener;
+import app.feed.main.TextPagerRunnable;
+import app.feed.adapter.FeedPagerAdapter;
+import app.feed.main.adapter.TextPagerAdapter;
+
+import d.d.b.c.a.e_2;
+import d.d.b.c.a.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Text feed screen with six labelled tabs over a ViewPager; it handles its own tab events and
+ * shows an interstitial on some resumes.
+ */
+public class HomeTextActivity extends h implements TabLayout.d_2 {
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public TextPagerAdapter pagerAdapter;
+
+    public static final int defaultTabIndex = 0;
+
+    //Interstitial ad
+    public d.d.b.c.a.z.a interstitialAd;
+    public e_2 adRequest;
+
+    //Listeners and Fragments
+    public List<FeedPagerAdapter.PageSelectListener> tabListeners = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<>();
+    /**
+     * Set after an interstitial is shown, so the next resume, the one after the ad closes, does
+     * not show another.
+     */
+    public boolean adSkipped = false;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text);
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        final int width = displayMetrics.widthPixels;
+
+        AppController.getInstance().screenWidth = width;
+
+        // Each menu button starts its screen and then finishes this one, so switching sections
+        // does not pile activities onto the back stack.
+        findViewById(R.id.rl_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(HomeTextActivity.this, HomeActivity.class);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
+
+        findViewById(R.id.rl_videos).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(HomeTextActivity.this, HomeVideosActivity.class);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
+
+        findViewById(R.id.rl_images).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(HomeTextActivity.this, HomeImagesActivity.class);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
+
+        findViewById(R.id.rl_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(HomeTextActivity.this, SettingsMasterActivity.class);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        });
+
+        initTabs();
+
+        //Interstitial ads
+        loadInterstitialAd();
+    }
+
+    public final void loadInterstitialAd() {
+        adRequest = new e_2(new e_2.a());
+        // Both callbacks write interstitialAd; a failed load sets it to null, so onResume never
+        // shows an old ad after a failure.
+        d.d.b.c.a.z.a.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new d.d.b.c.a.z.b_2() {
+            @Override
+            public void b(Object loadedAd) {
+                HomeTextActivity.this.interstitialAd = (d.d.b.c.a.z.a) loadedAd;
+            }
+
+            @Override
+            public void a(l loadAdError) {
+                // Handle the error
+                Log.i("TAG", loadAdError.b);
+                interstitialAd = null;
+            }
+        });
+        // This reads the field as it stands when the load call returns, not the result of this
+        // request.
+        if (interstitialAd == null){
+            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+        }
+    }
+
+    public final void initTabs() {
+        viewPager = findViewById(R.id.vp_master);
+        // ViewPager raises limits below 1 to 1, so neighbouring pages are still kept loaded.
+        viewPager.setOffscreenPageLimit(0);
+        pagerAdapter = new TextPagerAdapter(p());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.b(new TextPageChangeListener(this));
+
+        tabLayout = findViewById(R.id.tabs);
+
+        // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views must be
+        // attached after it.
+        tabLayout.setupWithViewPager(viewPager);
+
+        if (!tabLayout.H.contains(this)) {
+            tabLayout.H.add(this);
+        }
+
+        viewPager.setCurrentItem(defaultTabIndex);
+
+        viewPager.post(new TextPagerRunnable(this));
+
+
+        List<String> tabsList = new ArrayList<>();
+
+        tabsList.add("Romantic");
+        tabsList.add("Jokes");
+        tabsList.add("Sad");
+        tabsList.add("Life");
+        tabsList.add("Wish");
+        tabsList.add("Attitude");
+
+        notifyTabListeners(defaultTabIndex);
+
+        int len = tabsList.size();
+        for (int i = 0; i < len; i++) {
+            try {
+                View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_custom_tab, null);
+                TextView lblTab = v.findViewById(R.id.lbl_tab);
+                // Tab 0 is the default selection, so only its label starts in the theme colour.
+                if (i == 0) {
+                    lblTab.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+                }
+                lblTab.setText(tabsList.get(i));
+
+                TabLayout.g tab = tabLayout.g(i);
+                tab.e = v;
+                tab.b();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void k(TabLayout.g tab) {
+        if(tab.e != null) {
+            viewPager.setCurrentItem(tab.d);
+            TextView titleText = tab.e.findViewById(R.id.lbl_tab);
+            titleText.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+        }
+    }
+
+    @Override
+    public void i(TabLayout.g tab) {
+        if(tab.e != null) {
+            TextView titleText = tab.e.findViewById(R.id.lbl_tab);
+            titleText.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorBlack));
+        }
+    }
+
+    @Override
+    public void g(TabLayout.g tab) {
+        int position = tab.d;
+        Fragment fragment;
+        // Six matches the six tab labels; other positions leave fragment null, and instanceof is
+        // false for null, so nothing is refreshed.
+        if (position >= 0 && position < 6) {
+            fragment = pagerAdapter.fragments.get(position);
+        } else {
+            fragment = null;
+        }
+        if (fragment instanceof Refreshable) {
+            ((Refreshable) fragment).refresh();
+        }
+    }
+
+    public final void notifyTabListeners(int position) {
+        for (FeedPagerAdapter.PageSelectListener tabListener : tabListeners) {
+            tabListener.onPageSelected(position);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Listeners are dropped only when the activity is finishing; a plain pause keeps them.
+        if (isFinishing()) {
+            tabListeners.clear();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!adSkipped) {
+            // Only positive multiples of 5 qualify: 5 or 10 do, 0 or 7 do not.
+            if ( (AppController.adCounter % 5 == 0) && (AppController.adCounter > 0)) {
+                // With no loaded ad, adSkipped stays false and a new load starts, so the next
+                // qualifying resume can still show one.
+                if (interstitialAd != null) {
+                    interstitialAd.b(this);
+                    adSkipped = true;
+                }
+                loadInterstitialAd();
+                return;
+            }
+        }
+        // After a shown ad, the following resume lands here, so the skip lasts exactly one resume.
+        adSkipped = false;
+    }
+
+    public interface Refreshable {
+        void refresh();
+    }
+}

@@ -1,0 +1,1162 @@
+package com.jalrano.Marathi.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.media.UnsupportedSchemeException;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import c.b.c.h;
+
+import com.google.android.gms.ads.AdView;
+import com.jalrano.Marathi.R;
+import com.jalrano.Marathi.utilities.AppController;
+
+import d.d.b.b.d0;
+import d.d.b.b.e_2;
+import d.d.b.b.h0.i;
+import d.d.b.b.h0.m;
+import d.d.b.b.h0.o;
+import d.d.b.b.h0.s;
+import d.d.b.b.l0.b0.j;
+import d.d.b.b.l0.b0.p.d_2;
+import d.d.b.b.l0.k;
+import d.d.b.b.l0.v;
+import d.d.b.b.l0.w;
+import d.d.b.b.n0.c_2;
+import d.d.b.b.p0.g;
+import d.d.b.b.p0.l;
+import d.d.b.b.p0.p;
+import d.d.b.b.y;
+import app.video.model.Post;
+import app.video.util.AppUtils;
+import app.video.util.DateUtils;
+import app.video.net.ApiRequest;
+import app.video.net.DownloadClickListener;
+import app.video.net.EventLogger;
+import app.video.net.LikeClickListener;
+import app.video.net.ProfileClickListener;
+import app.video.net.RequestErrorListener;
+import app.video.net.ResponseListener;
+import app.video.net.ShareClickListener;
+import app.video.net.TrackSelectionHelper;
+import app.video.net.WhatsAppClickListener;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * An activity that plays a post's video and shows the post's details.
+ */
+public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.b.b.o0.a.d_2,
+        PopupMenu.OnMenuItemClickListener {
+
+    public static final l BANDWIDTH_METER = new l();
+    public static final CookieManager cookieManager = new CookieManager();
+
+    public d.d.b.b.o0.b_2 playerView;
+    public LinearLayout controlsRoot;
+    public Button retryButton;
+
+    public d0 player;
+    public EventLogger eventLogger;
+    public TrackSelectionHelper trackSelectionHelper;
+    public c_2 trackSelector;
+    public g.a dataSourceFactory;
+
+    public NestedScrollView scrollView;
+    public ImageView profileImage;
+    public EmojiAppCompatTextView postTextView;
+    public EmojiAppCompatTextView userNameView;
+    public ImageView likeIcon;
+
+    public Handler handler;
+
+    public boolean needRetrySource;
+    public boolean autoPlay;
+    public int resumeWindow;
+    public long resumePosition;
+    public Uri adTagUri;
+    public TextView likesLabel, commentsLabel, shareLabel, saveLabel, whatsappLabel, viewsLabel, timeLabel;
+    public RelativeLayout likeLayout, shareLayout, downloadLayout, whatsappLayout;
+
+    public Post post = null;
+    public boolean resultPending = false;
+
+    static {
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    public w lastSeenTrackGroupArray;
+    public AdView adView;
+
+    public class PlayerEventListener extends y.a {
+
+        @Override
+        public void s(w trackGroups, d.d.b.b.n0.h trackSelections) {
+            // Compared by identity, so the unsupported-track toasts appear once per new track
+            // group array, not on every selection change for the same groups.
+            if (trackGroups != lastSeenTrackGroupArray) {
+                d.d.b.b.n0.e_2.a mappedTrackInfo = trackSelector.d_4;
+                if (mappedTrackInfo != null) {
+                    // 2: video renderers, 1: audio renderers; result 1 means unsupported tracks
+                    if (mappedTrackInfo.c(2) == 1) {
+                        showToast("error_unsupported_video");
+                    }
+                    if (mappedTrackInfo.c(1) == 1) {
+                        showToast("error_unsupported_audio");
+                    }
+                }
+                lastSeenTrackGroupArray = trackGroups;
+            }
+        }
+
+        @Override
+        public void b(boolean playWhenReady, int playbackState) {
+            // 4: playback ended
+            if (playbackState == 4) {
+                controlsRoot.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void d(int reason) {
+            // Only after an error has set needRetrySource; during normal playback the resume point
+            // is updated in releasePlayer instead.
+            if (needRetrySource) {
+                updateResumePosition();
+            }
+        }
+
+        @Override
+        public void j(d.d.b.b.h error) {
+            String errorString = null;
+            // 1: renderer error
+            if (error.b == 1) {
+                d.d.b.b.o0.c_2.e(error.b == 1);
+                Exception cause = (Exception) error.getCause();
+                if (cause instanceof d.d.b.b.j0.b_2.a) {
+                    d.d.b.b.j0.b_2.a decoderInitializationException = (d.d.b.b.j0.b_2.a) cause;
+                    if (decoderInitializationException.d_4 != null) {
+                        errorString = getString(R.string.error_instantiating_decoder,
+                                decoderInitializationException.d_4);
+                    } else if (!(decoderInitializationException.getCause() instanceof d.d.b.b.j0.d_2.c_2)) {
+                        if (decoderInitializationException.c) {
+                            errorString = getString(R.string.error_no_secure_decoder,
+                                    decoderInitializationException.b);
+                        } else {
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.b);
+                        }
+                    }
+                }
+            }
+            if (errorString != null) {
+                showToast(errorString);
+            }
+            // Set for every error type, not only source errors, so position changes keep
+            // refreshing the resume point until initializePlayer clears this flag after the next
+            // source is handed over.
+            needRetrySource = true;
+            // 0: source error; look for a behind-live-window cause
+            boolean behindLiveWindow = false;
+            if (error.b == 0) {
+                d.d.b.b.o0.c_2.e(error.b == 0);
+                // For a source error the cause is cast to IOException, and the whole cause chain
+                // is walked, since the matching exception may be wrapped several levels deep.
+                for (Throwable cause = (IOException) error.getCause(); cause != null; cause = cause.getCause()) {
+                    if (cause instanceof d.d.b.b.l0.b_2) {
+                        behindLiveWindow = true;
+                        break;
+                    }
+                }
+            }
+            if (behindLiveWindow) {
+                // The saved position is dropped before reloading, so the retry does not seek back
+                // to the old point.
+                clearStartPosition();
+                initializePlayer();
+            } else {
+                updateResumePosition();
+                controlsRoot.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * When false, null is passed instead of the shared meter; manifest loaders are built this way.
+     */
+    public final g.a buildDataSourceFactory(boolean useBandwidthMeter) {
+        AppController application = (AppController) getApplication();
+        l bandwidthMeter = useBandwidthMeter ? BANDWIDTH_METER : null;
+        return new d.d.b.b.p0.n(
+                application, bandwidthMeter, application.buildDataSourceFactory(bandwidthMeter));
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == retryButton) {
+            initializePlayer();
+        } else if (view.getParent() == controlsRoot) {
+            d.d.b.b.n0.e_2.a mappedTrackInfo = trackSelector.d_4;
+            if (mappedTrackInfo != null) {
+                TrackSelectionHelper helper = trackSelectionHelper;
+                CharSequence title = ((Button) view).getText();
+                // Every child of controlsRoot must be a Button whose tag is an Integer renderer
+                // index; anything else fails on these casts.
+                int rendererIndex = (Integer) view.getTag();
+                helper.trackInfo = mappedTrackInfo;
+                helper.rendererIndex = rendererIndex;
+                helper.trackGroups = mappedTrackInfo.c[rendererIndex];
+                helper.trackGroupsAdaptive = new boolean[helper.trackGroups.a];
+                for (int groupIndex = 0; groupIndex < helper.trackGroups.a; groupIndex++) {
+                    // A group counts as adaptive only when an adaptive factory exists, the
+                    // renderer reports nonzero adaptive support, and the group holds more than one
+                    // track.
+                    helper.trackGroupsAdaptive[groupIndex] = helper.adaptiveTrackSelectionFactory != null
+                            && mappedTrackInfo.a(rendererIndex, groupIndex, false) != 0
+                            && helper.trackGroups.b[groupIndex].a > 1;
+                }
+                helper.isDisabled = helper.selector.c.get(rendererIndex);
+                d.d.b.b.n0.e_2 selector = helper.selector;
+                w trackGroups = helper.trackGroups;
+                Map<w, d.d.b.b.n0.e_2.b_2> overrides = selector.b.get(rendererIndex);
+                helper.override = overrides != null ? overrides.get(trackGroups) : null;
+
+                c.b.c.g.a builder = new c.b.c.g.a(this);
+                AlertController.b_2 params = builder.a;
+                params.d = title;
+                Context context = params.a;
+                LayoutInflater inflater = LayoutInflater.from(context);
+                View dialogView = inflater.inflate(R.layout.track_selection_dialog, null);
+                ViewGroup root = (ViewGroup) dialogView.findViewById(R.id.root);
+
+                TypedArray attributeArray = context.getTheme()
+                        .obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+                int selectableItemBackgroundResourceId = attributeArray.getResourceId(0, 0);
+                // The attribute array is recycled right after reading. If the theme lacks the
+                // attribute, 0 is used as the background resource.
+                attributeArray.recycle();
+
+                // View for disabling the renderer.
+                helper.disableView = (CheckedTextView) inflater.inflate(
+                        android.R.layout.simple_list_item_single_choice, root, false);
+                helper.disableView.setBackgroundResource(selectableItemBackgroundResourceId);
+                helper.disableView.setText(R.string.selection_disabled);
+                helper.disableView.setFocusable(true);
+                helper.disableView.setOnClickListener(helper);
+                root.addView(helper.disableView);
+
+                // View for clearing the override to allow the selector to use its default selection logic.
+                helper.defaultView = (CheckedTextView) inflater.inflate(
+                        android.R.layout.simple_list_item_single_choice, root, false);
+                helper.defaultView.setBackgroundResource(selectableItemBackgroundResourceId);
+                helper.defaultView.setText(R.string.selection_default);
+                helper.defaultView.setFocusable(true);
+                helper.defaultView.setOnClickListener(helper);
+                root.addView(inflater.inflate(R.layout.list_divider, root, false));
+                root.addView(helper.defaultView);
+
+                // Per-track views.
+                helper.trackViews = new CheckedTextView[helper.trackGroups.a][];
+                boolean haveAdaptiveTracks = false;
+                for (int groupIndex = 0; groupIndex < helper.trackGroups.a; groupIndex++) {
+                    v group = helper.trackGroups.b[groupIndex];
+                    boolean groupIsAdaptive = helper.trackGroupsAdaptive[groupIndex];
+                    haveAdaptiveTracks |= groupIsAdaptive;
+                    helper.trackViews[groupIndex] = new CheckedTextView[group.a];
+                    for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+                        // A divider goes before the first track of each group, so groups are
+                        // visually separated.
+                        if (trackIndex == 0) {
+                            root.addView(inflater.inflate(R.layout.list_divider, root, false));
+                        }
+                        int trackViewLayoutId = groupIsAdaptive
+                                ? android.R.layout.simple_list_item_multiple_choice
+                                : android.R.layout.simple_list_item_single_choice;
+                        CheckedTextView trackView = (CheckedTextView) inflater.inflate(trackViewLayoutId, root, false);
+                        trackView.setBackgroundResource(selectableItemBackgroundResourceId);
+
+                        d.d.b.b.o format = group.b[trackIndex];
+                        String trackName;
+                        if (d.d.b.b.o0.c_2.u(format.g)) {
+                            // -1 means the dimension is unknown. Width 1280 and height 720 give
+                            // "1280x720"; if either is -1 the part is empty.
+                            String resolution = format.k != -1 && format.l != -1 ? format.k + "x" + format.l : "";
+                            trackName = d.d.b.d.a.F(d.d.b.d.a.F(resolution, d.d.b.d.a.b(format)),
+                                    d.d.b.d.a.d(format));
+                        } else if (d.d.b.b.o0.c_2.q(format.g)) {
+                            String language = d.d.b.d.a.c(format);
+                            String audioProperties;
+                            if (format.s_2 != -1 && format.t != -1) {
+                                // Channel count 2 and sample rate 48000 give "2ch, 48000Hz". If
+                                // either is -1 the part is left empty.
+                                audioProperties = d.a.a.a.a.j(new StringBuilder().append(format.s_2).append("ch, "),
+                                        format.t, "Hz");
+                            } else {
+                                audioProperties = "";
+                            }
+                            trackName = d.d.b.d.a.F(d.d.b.d.a.F(d.d.b.d.a.F(language, audioProperties),
+                                    d.d.b.d.a.b(format)), d.d.b.d.a.d(format));
+                        } else {
+                            trackName = d.d.b.d.a.F(d.d.b.d.a.F(d.d.b.d.a.c(format), d.d.b.d.a.b(format)),
+                                    d.d.b.d.a.d(format));
+                        }
+                        String mimeType = format.g == null ? "" : format.g;
+                        trackName = d.d.b.d.a.F(trackName, mimeType);
+                        // A track whose name parts and MIME type are all empty is shown as
+                        // "unknown" instead of a blank row.
+                        if (trackName.length() == 0) {
+                            trackName = "unknown";
+                        }
+                        trackView.setText(trackName);
+
+                        // 4: the track format is supported
+                        if (helper.trackInfo.b(helper.rendererIndex, groupIndex, trackIndex) == 4) {
+                            trackView.setFocusable(true);
+                            trackView.setTag(Pair.create(groupIndex, trackIndex));
+                            trackView.setOnClickListener(helper);
+                        } else {
+                            trackView.setFocusable(false);
+                            trackView.setEnabled(false);
+                        }
+                        helper.trackViews[groupIndex][trackIndex] = trackView;
+                        root.addView(trackView);
+                    }
+                }
+
+                // The random adaptation option is only added when at least one group is adaptive.
+                if (haveAdaptiveTracks) {
+                    // View for using random adaptation.
+                    helper.enableRandomAdaptationView = (CheckedTextView) inflater.inflate(
+                            android.R.layout.simple_list_item_multiple_choice, root, false);
+                    helper.enableRandomAdaptationView.setBackgroundResource(selectableItemBackgroundResourceId);
+                    helper.enableRandomAdaptationView.setText(R.string.enable_random_adaptation);
+                    helper.enableRandomAdaptationView.setOnClickListener(helper);
+                    root.addView(inflater.inflate(R.layout.list_divider, root, false));
+                    root.addView(helper.enableRandomAdaptationView);
+                }
+
+                // Called only after every view above exists, since it sets their checked states.
+                helper.updateViews();
+
+                AlertController.b_2 viewParams = builder.a;
+                viewParams.m = dialogView;
+                viewParams.f = viewParams.a.getText(android.R.string.ok);
+                AlertController.b_2 buttonParams = builder.a;
+                // The helper handles the OK button; Cancel has no listener and only closes the
+                // dialog.
+                buttonParams.g = helper;
+                buttonParams.h = buttonParams.a.getText(android.R.string.cancel);
+                builder.a.i = null;
+                builder.a().show();
+            }
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return false;
+
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // The player view gets the key event first; the base activity only sees what it does not
+        // consume.
+        if (playerView.dispatchKeyEvent(event) || super.dispatchKeyEvent(event)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void initializePlayer() {
+        Intent intent = getIntent();
+        // A player is built only when none exists. Otherwise the existing player, track selector
+        // and listeners are kept and only a new media source is built and handed over, as the
+        // retry button and the behind-live-window path do.
+        boolean needNewPlayer = player == null;
+        if (needNewPlayer) {
+            d.d.b.b.n0.a.a_2 videoTrackSelectionFactory =
+                    new d.d.b.b.n0.a.a_2(BANDWIDTH_METER);
+            trackSelector = new c_2(videoTrackSelectionFactory);
+            trackSelectionHelper = new TrackSelectionHelper(trackSelector, videoTrackSelectionFactory);
+            lastSeenTrackGroupArray = null;
+            eventLogger = new EventLogger(trackSelector);
+
+            i<m> drmSessionManager = null;
+            if (intent.hasExtra("drm_scheme") || intent.hasExtra("drm_scheme_uuid")) {
+                String drmLicenseUrl = intent.getStringExtra("drm_license_url");
+                String[] keyRequestPropertiesArray = intent.getStringArrayExtra("drm_key_request_properties");
+                boolean multiSession = intent.getBooleanExtra("drm_multi_session", false);
+                int errorStringId = R.string.error_drm_unknown;
+                if (d.d.b.b.q0.s.a_4 < 18) {
+                    errorStringId = R.string.error_drm_not_supported;
+                } else {
+                    try {
+                        // When both extras are present, drm_scheme wins over drm_scheme_uuid.
+                        String drmSchemeExtra = intent.getStringExtra(
+                                intent.hasExtra("drm_scheme") ? "drm_scheme" : "drm_scheme_uuid");
+                        UUID drmSchemeUuid;
+                        // Known scheme names are matched after conversion by d.d.b.b.q0.s.B. Any
+                        // other value must parse as a UUID, or code 1 is thrown.
+                        switch (d.d.b.b.q0.s.B(drmSchemeExtra)) {
+                            case "playready":
+                                drmSchemeUuid = d.d.b.b.b_2.f;
+                                break;
+                            case "widevine":
+                                drmSchemeUuid = d.d.b.b.b_2.e;
+                                break;
+                            case "clearkey":
+                                drmSchemeUuid = d.d.b.b.b_2.d_4;
+                                break;
+                            default:
+                                try {
+                                    drmSchemeUuid = UUID.fromString(drmSchemeExtra);
+                                } catch (RuntimeException e) {
+                                    throw new s(1);
+                                }
+                        }
+                        drmSessionManager = buildDrmSessionManager(drmSchemeUuid, drmLicenseUrl,
+                                keyRequestPropertiesArray, multiSession);
+                    } catch (s e) {
+                        if (e.b == 1) {
+                            errorStringId = R.string.error_drm_unsupported_scheme;
+                        }
+                    }
+                }
+                // Every DRM failure ends here with a null manager: API level below 18, a scheme
+                // that is neither a known name nor a UUID, or a session-manager build error. The
+                // method returns before any player is created, so player stays null and the next
+                // onResume tries again.
+                if (drmSessionManager == null) {
+                    showToast(getString(errorStringId));
+                    return;
+                }
+            }
+
+            boolean preferExtensionDecoders = intent.getBooleanExtra("prefer_extension_decoders", false);
+            // extension renderers are off (mode 0)
+            d.d.b.b.g renderersFactory =
+                    new d.d.b.b.g(/* context= */ this, drmSessionManager, 0);
+
+            e_2 loadControl = new e_2();
+            player = new d0(renderersFactory, trackSelector, loadControl);
+            // Listeners are attached before the player is given to playerView and before any
+            // source is handed over, so no early callbacks are missed.
+            player.b.o0(new PlayerEventListener());
+            player.b.o0(eventLogger);
+            player.f.add(eventLogger);
+            player.h.add(eventLogger);
+            player.g.add(eventLogger);
+            playerView.setPlayer(player);
+
+            // autoPlay is true on first start and after onNewIntent; after releasePlayer it holds
+            // the state saved there.
+            player.b.d0(autoPlay);
+        }
+        String action = intent.getAction();
+        Uri[] uris;
+        String[] extensions;
+        // Only these two actions are accepted. For any other, a toast is shown and no source is
+        // loaded, though a player built above is kept.
+        if ("com.google.android.exoplayer.demo.action.VIEW".equals(action)) {
+            uris = new Uri[]{intent.getData()};
+            extensions = new String[]{intent.getStringExtra("extension")};
+        } else if ("com.google.android.exoplayer.demo.action.VIEW_LIST".equals(action)) {
+            // uri_list is required for a list action; a missing extra fails here.
+            String[] uriStrings = intent.getStringArrayExtra("uri_list");
+            uris = new Uri[uriStrings.length];
+            for (int i = 0; i < uriStrings.length; i++) {
+                uris[i] = Uri.parse(uriStrings[i]);
+            }
+            // extension_list is optional. When it is absent, every entry is null and the type is
+            // taken from the URI path. When present, it needs at least as many entries as
+            // uri_list.
+            extensions = intent.getStringArrayExtra("extension_list");
+            if (extensions == null) {
+                extensions = new String[uriStrings.length];
+            }
+        } else {
+            showToast("unexpected_intent_action");
+            return;
+        }
+
+        if (d.d.b.b.q0.s.a_4 >= 23) {
+            boolean needRequestStoragePermission = false;
+            // The loop stops at the first URI that d.d.b.b.q0.s.u accepts, whether or not
+            // permission is granted. If a request is made, loading resumes from
+            // onRequestPermissionsResult.
+            for (Uri uri : uris) {
+                if (d.d.b.b.q0.s.u(uri)) {
+                    if (checkSelfPermission(
+                            Manifest.permission.READ_EXTERNAL_STORAGE)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        needRequestStoragePermission = true;
+                        break;
+                    } else {
+                        break;
+                    }
+
+                }
+            }
+            if (needRequestStoragePermission) {
+                requestPermissions(
+                        new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                return;
+            }
+        }
+
+        // -1: no resume window was saved
+        boolean haveStartPosition = resumeWindow != -1;
+
+        d.d.b.b.l0.m[] mediaSources = new d.d.b.b.l0.m[uris.length];
+        for (int i = 0; i < uris.length; i++) {
+            Uri uri = uris[i];
+            String overrideExtension = extensions[i];
+            Handler eventHandler = handler;
+            EventLogger eventLoggerTemp = eventLogger;
+            // 0: DASH, 1: SmoothStreaming, 2: HLS, 3: other
+            int type;
+            // An override extension gets a leading dot so it is typed like a path suffix. A URI
+            // without a path falls back to type 3.
+            if (TextUtils.isEmpty(overrideExtension)) {
+                String path = uri.getPath();
+                type = path == null ? 3 : d.d.b.b.q0.s.r(path);
+            } else {
+                type = d.d.b.b.q0.s.r("." + overrideExtension);
+            }
+            d.d.b.b.l0.m mediaSource;
+            switch (type) {
+                case 0: {
+                    d.d.b.b.l0.a0.i.a chunkSourceFactory = new d.d.b.b.l0.a0.i.a(dataSourceFactory);
+                    g.a manifestDataSourceFactory = buildDataSourceFactory(false);
+                    d.d.b.b.l0.h sequenceableLoaderFactory = new d.d.b.b.l0.h();
+                    d.d.b.b.l0.a0.l.c_2 manifestParser = new d.d.b.b.l0.a0.l.c_2();
+                    mediaSource = new d.d.b.b.l0.a0.f_2(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
+                            manifestParser, chunkSourceFactory, sequenceableLoaderFactory, 3, -1L, eventHandler,
+                            eventLoggerTemp, null);
+                    break;
+                }
+                case 1: {
+                    d.d.b.b.l0.c0.a.a_2 chunkSourceFactory = new d.d.b.b.l0.c0.a.a_2(dataSourceFactory);
+                    g.a manifestDataSourceFactory = buildDataSourceFactory(false);
+                    d.d.b.b.l0.h sequenceableLoaderFactory = new d.d.b.b.l0.h();
+                    d.d.b.b.l0.c0.f.b_2 manifestParser = new d.d.b.b.l0.c0.f.b_2();
+                    mediaSource = new d.d.b.b.l0.c0.e_2(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
+                            manifestParser, chunkSourceFactory, sequenceableLoaderFactory, 3, 30000L, eventHandler,
+                            eventLoggerTemp, null);
+                    break;
+                }
+                case 2: {
+                    d.d.b.b.l0.b0.b_2 hlsDataSourceFactory = new d.d.b.b.l0.b0.b_2(dataSourceFactory);
+                    d.d.b.b.l0.b0.f_2 extractorFactory = d.d.b.b.l0.b0.f_2.a;
+                    d.d.b.b.l0.h sequenceableLoaderFactory = new d.d.b.b.l0.h();
+                    d_2 playlistParser = new d_2();
+                    mediaSource = new j(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory, 3,
+                            eventHandler, eventLoggerTemp, playlistParser, false, null);
+                    break;
+                }
+                case 3: {
+                    d.d.b.b.i0.c_2 extractorsFactory = new d.d.b.b.i0.c_2();
+                    mediaSource = new k(uri, dataSourceFactory, extractorsFactory, -1, eventHandler,
+                            eventLoggerTemp, null, 1048576, null);
+                    break;
+                }
+                default:
+                    throw new IllegalStateException(d.a.a.a.a.e("Unsupported type: ", type));
+            }
+            mediaSources[i] = mediaSource;
+        }
+        // A single source is used directly; several are wrapped together in d.d.b.b.l0.g.
+        d.d.b.b.l0.m mediaSource = mediaSources.length == 1 ? mediaSources[0]
+                : new d.d.b.b.l0.g(mediaSources);
+
+        String adTagUriString = intent.getStringExtra("ad_tag_uri");
+        if (adTagUriString != null) {
+            Uri adTagUri0 = Uri.parse(adTagUriString);
+            if (!adTagUri0.equals(this.adTagUri)) {
+                this.adTagUri = adTagUri0;
+            }
+        }
+
+        // The seek to the saved window and position is issued before the source is handed over.
+        // The second flag is true only when there is no saved position.
+        if (haveStartPosition) {
+            player.b.h0(resumeWindow, resumePosition);
+        }
+        player.b.b(mediaSource, !haveStartPosition, false);
+        // From here on position changes no longer refresh the resume point, until the next error
+        // sets the flag again.
+        needRetrySource = false;
+
+    }
+
+    public final void releaseAdsLoader() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppUtils.init(this);
+
+        autoPlay = true;
+        clearStartPosition();
+        dataSourceFactory = buildDataSourceFactory( true);
+        handler = new Handler();
+
+        // The cookie manager becomes the process-wide default only once; later activities see it
+        // already installed.
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+
+        setContentView(R.layout.activity_video_player);
+        View rootView = findViewById(R.id.root);
+
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        y(toolbar);
+        u().p(null);
+        try {
+            u().n(true);
+            u().m(true);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The "post" extra is required. The code below reads post fields without a null check.
+            post = (Post) intent.getSerializableExtra("post");
+        }
+        rootView.setOnClickListener(this);
+        controlsRoot = findViewById(R.id.controls_root);
+
+
+        retryButton = findViewById(R.id.btn_retry);
+        retryButton.setOnClickListener(this);
+        playerView = findViewById(R.id.player_view);
+        playerView.setControllerVisibilityListener(this);
+        playerView.requestFocus();
+        adView = findViewById(R.id.adView1);
+        d.d.b.c.a.e_2.a adRequestBuilder = new d.d.b.c.a.e_2.a();
+        d.d.b.c.a.e_2 adRequest = new d.d.b.c.a.e_2(adRequestBuilder);
+        adView.a(adRequest);
+
+        try {
+            // The player is sized to the column width, and the 1.0 factor makes it square: 360.7
+            // gives 360 x 360. If the layout params are not FrameLayout params, the error is only
+            // logged.
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) playerView.getLayoutParams();
+            float columnWidth = AppController.getInstance().rechColumnWidth;
+            layoutParams.width = (int) columnWidth;
+            layoutParams.height = (int) (1.0F * columnWidth);
+            playerView.setLayoutParams(layoutParams);
+            playerView.requestFocus();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        saveLabel = findViewById(R.id.lbl_save);
+        shareLabel = findViewById(R.id.lbl_share);
+        whatsappLabel = findViewById(R.id.lbl_wapp);
+        commentsLabel = findViewById(R.id.lbl_comments);
+        likesLabel = findViewById(R.id.lbl_likes);
+        viewsLabel = findViewById(R.id.lbl_views);
+        timeLabel = findViewById(R.id.lbl_time);
+        postTextView = findViewById(R.id.lbl_post_text);
+        userNameView = findViewById(R.id.lbl_user_name);
+        likeIcon = findViewById(R.id.ic_like);
+        profileImage = findViewById(R.id.nimg_profile);
+        likeLayout = findViewById(R.id.rl_like);
+        likeLayout.setOnClickListener(new LikeClickListener(this));
+
+        RelativeLayout commentLayout = findViewById(R.id.rl_comment);
+        whatsappLayout = findViewById(R.id.rl_wapp);
+        whatsappLayout.setOnClickListener(new WhatsAppClickListener(this));
+        shareLayout = findViewById(R.id.rl_share);
+        shareLayout.setOnClickListener(new ShareClickListener(this));
+        downloadLayout = findViewById(R.id.rl_download);
+        downloadLayout.setOnClickListener(new DownloadClickListener(this));
+        scrollView = findViewById(R.id.scrollView);
+        scrollView.setSmoothScrollingEnabled(true);
+        LinearLayout profileSection = findViewById(R.id.ll_profile_section);
+        profileSection.setOnClickListener(new ProfileClickListener(this));
+        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(1, false);
+        recyclerViewLayoutManager.D1(true);
+
+        // A positive count is shown as a number; zero or less shows the label text instead.
+        likesLabel.setText((post.likeCount > 0 ? String.valueOf(post.likeCount) : getString(R.string.lbl_like)));
+        commentsLabel.setText((post.commentCount > 0 ? String.valueOf(post.commentCount) : getString(R.string.lbl_comment)));
+        whatsappLabel.setText((post.whatsappCount > 0 ? String.valueOf(post.whatsappCount) : getString(R.string.whatsapp)));
+        shareLabel.setText((post.shareCount > 0 ? String.valueOf(post.shareCount) : getString(R.string.lbl_share)));
+        saveLabel.setText((post.saveCount > 0 ? String.valueOf(post.saveCount) : getString(R.string.lbl_save)));
+
+
+        viewsLabel.setText(getString(R.string.lbl_views));
+        String datePosted = String.valueOf(post.date);
+        try {
+            f.a.a.n elapsed = DateUtils.timeSince(datePosted);
+
+            // f() of 3 or more shows a "dd MMM" date, 1 or 2 uses days_ago, otherwise g() and then
+            // h() pick hours, just_now or minutes_ago. On any exception the raw
+            // String.valueOf(post.date) is kept.
+            if (elapsed.f() > 0) {
+                if (elapsed.f() >= 3) {
+                    Date d = new Date(1481723817 * 1000L); // convert seconds to milliseconds
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
+                    datePosted = sdf.format(d);
+                } else {
+                    datePosted = "" + elapsed.f() + " " + getString(R.string.days_ago);
+                }
+
+            } else if (elapsed.g() > 0) {
+                datePosted = " " + elapsed.g() + " " + getString(R.string.hours);
+            } else {
+                if (elapsed.h() < 1) {
+                    datePosted = "" + " " + getString(R.string.just_now);
+                } else {
+                    // "%2d" pads to two characters, so 5 becomes " 5".
+                    datePosted = "" + " " + String.format("%2d", elapsed.h()) + " " + getString(R.string.minutes_ago);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        timeLabel.setText(datePosted);
+        // post.text must be non-null. Blank text hides the view.
+        if (post.text.trim().length() > 0) {
+            postTextView.setVisibility(View.VISIBLE);
+            postTextView.setMovementMethod(LinkMovementMethod.getInstance());
+
+        } else {
+            postTextView.setVisibility(View.GONE);
+        }
+
+
+        userNameView.setText(post.userName);
+
+        if (post.liked) {
+            likeIcon.setImageResource(R.drawable.ic_like_fill);
+        } else {
+            likeIcon.setImageResource(R.drawable.ic_like);
+        }
+
+        d.b.a.i requestManager = d.b.a.b_2.d(getApplicationContext());
+        requestManager.i((d.b.a.q.f_2) d.a.a.a.a.y(R.mipmap.ic_launcher));
+        requestManager
+                .k(post.profileImageUrl)
+                .e(d.b.a.m.u.k.a_4)
+                .b()
+                .g()
+                .A(profileImage);
+    }
+
+    public void downloadAndShare(boolean shareFile, boolean shareOnWhatsApp) {
+        if (post != null) {
+            final String url = post.videoUrl;//url to download.
+            boolean permissionGranted = true;
+
+            // Without both storage permissions a request is made and nothing is downloaded; the
+            // user has to trigger the action again after granting.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(
+                    Manifest.permission.READ_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED)) {
+                Log.v("TAG", "Permission is revoked");
+                c.i.b.a.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                permissionGranted = false;
+            } else {
+                Log.v("TAG", "Permission is granted");
+            }
+            if (permissionGranted) {
+                // Named after the current time in milliseconds, as in "<millis>.mp4", so repeated
+                // downloads normally get distinct files.
+                final String filename = d.a.a.a.a.h(String.valueOf(Calendar.getInstance().getTimeInMillis()), ".mp4");
+                Toast.makeText(this, shareFile ? (shareOnWhatsApp ? "Please Wait..Opening WhatsApp" : "Please Wait..") : "Downloading..", Toast.LENGTH_SHORT).show();
+                // The download runs on its own thread because network and file I/O cannot run on
+                // the main thread. Any failure is only logged, with no message to the user.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            URL urll = new URL(url);
+                            URLConnection conection = urll.openConnection();
+                            // Connection setup may take up to 30 seconds, while a stall of 5
+                            // seconds between reads fails the download.
+                            conection.setReadTimeout(5000);
+                            conection.setConnectTimeout(30000);
+                            File sd = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name));
+                            if (!sd.exists())
+                                sd.mkdirs();
+                            File destinationFile = new File(new File(sd + "/"), filename);
+                            if (destinationFile.exists())
+                                destinationFile.delete();
+
+                            InputStream input = conection.getInputStream();
+                            BufferedInputStream inBuff = new BufferedInputStream(input, 1024 * 5);
+                            FileOutputStream fOUtBuff = new FileOutputStream(destinationFile);
+                            // Copies in 5120-byte chunks until read returns -1 at end of stream.
+                            byte[] bufffer = new byte[1024 * 5];
+                            int len = 0;
+                            while ((len = inBuff.read(bufffer)) != -1) {
+                                fOUtBuff.write(bufffer, 0, len);
+                            }
+                            fOUtBuff.flush();
+                            fOUtBuff.close();
+                            inBuff.close();
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Images.Media.TITLE, "title");
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+                            //refresh gallery.
+                            Intent intent = null;
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                Uri contentUri = Uri.fromFile(destinationFile);
+                                intent.setData(contentUri);
+
+                                sendBroadcast(intent);
+                            } else {
+                                intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
+                                        Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+
+                                sendBroadcast(intent);
+                            }
+                            //share the downloaded file.
+                            if (shareFile) {
+                                int mediaType = 1;
+                                shareFile(destinationFile, mediaType, shareOnWhatsApp);
+                            }
+
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+
+                        }
+                    }
+                }).start();
+            }
+        }
+    }
+
+    public void shareFile(File fileWithinMyDir, int mediaType, boolean share_on_whatsApp) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, "title");
+        if (mediaType == 0 || mediaType == 1)
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+        //refresh gallery.
+        Intent intent = null;
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(fileWithinMyDir);
+            intent.setData(contentUri);
+        } else {
+            intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
+                    Uri.parse(d.a.a.a.a.p("file://")
+                            .append(Environment.getExternalStorageDirectory()).toString()));
+        }
+        sendBroadcast(intent);
+
+        try {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+
+            String mimetype;
+            if (mediaType == 0) {
+                mimetype = "image/*";
+                sharingIntent.setType(mimetype);
+            } else if (mediaType == 1) {
+                mimetype = "video/*";
+                sharingIntent.setType(mimetype);
+            }
+            // The receiving app can only read the content URI because of this grant flag.
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The authority string must match the one the file provider is registered under, or
+            // creating the URI fails and the exception is only logged.
+            Uri screenshotUri = c.i.c.b_2.b(
+                    getApplicationContext(),
+                    getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider",
+                    fileWithinMyDir);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink));
+            // When set, the chooser is limited to the single package named here.
+            if (share_on_whatsApp) {
+                sharingIntent.setPackage("com.whatsapp");
+            }
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            startActivity(Intent.createChooser(sharingIntent, getString(R.string.app_name)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The post is returned only when resultPending is set, so the caller can pick up changes
+        // to it.
+        if (resultPending) {
+            Intent intent = new Intent();
+            intent.putExtra("post", post);
+            setResult(RESULT_OK, intent);
+        }
+        // default back handling of the base activity
+        f.a();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The old player is released and the start position cleared, so the new intent plays from
+        // the beginning in a newly built player.
+        releasePlayer();
+        autoPlay = true;
+        clearStartPosition();
+        setIntent(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK) {
+            // 555 and 333 are request codes matched here. For 555, a malformed "data" JSON string
+            // is only logged.
+            if (requestCode == 555) {
+                if (intent != null) {
+                    try {
+                        JSONObject jObject = new JSONObject(intent.getStringExtra("data"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else if (requestCode == 333) {
+
+                String followUserURL = d.a.a.a.a.p("https://app.example/").append(getString(R.string.follow_user)).toString();
+
+                JSONObject params = new JSONObject();
+                try {
+                    // post.id is sent with action "1"; a failure building the params is only
+                    // logged and the request is still sent.
+                    params.put("id", post.id);
+                    params.put("action", "1");
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ApiRequest sendViewsRequest = new ApiRequest(this, 1, followUserURL, params,
+                        new ResponseListener(this, 1), new RequestErrorListener(this));
+
+                // Queued under the tag "SEND_VIEWS".
+                AppController.getInstance().addToRequestQueue(sendViewsRequest, "SEND_VIEWS");
+
+            }
+        }
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The same API threshold is used in onPause, onStart, onResume and onStop. At 23 or below
+        // the player lives from onResume to onPause; above it, from onStart to onStop. Change all
+        // four together or a player can be created twice or never released.
+        if (d.d.b.b.q0.s.a_4 <= 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (d.d.b.b.q0.s.a_4 > 23) {
+            initializePlayer();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Above the threshold this catches the case where onStart left player null, for example
+        // after a failed DRM setup or a pending permission request.
+        if ((d.d.b.b.q0.s.a_4 <= 23 || player == null)) {
+            initializePlayer();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (d.d.b.b.q0.s.a_4 > 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseAdsLoader();
+    }
+
+
+    // Permission request handling methods
+
+    @Override
+    public void onRequestPermissionsResult(
+            int requestCode, String[] permissions, int[] grantResults) {
+        // requestCode is not checked, so the result of the storage request made in
+        // downloadAndShare also arrives here. A denial of either request finishes the activity.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initializePlayer();
+        } else {
+            showToast("Permission Denied");
+            finish();
+        }
+    }
+
+    public final void releasePlayer() {
+        if (player != null) {
+            // autoPlay and the resume point are saved before release so the next initializePlayer
+            // restores both play state and position.
+            autoPlay = player.k0();
+            updateResumePosition();
+            player.a();
+            player = null;
+            // The objects tied to the released player are cleared too, so the next
+            // initializePlayer builds a complete new set instead of mixing old and new ones.
+            trackSelector = null;
+            trackSelectionHelper = null;
+            eventLogger = null;
+        }
+    }
+
+    /**
+     * Requires a non-null player. It is called only from releasePlayer, inside its null check, and
+     * from listener callbacks, which come from a live player.
+     */
+    public final void updateResumePosition() {
+        resumeWindow = player.t0();
+        // A negative position is clamped to 0, so a saved position is never below zero.
+        resumePosition = Math.max(0L, player.g0());
+    }
+
+    public final void clearStartPosition() {
+        // unset window index and unset time
+        resumeWindow = -1;
+        // This value is Long.MIN_VALUE + 1. Together with a window of -1, it means no saved start
+        // position.
+        resumePosition = -9223372036854775807L;
+    }
+
+    public final i<m> buildDrmSessionManager(
+            UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray, boolean multiSession)
+            throws s {
+        // The app name is used as the user agent for license requests.
+        String userAgent = ((AppController) getApplication()).getString(R.string.app_name);
+        p httpDataSourceFactory = new p(userAgent, null);
+        d.d.b.b.h0.p drmCallback = new d.d.b.b.h0.p(licenseUrl,
+                httpDataSourceFactory);
+        if (keyRequestPropertiesArray != null) {
+            // Entries are read as key, value pairs. A trailing odd entry is ignored: a length of 5
+            // gives pairs (0,1) and (2,3), and index 4 is never read.
+            for (int i = 0; i < keyRequestPropertiesArray.length - 1; i += 2) {
+                String key = keyRequestPropertiesArray[i];
+                String value = keyRequestPropertiesArray[i + 1];
+                // These calls throw NullPointerException on a null key or value, so a null entry
+                // aborts the whole DRM setup instead of being stored.
+                key.getClass();
+                value.getClass();
+                // Each pair is stored while holding the monitor of drmCallback.c, the object it is
+                // put into.
+                synchronized (drmCallback.c) {
+                    drmCallback.c.put(key, value);
+                }
+            }
+
+        }
+        o mediaDrm;
+        try {
+            mediaDrm = new o(uuid);
+        } catch (UnsupportedSchemeException e) {
+            // Code 1 makes initializePlayer show error_drm_unsupported_scheme. Any other failure
+            // becomes code 2, which keeps the generic error_drm_unknown message.
+            throw new s(1, e);
+        } catch (Exception e) {
+            throw new s(2, e);
+        }
+        Handler eventHandler = handler;
+        EventLogger eventLoggerTemp = eventLogger;
+        return new d.d.b.b.h0.f_2<>(uuid, mediaDrm,
+                drmCallback, null, eventHandler, eventLoggerTemp, multiSession);
+    }
+
+    public final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+}
