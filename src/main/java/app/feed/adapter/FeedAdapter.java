@@ -23,8 +23,8 @@ import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
 
 import app.myposts.MyPostsFragment;
-import app.feed.main.model.Post;
-import app.feed.main.util.DateUtils;
+import app.model.Post;
+import app.video.util.DateUtils;
 import app.support.generated.outline.OutlineSupport;
 
 import f.a.a.n;
@@ -213,8 +213,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             playIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Opening clicks on play, image, post body and text add to
-                    // AppController.clickCount, but the action buttons do not.
-                    AppController.clickCount++;
+                    // AppController.requestCountB, but the action buttons do not.
+                    AppController.requestCountB++;
                     listener.openFullScreen(e());
                 }
             });
@@ -222,7 +222,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 @Override
                 public void onClick(View v) {
-                    AppController.clickCount++;
+                    AppController.requestCountB++;
                     MyPostsFragment frag = listener;
                     // listener is a public field, so these checks cover it being cleared after
                     // construction. The constructor itself needs it non-null.
@@ -320,7 +320,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.clickCount++;
+                    AppController.requestCountB++;
                     MyPostsFragment frag = listener;
                     if (frag != null) {
                         frag.openFullScreen(e());
@@ -333,7 +333,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 @Override
                 public void onClick(View v) {
-                    AppController.clickCount++;
+                    AppController.requestCountB++;
                     // Both ends are read before deciding, because a drag-select on this view also
                     // ends in a click.
                     int startSelection = postText.getSelectionStart();

@@ -25,7 +25,7 @@ import com.jalrano.Marathi.utilities.AppController;
 
 import app.feed.fragment.TrendingFragment;
 import app.model.Post;
-import app.util.DateUtils;
+import app.video.util.DateUtils;
 
 import d.b.a.m.u.k;
 import d.b.a.q.f_2;

@@ -25,8 +25,8 @@ import com.jalrano.Marathi.SettingsMasterActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
 import app.trending.TrendingFragment;
-import app.feed.main.model.Post;
-import app.feed.main.util.DateUtils;
+import app.model.Post;
+import app.video.util.DateUtils;
 import app.support.generated.outline.OutlineSupport;
 
 import f.a.a.n;
@@ -187,8 +187,8 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             playIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Opening clicks on play, image, post body and text add to
-                    // AppController.clickCount, but the action buttons and the profile do not.
-                    AppController.clickCount++;
+                    // AppController.requestCountB, but the action buttons and the profile do not.
+                    AppController.requestCountB++;
                     listener.openPost(e());
                 }
             });
@@ -196,7 +196,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onClick(View v) {
-                    AppController.clickCount++;
+                    AppController.requestCountB++;
                     TrendingFragment frag = listener;
                     // listener is a public field, so these checks cover it being cleared after
                     // construction. The constructor itself needs it non-null.
@@ -296,7 +296,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.clickCount++;
+                    AppController.requestCountB++;
                     TrendingFragment frag = listener;
                     if (frag != null) {
                         frag.openPost(e());
@@ -315,7 +315,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         int position = e();
                         // userId must be a decimal int string. Anything else throws
                         // NumberFormatException, and nothing in this handler catches it.
-                        AppController.selectedUserId = Integer.parseInt(frag.posts.get(position).userId);
+                        AppController.requestCountA = Integer.parseInt(frag.posts.get(position).userId);
                         // The intent targets SettingsMasterActivity and sets isFrom to 1, uid to
                         // the raw userId string, and post to the whole Post.
                         Intent i = new Intent(frag.h(), SettingsMasterActivity.class);
@@ -333,7 +333,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onClick(View v) {
-                    AppController.clickCount++;
+                    AppController.requestCountB++;
                     // Both ends are read before deciding, because a drag-select on this view also
                     // ends in a click.
                     int startSelection = postText.getSelectionStart();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.feed.core.model.Post;
+import app.model.Post;
 
 /**
  * Handles one page of posts for CachedImagesFragment. isRefresh true appends the page to the list

@@ -32,7 +32,7 @@ import com.jalrano.Marathi.activities.VideoPlayerActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
 import app.feed.adapter.PostAdapter;
-import app.feed.core.model.Post;
+import app.model.Post;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -3,7 +3,7 @@ package app.feed.fragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.feed.core.model.Post;
+import app.model.Post;
 
 /**
  * Parses a page and always appends to fragment.posts, whatever isRefresh says. A refresh relies on

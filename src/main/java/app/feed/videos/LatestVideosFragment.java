@@ -16,8 +16,8 @@ import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
 
 import app.feed.adapter.VideoListAdapter;
-import app.feed.model.AppLanguage;
-import app.feed.model.Post;
+import app.model.AppLanguage;
+import app.model.Post;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.feed.model.Post;
+import app.model.Post;
 
 /**
  * Applies one feed response. When append is false it replaces the list; when true it adds the page

@@ -2,7 +2,7 @@ package app.feed.videos;
 
 import com.android.volley.Response;
 
-import app.feed.model.Post;
+import app.model.Post;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 
-import app.feed.model.Post;
+import app.model.Post;
 
 import java.util.ArrayList;
 

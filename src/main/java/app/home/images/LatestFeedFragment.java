@@ -142,7 +142,7 @@ public class LatestFeedFragment extends Fragment implements HomeImagesActivity.R
         String getUrl = StringUtils.builderOf("https://feed.example/").append(B(R.string.get_Imglposts)).toString();
         try {
             JSONObject filter = new JSONObject();
-            filter.put("languageCode", AppLanguage.current.code);
+            filter.put("languageCode", AppLanguage.current.languageCode);
             // A refresh omits lastPostId, and only page loads send the cursor.
             if (loadMore) {
                 filter.put("lastPostId", lastPostId);

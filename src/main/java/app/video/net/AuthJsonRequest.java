@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.model.prefs.AppLanguage;
+import app.model.AppLanguage;
 
 public class AuthJsonRequest extends JsonObjectRequest {
 

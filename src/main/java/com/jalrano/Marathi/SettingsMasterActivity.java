@@ -15,8 +15,8 @@ import com.jalrano.Marathi.utilities.AppController;
 
 import app.myposts.UserProfileFragment;
 import app.myposts.SignUpFragment;
-import app.feed.main.model.Post;
-import app.feed.main.model.AppLanguage;
+import app.model.Post;
+import app.model.AppLanguage;
 
 /**
  * Settings screen that puts either the profile or the sign-up fragment into fragment_container.

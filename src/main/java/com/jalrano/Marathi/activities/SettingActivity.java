@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.video.model.AppLanguage;
+import app.model.AppLanguage;
 
 import c.b.c.h;
 

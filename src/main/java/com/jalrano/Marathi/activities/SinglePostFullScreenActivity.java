@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
-import app.video.model.Post;
+import app.model.Post;
 import app.video.net.ApiRequest;
 import app.video.net.ErrorResponseListener;
 import app.video.net.LikeResponseListener;

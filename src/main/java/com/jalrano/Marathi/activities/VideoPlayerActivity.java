@@ -61,7 +61,7 @@ import d.d.b.b.p0.g;
 import d.d.b.b.p0.l;
 import d.d.b.b.p0.p;
 import d.d.b.b.y;
-import app.video.model.Post;
+import app.model.Post;
 import app.video.util.AppUtils;
 import app.video.util.DateUtils;
 import app.video.net.ApiRequest;
@@ -700,7 +700,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             // gives 360 x 360. If the layout params are not FrameLayout params, the error is only
             // logged.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) playerView.getLayoutParams();
-            float columnWidth = AppController.getInstance().rechColumnWidth;
+            float columnWidth = AppController.getInstance().screenWidth;
             layoutParams.width = (int) columnWidth;
             layoutParams.height = (int) (1.0F * columnWidth);
             playerView.setLayoutParams(layoutParams);
