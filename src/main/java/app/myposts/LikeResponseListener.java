@@ -31,7 +31,7 @@ public class LikeResponseListener implements Response.Listener {
                 // position was captured at tap time. If the list was reloaded since then, this
                 // updates whatever post is now at that index, or throws and is caught.
                 Post post = fragment.posts.get(position);
-                post.isLiked = liked;
+                post.liked = liked;
                 // The count is adjusted locally by one, based on the server's liked flag, not
                 // taken from a server total.
                 post.likeCount = liked ? post.likeCount + 1L : post.likeCount - 1L;

@@ -80,7 +80,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                         Post post = (Post) data.getSerializableExtra("post");
                         // The old status must be compared before posts.set replaces the entry, or
                         // the change could not be detected.
-                        if (post.status != posts.get(pendingPosition).status) {
+                        if (post.postStatus != posts.get(pendingPosition).postStatus) {
                             updatePost(post);
                         }
                         posts.set(pendingPosition, post);
@@ -251,7 +251,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
      * the catch block is not caught.
      */
     public final void updatePost(Post post) {
-        int status = post.status;
+        int status = post.postStatus;
         UserProfileFragment parent = (UserProfileFragment) getParentFragment();
         try {
             // Always ends in a NullPointerException, so the list below is always updated.
@@ -266,7 +266,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
             for (int index = 0; index < posts.size(); index++) {
                 Post temp = posts.get(index);
                 if (post.key.equals(temp.key)) {
-                    temp.status = status;
+                    temp.postStatus = status;
                     posts.set(index, temp);
                     adapter.notifyItemChanged(index);
                 }
@@ -292,7 +292,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                 try {
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     String copiedText;
-                    copiedText = posts.get(position).text + "\n " + getString(R.string.app_name)
+                    copiedText = posts.get(position).status + "\n " + getString(R.string.app_name)
                             + "\n" + posts.get(position).url;
                     // The copied text serves as both the clip label and the clip content.
                     ClipData clip = ClipData.newPlainText(copiedText, copiedText);
@@ -309,7 +309,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
 
                 JSONObject jsonRequest = new JSONObject();
                 try {
-                    jsonRequest.put("postId", posts.get(position).postId);
+                    jsonRequest.put("postId", posts.get(position).id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -351,7 +351,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                     try {
                         Intent textIntent;
                         textIntent = new Intent(Intent.ACTION_SEND);
-                        String shareBody = "\n" + posts.get(position).text + "\n "
+                        String shareBody = "\n" + posts.get(position).status + "\n "
                                 + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
                         textIntent.setType("text/plain");
                         textIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

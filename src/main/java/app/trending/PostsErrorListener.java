@@ -22,5 +22,6 @@ public class PostsErrorListener implements Response.ErrorListener {
         NetworkResponse response = error.networkResponse;
         if (response != null && response.statusCode == 401)
             AppController.getInstance().registerUser(fragment.h());
+        fragment.adapter.loading = false;
     }
 }

@@ -31,6 +31,7 @@ import c.i.b.ActivityCompat;
 import c.i.c.FileProvider;
 
 import com.jalrano.Marathi.HomeActivity;
+import com.jalrano.Marathi.HomeTextActivity;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.activities.SinglePostFullScreenActivity;
 import com.jalrano.Marathi.activities.VideoPlayerActivity;
@@ -57,7 +58,7 @@ import org.json.JSONObject;
  * Shows the trending post list, pages through it with lastPostId as the cursor, and handles each
  * post's copy, share, download, like and open actions.
  */
-public class TrendingFragment extends Fragment implements HomeActivity.Refreshable {
+public class TrendingFragment extends Fragment implements HomeActivity.Refreshable, HomeTextActivity.Refreshable {
     public RecyclerView recyclerView;
     public List<Post> posts;
     public PostAdapter2 adapter;
@@ -174,7 +175,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             case "copy":
                 try {
                     ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
-                    String data = posts.get(position).text;
+                    String data = posts.get(position).status;
                     // The copied text gets the app name and short link appended, each on its own
                     // line.
                     data = data+ "\n " + B(R.string.app_name) +"\n"+B(R.string.shrtlink);
@@ -350,7 +351,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     sendIntent.setAction(Intent.ACTION_SEND);
                     // The literal short.example link is removed from the text. The app name and
                     // shrtlink string are appended instead.
-                    String nurl = "\n" + posts.get(position).text.replace("http://short.example/app", "") + "\n " + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
+                    String nurl = "\n" + posts.get(position).status.replace("http://short.example/app", "") + "\n " + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, nurl);
                     if (forWhatsapp){sendIntent.setPackage("com.whatsapp");}

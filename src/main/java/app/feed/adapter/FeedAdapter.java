@@ -85,11 +85,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final Post post = posts.get(position);
         // Holders are reused between rows, so visibility is reset on every bind.
         postViewHolder.postText.setVisibility(View.VISIBLE);
-        postViewHolder.userName.setText(post.userName);
+        postViewHolder.userName.setText(post.name);
 
         // This is the fallback. If parsing or formatting below throws, the row shows the raw
         // createdAt value.
-        String outputText = String.valueOf(post.createdAt);
+        String outputText = String.valueOf(post.timeStamp);
 
         try {
             // Checks run from f() to g() to h(). The first positive one decides the wording, and
@@ -129,8 +129,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String postText;
         // Null or empty text skips setText. Otherwise every occurrence of the fixed link is
         // removed before display.
-        if (post.text != null && !post.text.isEmpty()) {
-            postText = post.text.replace("http://link.example/app", "");
+        if (post.status != null && !post.status.isEmpty()) {
+            postText = post.status.replace("http://link.example/app", "");
 
             postViewHolder.postText.setText(postText);
         }
@@ -144,18 +144,18 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             postViewHolder.downloadLayout.setVisibility(View.VISIBLE);
             postViewHolder.postImage.setVisibility(View.VISIBLE);
-            // Videos take their picture from videoUrl with the play icon shown. Any other non-text
-            // type loads imageUrl and hides the icon.
+            // Videos show their still (image) with the play icon shown. Any other non-text
+            // type loads image and hides the icon.
             if (post.type.equalsIgnoreCase("video")) {
                 Glide.with(context).i((RequestOptions) OutlineSupport.placeholderOptions(R.drawable.default1))
-                        .k(post.videoUrl).diskCacheStrategy(DiskCacheStrategy.a_4).b().g()
+                        .k(post.image).diskCacheStrategy(DiskCacheStrategy.a_4).b().g()
                         .into(postViewHolder.postImage);
 
                 postViewHolder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 postViewHolder.playIcon.setVisibility(View.GONE);
                 Glide.with(context).i((RequestOptions) OutlineSupport.placeholderOptions(R.drawable.default1))
-                        .k(post.imageUrl).diskCacheStrategy(DiskCacheStrategy.a_4).b().g()
+                        .k(post.image).diskCacheStrategy(DiskCacheStrategy.a_4).b().g()
                         .into(postViewHolder.postImage);
             }
 
@@ -297,11 +297,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = null;
                         String pasteText = "";
-                        if (post.text != null && !post.text.isEmpty()) {
+                        if (post.status != null && !post.status.isEmpty()) {
                             // The link is removed, then the app name and short link are appended
                             // on their own lines, so "Hi" becomes "Hi\n <app_name>\n<shrtlink>".
                             // The clip label and content are the same string.
-                            pasteText = post.text.replace("http://link.example/app", "") + "\n "
+                            pasteText = post.status.replace("http://link.example/app", "") + "\n "
                                     + context.getString(R.string.app_name)
                                     + "\n" + context.getString(R.string.shrtlink);
                             clip = ClipData.newPlainText(pasteText, pasteText);

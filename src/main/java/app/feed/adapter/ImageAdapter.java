@@ -23,7 +23,7 @@ import d.b.a.q.f_2;
 import java.util.List;
 
 /**
- * Shows Post thumbnails loaded from mediaUrl. A tap opens SinglePostFullScreenActivity as an image
+ * Shows Post thumbnails loaded from image. A tap opens SinglePostFullScreenActivity as an image
  * view.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
@@ -59,7 +59,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // without stopping the bind.
         try {
             Post media = images.get(position);
-            Glide.with(context).i(new f_2().f(R.drawable.default1)).k(media.mediaUrl).e(k.a_4).b().g().A(holder.thumbnail);
+            Glide.with(context).i(new f_2().f(R.drawable.default1)).k(media.image).e(k.a_4).b().g().A(holder.thumbnail);
 
         } catch (Exception e) {
             e.printStackTrace();

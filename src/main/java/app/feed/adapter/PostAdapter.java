@@ -73,11 +73,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         final PostViewHolder holder = (PostViewHolder) holder1;
         Post post = posts.get(position);
-        holder.userName.setText(post.userName);
+        holder.userName.setText(post.name);
 
-        // post.timestamp is in seconds, as the multiply by 1000 below shows. It is turned into a
+        // post.timeStamp is in seconds, as the multiply by 1000 below shows. It is turned into a
         // string for getTimeDifference and parsed back with Long.valueOf.
-        String timestamp = String.valueOf(post.timestamp);
+        String timestamp = String.valueOf(post.timeStamp);
 
         // If getTimeDifference or the parse throws, the label falls back to the raw seconds value.
         try {
@@ -112,10 +112,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.timeLabel.setText("" + timestamp);
 
 
-        if (post.postText != null && !post.postText.isEmpty()) {
+        if (post.status != null && !post.status.isEmpty()) {
             // The short link is stripped for display. The copy action strips it too and then
             // appends the shrtlink string.
-            String str = post.postText.replace("http://short.example/app", "");
+            String str = post.status.replace("http://short.example/app", "");
             holder.postText.setText(str);
 
         }
@@ -134,14 +134,14 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.postText.setVisibility(View.GONE);
             holder.copyLayout.setVisibility(View.GONE);
             holder.postImage.setVisibility(View.VISIBLE);
-            // Video posts take their thumbnail from mediaUrl and show the play icon. Other
-            // non-text posts use imageUrl.
+            // Video posts take their thumbnail from image and show the play icon. Other
+            // non-text posts show image too.
             if (post.type.equalsIgnoreCase("video")) {
-                Glide.with(context).i(new f_2().f(R.drawable.default1)).k(post.mediaUrl).e(k.a_4).b().g().A(holder.postImage);
+                Glide.with(context).i(new f_2().f(R.drawable.default1)).k(post.image).e(k.a_4).b().g().A(holder.postImage);
                 holder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.playIcon.setVisibility(View.GONE);
-                Glide.with(context).i(new f_2().f(R.drawable.default1)).k(post.imageUrl).e(k.a_4).b().g().A(holder.postImage);
+                Glide.with(context).i(new f_2().f(R.drawable.default1)).k(post.image).e(k.a_4).b().g().A(holder.postImage);
             }
         }
 
@@ -289,8 +289,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // With empty or null post text the clipboard is left unchanged, yet the
                         // toast is still shown.
-                        if (post.postText != null && !post.postText.isEmpty()) {
-                            str = post.postText.replace("http://short.example/app", "");
+                        if (post.status != null && !post.status.isEmpty()) {
+                            str = post.status.replace("http://short.example/app", "");
                             str += "\n " + context.getString(R.string.app_name) +
                                     "\n" + context.getString(R.string.shrtlink);
                             // The same string is passed as both the clip label and the clip text.
@@ -326,12 +326,12 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (fragment != null) {
                         int pos = e();
                         // This handler reads fragment.posts, not the adapter's posts, so both
-                        // lists must share indices. A userId that is not a whole number throws
+                        // lists must share indices. A uid that is not a whole number throws
                         // NumberFormatException, which nothing here catches.
-                        AppController.requestCountA = Integer.parseInt(fragment.posts.get(pos).userId);
+                        AppController.requestCountA = Integer.parseInt(fragment.posts.get(pos).uid);
                         Intent intent = new Intent(fragment.h(), SettingsMasterActivity.class);
                         intent.putExtra("isFrom", 1);
-                        intent.putExtra("uid", fragment.posts.get(pos).userId);
+                        intent.putExtra("uid", fragment.posts.get(pos).uid);
                         intent.putExtra("post", fragment.posts.get(pos));
                         fragment.l0(intent, 555);
                     }

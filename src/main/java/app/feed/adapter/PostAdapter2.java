@@ -81,11 +81,11 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final PostViewHolder postViewHolder = (PostViewHolder) holder;
         final Post post = posts.get(position);
 
-        postViewHolder.userName.setText(post.userName);
+        postViewHolder.userName.setText(post.name);
 
         // This is the fallback. If parsing or formatting below throws, the row shows the raw
-        // createdAt value.
-        String outputText = String.valueOf(post.createdAt);
+        // timeStamp value.
+        String outputText = String.valueOf(post.timeStamp);
 
 
         try {
@@ -95,7 +95,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (diff.f() > 0) {
                 // At 3 or more the label becomes a date in the device locale instead of a count.
                 if (diff.f() >= 3) {
-                        // createdAt is taken as seconds and scaled to milliseconds, so 90 becomes
+                        // timeStamp is taken as seconds and scaled to milliseconds, so 90 becomes
                         // 90000. A non-numeric value throws here and falls to the catch.
                         long opTime = Long.parseLong(outputText) * 1000;
 
@@ -125,8 +125,8 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String postText;
         // Null or empty text skips setText. Otherwise every occurrence of the fixed link is
         // removed before display.
-        if (post.text != null && !post.text.isEmpty()) {
-            postText = post.text.replace("http://link.example/app", "");
+        if (post.status != null && !post.status.isEmpty()) {
+            postText = post.status.replace("http://link.example/app", "");
 
             postViewHolder.postText.setText(postText);
         }
@@ -273,11 +273,11 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = null;
                         String pasteText = "";
-                        if (post.text != null && !post.text.isEmpty()) {
+                        if (post.status != null && !post.status.isEmpty()) {
                             // The link is removed, then the app name and short link are appended
                             // on their own lines, so "Hi" becomes "Hi\n <app_name>\n<shrtlink>".
                             // The clip label and content are the same string.
-                            pasteText = post.text.replace("http://link.example/app", "") + "\n "
+                            pasteText = post.status.replace("http://link.example/app", "") + "\n "
                                     + context.getString(R.string.app_name)
                                     + "\n" + context.getString(R.string.shrtlink);
                             clip = ClipData.newPlainText(pasteText, pasteText);
@@ -313,14 +313,14 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // This index is applied to frag.posts, not to this adapter's posts, so the
                         // two lists must stay in the same order.
                         int position = e();
-                        // userId must be a decimal int string. Anything else throws
+                        // uid must be a decimal int string. Anything else throws
                         // NumberFormatException, and nothing in this handler catches it.
-                        AppController.requestCountA = Integer.parseInt(frag.posts.get(position).userId);
+                        AppController.requestCountA = Integer.parseInt(frag.posts.get(position).uid);
                         // The intent targets SettingsMasterActivity and sets isFrom to 1, uid to
-                        // the raw userId string, and post to the whole Post.
+                        // the raw uid string, and post to the whole Post.
                         Intent i = new Intent(frag.h(), SettingsMasterActivity.class);
                         i.putExtra("isFrom", 1);
-                        i.putExtra("uid", frag.posts.get(position).userId);
+                        i.putExtra("uid", frag.posts.get(position).uid);
                         // This compiles only because Post is Serializable or Parcelable, so that
                         // type must stay that way.
                         i.putExtra("post", frag.posts.get(position));

@@ -45,6 +45,7 @@ public class ImagesSuccessListener implements d.a.b.q.b_2 {
                     fragment.lastPostId = temp.getLong("timeStamp");
 
                     singlePost.url = temp.getString("url");
+                    singlePost.type = temp.getString("type");
                     singlePost.image = temp.getString("image");
                     singlePost.setProfilePic(temp.getString("profilePic"));
                     singlePost.uid = temp.getString("uid");

@@ -11,8 +11,8 @@ public class NotifyItemsInsertedRunnable implements Runnable{
    }
    @Override
    public void run() {
-      // The range starts one past position. E.g. position 9 with 5 pending posts gives start 10
-      // and count 5. pendingPosts must hold exactly the new items when this runs.
-      owner.fragment.adapter.a_4.d(position + 1, owner.fragment.pendingPosts.size());
+      // The range starts at position, the index of the first new post. E.g. position 9 with 5
+      // pending posts gives start 9 and count 5. pendingPosts must hold exactly the new items.
+      owner.fragment.adapter.a_4.d(position, owner.fragment.pendingPosts.size());
    }
 }

@@ -46,6 +46,7 @@ public class PostsResponseListener implements d.a.b.q.b_2 {
                // After the loop, lastPostId holds the timeStamp of the last entry parsed.
                fragment.lastPostId = jsonObjectn.getLong("timeStamp");
                post.url = jsonObjectn.getString("url");
+               post.type = jsonObjectn.getString("type");
                post.image = jsonObjectn.getString("image");
                post.setProfilePic(jsonObjectn.getString("profilePic"));
                post.uid = jsonObjectn.getString("uid");

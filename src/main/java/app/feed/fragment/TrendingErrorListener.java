@@ -13,9 +13,10 @@ public class TrendingErrorListener implements d.a.b.q.a {
 
     @Override
     public void a(u error) {
-        // A 401 re-registers the user through AppController. Other errors only stop the refresh
-        // indicator.
+        // A 401 re-registers the user through AppController. Every error stops the refresh
+        // indicator and clears loading so a later scroll can retry.
         this.fragment.swipeRefresh.setRefreshing(false);
+        this.fragment.adapter.loading = false;
         if (error.b != null && error.b.a == 401) {
             AppController.getInstance().registerUser(this.fragment.h());
         }

@@ -352,9 +352,10 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 downloadOrSharePost(position, false, false);
                 break;
             case "like": {
-                // isLiked is the toggled state. Here it only chooses the icon shown when the
-                // animation ends.
+                // isLiked is the toggled state. It is stored on the post and chooses the icon shown
+                // when the animation ends.
                 final boolean isLiked = !this.posts.get(position).liked;
+                this.posts.get(position).liked = isLiked;
                 Animation animation = AnimationUtils.loadAnimation(h(), R.anim.scale);
                 animation.setAnimationListener(new LikeAnimationListener(this, isLiked, view));
                 view.startAnimation(animation);

@@ -2,7 +2,7 @@ package app.video.net;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.jalrano.Marathi.activities.VideoPlayerActivity;
+import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import app.model.AppLanguage;
 
 public class AuthJsonRequest extends JsonObjectRequest {
 
-    public AuthJsonRequest(VideoPlayerActivity activity, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public AuthJsonRequest(Activity activity, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 

@@ -3,7 +3,7 @@ package app.video.net;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.jalrano.Marathi.activities.VideoPlayerActivity;
+import android.app.Activity;
 import com.jalrano.Marathi.utilities.AppController;
 
 import d.a.b.v;
@@ -13,9 +13,9 @@ import d.a.b.v;
  * failure, including one with no network response, is only logged.
  */
 public class VideoErrorListener implements Response.ErrorListener {
-    public final VideoPlayerActivity activity;
+    public final Activity activity;
 
-    public VideoErrorListener(VideoPlayerActivity activity) {
+    public VideoErrorListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ import d.d.b.c.a.l;
 import app.feed.main.VideoPageChangeListener;
 import app.feed.main.VideoPagerRunnable;
 import app.feed.adapter.FeedPagerAdapter;
-import app.feed.main.adapter.VideoPagerAdapter;
+import app.feed.adapter.HomePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class HomeVideosActivity extends h implements TabLayout.d_2 {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public VideoPagerAdapter pagerAdapter;
+    public HomePagerAdapter pagerAdapter;
 
     public static final int defaultTabIndex = 0;
 
@@ -140,7 +140,7 @@ public class HomeVideosActivity extends h implements TabLayout.d_2 {
         viewPager = findViewById(R.id.vp_master);
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still kept loaded.
         viewPager.setOffscreenPageLimit(0);
-        pagerAdapter = new VideoPagerAdapter(p());
+        pagerAdapter = new HomePagerAdapter(p());
         viewPager.setAdapter(pagerAdapter);
         viewPager.b(new VideoPageChangeListener(this));
 

@@ -102,7 +102,7 @@ public class SettingsMasterActivity extends h {
             else {
                 menuLayout.setVisibility(View.VISIBLE);
                 //show SignUpFragment
-                if (!AppLanguage.current.isLoggedIn) {
+                if (AppLanguage.loggedInUser == null) {
                     showFragment(false, false);
                 }
                 else {

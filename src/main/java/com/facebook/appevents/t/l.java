@@ -6,7 +6,11 @@ public class l {
 
     public boolean b;
 
-    public l(String value, boolean isApplink, l$a marker) {
+    /** Marker type named by the three-argument constructor. */
+    public static final class a {
+    }
+
+    public l(String value, boolean isApplink, a marker) {
         this.a_4 = value;
         this.b = isApplink;
     }

@@ -161,10 +161,10 @@ public class SinglePostFullScreenActivity extends h {
 			{
 				// userId must be a decimal integer string; otherwise parseInt throws inside the
 				// click handler.
-				AppController.requestCountA = Integer.parseInt(post.userId);
+				AppController.requestCountA = Integer.parseInt(post.uid);
 				Intent intent = new Intent(SinglePostFullScreenActivity.this,SettingsMasterActivity.class);
 				intent.putExtra("isFrom", 1);
-				intent.putExtra("uid", Integer.parseInt(post.userId));
+				intent.putExtra("uid", Integer.parseInt(post.uid));
 				intent.putExtra("post", post);
 				// Request code 555 must match the check in onActivityResult.
 				startActivityForResult(intent, 555);
@@ -178,7 +178,7 @@ public class SinglePostFullScreenActivity extends h {
 				String likeUrl = "https://api.example/" + getString(R.string.send_like_post);
 				JSONObject json = new JSONObject();
 				try {
-					json.put("postId", post.postId);
+					json.put("postId", post.id);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -229,7 +229,7 @@ public class SinglePostFullScreenActivity extends h {
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					// Copied text is the post text followed by a newline, a space and the app
 					// name.
-					String text = post.text + "\n " + getString(R.string.app_name);
+					String text = post.status + "\n " + getString(R.string.app_name);
 					ClipData clip = ClipData.newPlainText(text, text);
 					clipboard.setPrimaryClip(clip);
 
@@ -255,10 +255,10 @@ public class SinglePostFullScreenActivity extends h {
 	public final void populateViews() {
 
 		// With null or empty text, the label keeps whatever the layout set.
-		if (post.text != null && !post.text.isEmpty()) {
+		if (post.status != null && !post.status.isEmpty()) {
 
 			// Only the exact suffix, including its leading space, is removed.
-			String mxStr = post.text.replace(" http://link.example/share","");
+			String mxStr = post.status.replace(" http://link.example/share","");
 
 			postTextLabel.setText(mxStr);
 		}
@@ -282,22 +282,22 @@ public class SinglePostFullScreenActivity extends h {
 				if (post.type.equalsIgnoreCase("video")) {
 					i postRequests = b_2.d(getApplicationContext());
 					postRequests.i(new f_2().f(R.drawable.default1));
-					postRequests.k(post.imageUrl).e(k.a_4).b().g().A(postImage);
+					postRequests.k(post.image).e(k.a_4).b().g().A(postImage);
 				} else if (post.type.equalsIgnoreCase("image")) {
 					i postRequests = b_2.d(getApplicationContext());
 					postRequests.i(new f_2().f(R.drawable.default1));
-					postRequests.k(post.videoUrl).e(k.a_4).b().g().A(postImage);
+					postRequests.k(post.image).e(k.a_4).b().g().A(postImage);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		userNameLabel.setText(post.userName);
+		userNameLabel.setText(post.name);
 
 		// If the elapsed-time calculation throws, this raw value of createdTime is what gets
 		// shown.
-		String timeStr = String.valueOf(post.createdTime);
+		String timeStr = String.valueOf(post.timeStamp);
 		try {
 			// Checks run in order f, g, h; the first positive count picks the label, and an h
 			// below 1 gives just_now.
@@ -306,7 +306,7 @@ public class SinglePostFullScreenActivity extends h {
 				if (elapsed.f() < 3) {
 					timeStr = elapsed.f() + " " + getString(R.string.days_ago);
 				} else {
-					Date date = new Date(1481723817000L);
+					Date date = new Date(Long.parseLong(timeStr) * 1000L);
 					timeStr = new SimpleDateFormat("dd MMM").format(date);
 				}
 			} else if (elapsed.g() > 0) {
@@ -327,7 +327,7 @@ public class SinglePostFullScreenActivity extends h {
 		if(isViewMode) {
 			i viewRequests = b_2.d(getApplicationContext());
 			viewRequests.i(new f_2().f(R.drawable.default1));
-			viewRequests.k(post.imageUrl).e(k.a_4).b().g().A(postImage);
+			viewRequests.k(post.image).e(k.a_4).b().g().A(postImage);
 		}
 	}
 
@@ -378,11 +378,11 @@ public class SinglePostFullScreenActivity extends h {
 		// This match is case-sensitive; every type other than "image" and "video" takes the text
 		// branch.
 		if(post.type.equals("image")) {
-			url = post.imageUrl;
+			url = post.url;
 			extension = ".jpg";
 			type = 0;
 		} else if(post.type.equals("video")) {
-			url = post.videoUrl;
+			url = post.url;
 			extension = ".mp4";
 			type = 1;
 		} else {
@@ -392,7 +392,7 @@ public class SinglePostFullScreenActivity extends h {
 
 					String shareBody = "";
 
-					shareBody = "\n" + post.text + "\n " + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
+					shareBody = "\n" + post.status + "\n " + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
 
 					sharingIntent.setType("text/plain");
 					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
@@ -594,11 +594,10 @@ public class SinglePostFullScreenActivity extends h {
 
 			if (responseJSON.has("liked")) post.liked = responseJSON.getBoolean("liked");
 			if (responseJSON.has("share")) post.shareCount = responseJSON.getLong("share");
-			if (responseJSON.has("wapp")) post.wappCount = responseJSON.getLong("wapp");
-			if (responseJSON.has("download")) post.downloadCount = responseJSON.getLong("download");
+			if (responseJSON.has("wapp")) post.whatsappCount = responseJSON.getLong("wapp");
+			if (responseJSON.has("download")) post.saveCount = responseJSON.getLong("download");
 			if (responseJSON.has("comment")) {
 				post.commentCount = responseJSON.getLong("comment");
-				throw new NullPointerException();
 			}
 
 			populateViews();

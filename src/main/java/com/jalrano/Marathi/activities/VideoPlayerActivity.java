@@ -156,6 +156,17 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                     if (mappedTrackInfo.c(1) == 1) {
                         showToast("error_unsupported_audio");
                     }
+                    // One button per renderer with tracks in the controls opens its track dialog.
+                    for (int renderer = 0; renderer < mappedTrackInfo.c.length; renderer++) {
+                        if (mappedTrackInfo.c[renderer].a > 0 && controlsRoot.findViewWithTag(renderer) == null) {
+                            int trackType = mappedTrackInfo.rendererTrackTypes[renderer];
+                            Button button = new Button(VideoPlayerActivity.this);
+                            button.setText(trackType == 2 ? "Video" : trackType == 1 ? "Audio" : "Text");
+                            button.setTag(renderer);
+                            button.setOnClickListener(VideoPlayerActivity.this);
+                            controlsRoot.addView(button);
+                        }
+                    }
                 }
                 lastSeenTrackGroupArray = trackGroups;
             }
@@ -746,16 +757,16 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
 
 
         viewsLabel.setText(getString(R.string.lbl_views));
-        String datePosted = String.valueOf(post.date);
+        String datePosted = String.valueOf(post.timeStamp);
         try {
             f.a.a.n elapsed = DateUtils.timeSince(datePosted);
 
             // f() of 3 or more shows a "dd MMM" date, 1 or 2 uses days_ago, otherwise g() and then
             // h() pick hours, just_now or minutes_ago. On any exception the raw
-            // String.valueOf(post.date) is kept.
+            // String.valueOf(post.timeStamp) is kept.
             if (elapsed.f() > 0) {
                 if (elapsed.f() >= 3) {
-                    Date d = new Date(1481723817 * 1000L); // convert seconds to milliseconds
+                    Date d = new Date(Long.parseLong(datePosted) * 1000L); // convert seconds to milliseconds
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
                     datePosted = sdf.format(d);
                 } else {
@@ -776,9 +787,10 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             ex.printStackTrace();
         }
         timeLabel.setText(datePosted);
-        // post.text must be non-null. Blank text hides the view.
-        if (post.text.trim().length() > 0) {
+        // post.status must be non-null. Blank text hides the view.
+        if (post.status.trim().length() > 0) {
             postTextView.setVisibility(View.VISIBLE);
+            postTextView.setText(post.status);
             postTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         } else {
@@ -786,7 +798,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         }
 
 
-        userNameView.setText(post.userName);
+        userNameView.setText(post.name);
 
         if (post.liked) {
             likeIcon.setImageResource(R.drawable.ic_like_fill);
@@ -806,7 +818,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
 
     public void downloadAndShare(boolean shareFile, boolean shareOnWhatsApp) {
         if (post != null) {
-            final String url = post.videoUrl;//url to download.
+            final String url = post.url;//url to download.
             boolean permissionGranted = true;
 
             // Without both storage permissions a request is made and nothing is downloaded; the

@@ -1,0 +1,76 @@
+package app.feed.adapter;
+
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import c.n.a.j;
+import c.n.a.q;
+
+import app.home.images.FilteredFeedFragment;
+import app.home.images.ImageFeedFragment;
+import app.home.images.ImagesAltFragment;
+import app.home.images.ImagesFragment;
+import app.home.images.ImagesLogFragment;
+import app.home.images.LatestFeedFragment;
+
+/**
+ * The six image tabs of HomeImagesActivity (Comedy, Romantic, Status, Sad, Wow, Attitude). The
+ * endpoints follow the Videos pager's letter order (F, RI, R, B, L, sc): F, I, ScR, B, l, s.
+ */
+public class TabFragmentAdapter extends q {
+
+    public final SparseArray<Fragment> fragments = new SparseArray<>(6);
+
+    public TabFragmentAdapter(j fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public Fragment g(int position) {
+        switch (position) {
+            case 0:
+                return new FilteredFeedFragment();
+            case 1:
+                return new ImagesAltFragment();
+            case 2:
+                return new ImagesFragment();
+            case 3:
+                return new ImageFeedFragment();
+            case 4:
+                return new LatestFeedFragment();
+            case 5:
+                return new ImagesLogFragment();
+        }
+        return null;
+    }
+
+    @Override
+    public int c() {
+        return 6;
+    }
+
+    @Override
+    public Object d(ViewGroup container, int position) {
+        // Live pages are kept by position so the screen can reach them; a() drops them again.
+        Object instantiateItem = super.d(container, position);
+        this.fragments.put(position, (Fragment) instantiateItem);
+        return instantiateItem;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        this.fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    /**
+     * Saved pager state is received and not used.
+     */
+    @Override
+    public void e(Parcelable state, ClassLoader loader) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.feed.fragment;
+
+/**
+ * Posted on the list so the insert is reported after the new posts are in the fragment's list.
+ */
+public class ImagesItemRangeInsertRunnable implements Runnable {
+
+    public final ImagesSuccessListener listener;
+    public final int position;
+
+    public ImagesItemRangeInsertRunnable(ImagesSuccessListener listener, int position) {
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // The count is read when this runs, from the fragment's current morePosts.
+        listener.fragment.adapter.a_4.d(position, listener.fragment.morePosts.size());
+    }
+}

@@ -1,0 +1,25 @@
+package app.feed.main;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.jalrano.Marathi.HomeVideosActivity;
+
+/**
+ * Posted after the tabs are set up: once they are built, selects the tab of the pager's current
+ * page.
+ */
+public class VideoPagerRunnable implements Runnable {
+    public final HomeVideosActivity activity;
+
+    public VideoPagerRunnable(HomeVideosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        TabLayout.g tab = activity.tabLayout.g(activity.viewPager.getCurrentItem());
+        if (tab != null) {
+            tab.select();
+        }
+    }
+}

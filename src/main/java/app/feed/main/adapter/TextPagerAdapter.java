@@ -1,0 +1,67 @@
+package app.feed.main.adapter;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import c.n.a.j;
+import c.n.a.q;
+
+import app.trending.TrendingFragment;
+
+/**
+ * Six fixed text tabs, one TrendingFragment per category, in the order HomeTextActivity labels
+ * them. The "catcode" argument is the category name TrendingFragment.loadPosts matches.
+ */
+public class TextPagerAdapter extends q {
+
+    public static final String[] categories = {"Romantic", "Jokes", "Sad", "Life", "Wish", "Attitude"};
+
+    public final SparseArray<Fragment> fragments = new SparseArray<>(6);
+
+    public TextPagerAdapter(j fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public Fragment g(int position) {
+        if (position < 0 || position >= categories.length) {
+            return null;
+        }
+        final Fragment fragment = new TrendingFragment();
+        final Bundle bundle = new Bundle();
+        bundle.putString("catcode", categories[position]);
+        fragment.d0(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int c() {
+        return categories.length;
+    }
+
+    @Override
+    public Object d(ViewGroup container, int position) {
+        // Live pages are kept by position so the screen can reach them; a() drops them again.
+        Object instantiateItem = super.d(container, position);
+        this.fragments.put(position, (Fragment) instantiateItem);
+        return instantiateItem;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        this.fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    /**
+     * Saved pager state is received and not used.
+     */
+    @Override
+    public void e(Parcelable state, ClassLoader loader) {
+
+    }
+}

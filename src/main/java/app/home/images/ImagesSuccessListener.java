@@ -1,0 +1,87 @@
+package app.home.images;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.Post;
+import com.android.volley.Response;
+
+/**
+ * Turns the "feed" array into Post objects. With append they follow the current posts; otherwise
+ * they replace them.
+ */
+public class ImagesSuccessListener implements Response.Listener {
+
+    public final ImagesFragment fragment;
+    public final boolean append;
+
+    public ImagesSuccessListener(ImagesFragment fragment, boolean append) {
+        this.fragment = fragment;
+        this.append = append;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+
+        JSONObject jsonObject = (JSONObject) response;
+        JSONObject post;
+
+        try {
+
+            // Reset per response. A missing field stops parsing, but posts read before it are
+            // still shown.
+            fragment.fetchedPosts = new ArrayList<>();
+
+            JSONArray jsonArray = jsonObject.getJSONArray("feed");
+            int length = jsonArray.length();
+
+            if (length > 0) {
+                for (int i = 0; i < length; i++) {
+                    post = jsonArray.getJSONObject(i);
+                    Post postModel = new Post();
+                    postModel.id = post.getString("id");
+
+                    // isNull is true for both an absent and a JSON-null status, so either leaves
+                    // the field unset.
+                    if (!post.isNull("status")) {
+                        postModel.status = post.getString("status");
+                    }
+                    postModel.name = post.getString("name");
+                    postModel.timeStamp = post.getLong("timeStamp");
+                    // The cursor ends as the timeStamp of the last post in this response.
+                    fragment.lastPostId = post.getLong("timeStamp");
+                    postModel.url = post.getString("url");
+                    postModel.image = post.getString("image");
+                    postModel.setProfilePic(post.getString("profilePic"));
+                    postModel.uid = post.getString("uid");
+
+                    fragment.fetchedPosts.add(postModel);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        if (append) {
+            // New posts start at index prevSize, e.g. 20 existing plus 10 fetched fill 20..29.
+            int prevSize = fragment.posts.size();
+            fragment.posts.addAll(prevSize, fragment.fetchedPosts);
+            fragment.recyclerView.post(new ImagesInsertRunnable(this, prevSize));
+        } else {
+
+            if (fragment.posts != null) {
+                fragment.posts.clear();
+            }
+            fragment.posts.addAll(0, fragment.fetchedPosts);
+            fragment.adapter.notifier.b();
+            // Only a load started by a pull stops the spinner here.
+            if (fragment.refreshRequested) fragment.swipeRefresh.setRefreshing(false);
+
+        }
+
+        // Cleared even after a parse failure, so the next scroll can page again.
+        fragment.loading = false;
+    }
+
+}

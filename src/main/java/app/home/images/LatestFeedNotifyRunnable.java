@@ -1,0 +1,20 @@
+package app.home.images;
+
+/**
+ * Runs on the RecyclerView's queue after the append. newPosts.size() is read when it runs, not
+ * when posted.
+ */
+public class LatestFeedNotifyRunnable implements Runnable {
+    public final LatestFeedResponseListener owner;
+    public final int position;
+
+    public LatestFeedNotifyRunnable(LatestFeedResponseListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.adapter.a_4.d(position, owner.fragment.newPosts.size());
+    }
+}

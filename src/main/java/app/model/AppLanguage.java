@@ -1,0 +1,19 @@
+package app.model;
+
+/**
+ * The app's language setting and login state. One shared object, reachable as current, instance
+ * and AppLanguage.
+ */
+public class AppLanguage {
+    public static final AppLanguage current = new AppLanguage();
+    public static final AppLanguage instance = current;
+    public static final AppLanguage AppLanguage = current;
+
+    /** Bearer token sent with authorised requests; set when the user is registered. */
+    public static String token;
+    public static boolean isLoggedIn;
+    public static Object loggedInUser;
+
+    /** Language of the feeds asked for (the filter's languageCode). */
+    public String languageCode = "mr";
+}

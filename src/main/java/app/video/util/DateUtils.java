@@ -1,0 +1,25 @@
+package app.video.util;
+
+import f.a.a.n;
+
+/**
+ * Time since a post was made. The argument is epoch seconds as a string; the result splits the
+ * elapsed time into whole days, hours and minutes. A non-numeric argument throws
+ * NumberFormatException.
+ */
+public class DateUtils {
+    public static final DateUtils INSTANCE = new DateUtils();
+
+    public static n timeSince(String epochSeconds) {
+        long elapsed = System.currentTimeMillis() / 1000L - Long.parseLong(epochSeconds.trim());
+        return new n((int) (elapsed / 86400L), (int) (elapsed % 86400L / 3600L), (int) (elapsed % 3600L / 60L));
+    }
+
+    public static n getElapsedTime(String epochSeconds) {
+        return timeSince(epochSeconds);
+    }
+
+    public static n getTimeDifference(String epochSeconds) {
+        return timeSince(epochSeconds);
+    }
+}

@@ -1,0 +1,22 @@
+package common.text;
+
+import d.a.b.u;
+
+/**
+ * String building helpers of the feed screens.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    /** A builder that starts with text. */
+    public static StringBuilder builderOf(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** Appends the error's message to sb and returns the whole text. */
+    public static String appendMessage(u error, StringBuilder sb) {
+        return sb.append(error.getMessage()).toString();
+    }
+}

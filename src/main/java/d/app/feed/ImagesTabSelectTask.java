@@ -1,0 +1,25 @@
+package d.app.feed;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.jalrano.Marathi.HomeImagesActivity;
+
+/**
+ * Posted after the tabs are set up: once they are built, selects the tab of the pager's current
+ * page.
+ */
+public class ImagesTabSelectTask implements Runnable {
+    public final HomeImagesActivity activity;
+
+    public ImagesTabSelectTask(HomeImagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        TabLayout.g tab = activity.tabLayout.g(activity.viewPager.getCurrentItem());
+        if (tab != null) {
+            tab.select();
+        }
+    }
+}

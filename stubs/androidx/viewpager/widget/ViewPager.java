@@ -1,0 +1,255 @@
+// Stand-in for AndroidX ViewPager: keeps the current page and its neighbours (offscreen limit >= 1) from the adapter, shows the current one, switches on setCurrentItem or a horizontal swipe.
+package androidx.viewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewPager extends ViewGroup {
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_DRAGGING = 1;
+    public static final int SCROLL_STATE_SETTLING = 2;
+
+    /** OnPageChangeListener. */
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
+    }
+
+    /** OnPageChangeListener under its obfuscated name. */
+    public interface i extends OnPageChangeListener {
+    }
+
+    public static class SimpleOnPageChangeListener implements i {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    private static final class Page {
+        final int position;
+        final Object object;
+
+        Page(int position, Object object) {
+            this.position = position;
+            this.object = object;
+        }
+    }
+
+    private final List<OnPageChangeListener> pageChangeListeners = new ArrayList<>();
+    private final List<Page> pages = new ArrayList<>();
+    private PagerAdapter adapter;
+    private int curItem;
+    private int offscreenLimit = 1;
+    private final int touchSlop;
+    private float downX;
+    private float downY;
+    private boolean dragging;
+
+    public ViewPager(Context context) {
+        this(context, null);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setAdapter(PagerAdapter newAdapter) {
+        if (adapter != null) {
+            for (Page page : new ArrayList<>(pages)) {
+                adapter.a(this, page.position, page.object);
+            }
+            pages.clear();
+        }
+        adapter = newAdapter;
+        curItem = 0;
+        populate();
+    }
+
+    public PagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    /** Values below 1 count as 1, as in ViewPager. */
+    public void setOffscreenPageLimit(int limit) {
+        offscreenLimit = Math.max(1, limit);
+        populate();
+    }
+
+    public int getCurrentItem() {
+        return curItem;
+    }
+
+    public void setCurrentItem(int item) {
+        if (adapter == null || adapter.c() <= 0) {
+            return;
+        }
+        item = Math.max(0, Math.min(item, adapter.c() - 1));
+        boolean changed = item != curItem;
+        curItem = item;
+        populate();
+        if (changed) {
+            for (OnPageChangeListener listener : new ArrayList<>(pageChangeListeners)) {
+                listener.onPageSelected(item);
+            }
+            for (OnPageChangeListener listener : new ArrayList<>(pageChangeListeners)) {
+                listener.onPageScrolled(item, 0f, 0);
+            }
+        }
+    }
+
+    /** addOnPageChangeListener. */
+    public void b(OnPageChangeListener listener) {
+        addOnPageChangeListener(listener);
+    }
+
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        pageChangeListeners.add(listener);
+    }
+
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        pageChangeListeners.remove(listener);
+    }
+
+    /** Destroys pages outside curItem +/- limit, instantiates the missing ones, shows only the current. */
+    private void populate() {
+        if (adapter == null) {
+            return;
+        }
+        int count = adapter.c();
+        int first = Math.max(0, curItem - offscreenLimit);
+        int last = Math.min(count - 1, curItem + offscreenLimit);
+        for (Page page : new ArrayList<>(pages)) {
+            if (page.position < first || page.position > last) {
+                pages.remove(page);
+                adapter.a(this, page.position, page.object);
+            }
+        }
+        for (int position = first; position <= last; position++) {
+            if (pageAt(position) == null) {
+                pages.add(new Page(position, adapter.d(this, position)));
+            }
+        }
+        for (int index = 0; index < getChildCount(); index++) {
+            updateVisibility(getChildAt(index));
+        }
+    }
+
+    private Page pageAt(int position) {
+        for (Page page : pages) {
+            if (page.position == position) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    private void updateVisibility(View child) {
+        Page current = pageAt(curItem);
+        boolean isCurrent = current != null && adapter.isViewFromObject(child, current.object);
+        child.setVisibility(isCurrent ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (adapter != null) {
+            updateVisibility(child);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+        int width = Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
+        int height = Math.max(0, getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (child.getVisibility() != GONE) {
+                child.measure(childWidthSpec, childHeightSpec);
+            }
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (child.getVisibility() != GONE) {
+                child.layout(getPaddingLeft(), getPaddingTop(),
+                        getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+            }
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return trackSwipe(event) && dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        trackSwipe(event);
+        return true;
+    }
+
+    /** Follows a horizontal drag; on release past a fifth of the width it moves one page. */
+    private boolean trackSwipe(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - downX;
+                if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY)) {
+                    dragging = true;
+                    dispatchScrollState(SCROLL_STATE_DRAGGING);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    float distance = event.getX() - downX;
+                    int threshold = Math.max(touchSlop, getWidth() / 5);
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(distance) > threshold) {
+                        dispatchScrollState(SCROLL_STATE_SETTLING);
+                        setCurrentItem(curItem + (distance < 0 ? 1 : -1));
+                    }
+                    dispatchScrollState(SCROLL_STATE_IDLE);
+                    return true;
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    private void dispatchScrollState(int state) {
+        for (OnPageChangeListener listener : new ArrayList<>(pageChangeListeners)) {
+            listener.onPageScrollStateChanged(state);
+        }
+    }
+}

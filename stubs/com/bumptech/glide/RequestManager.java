@@ -1,0 +1,27 @@
+// Stand-in for Glide's RequestManager: default options, and load(url) requests built from them.
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.request.RequestOptions;
+
+public class RequestManager {
+
+    final Context context;
+    private final RequestOptions defaults = new RequestOptions();
+
+    public RequestManager(Context context) {
+        this.context = context;
+    }
+
+    /** applyDefaultRequestOptions: merges into this manager's defaults, which later loads start from. */
+    public RequestManager i(RequestOptions options) {
+        defaults.apply(options);
+        return this;
+    }
+
+    /** load(String). */
+    public RequestBuilder k(String url) {
+        return new RequestBuilder(defaults.copy(), url);
+    }
+}
