@@ -45,6 +45,7 @@ public class FilteredFeedResponseListener implements q.b_2 {
                     // keeps the previous cursor.
                     fragment.lastPostId = postObj.getLong("timeStamp");
                     post.url = postObj.getString("url");
+                    post.type = postObj.getString("type");
                     post.image = postObj.getString("image");
                     post.setProfilePic(postObj.getString("profilePic"));
                     post.uid = postObj.getString("uid");

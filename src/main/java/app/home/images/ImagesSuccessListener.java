@@ -53,6 +53,7 @@ public class ImagesSuccessListener implements Response.Listener {
                     // The cursor ends as the timeStamp of the last post in this response.
                     fragment.lastPostId = post.getLong("timeStamp");
                     postModel.url = post.getString("url");
+                    postModel.type = post.getString("type");
                     postModel.image = post.getString("image");
                     postModel.setProfilePic(post.getString("profilePic"));
                     postModel.uid = post.getString("uid");
