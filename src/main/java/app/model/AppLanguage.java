@@ -11,7 +11,6 @@ public class AppLanguage {
 
     /** Bearer token sent with authorised requests; set when the user is registered. */
     public static String token;
-    public static boolean isLoggedIn;
     public static Object loggedInUser;
 
     /** Language of the feeds asked for (the filter's languageCode). */

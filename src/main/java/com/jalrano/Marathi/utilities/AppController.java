@@ -56,6 +56,13 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // The login stored by sign-up survives a restart: the app is logged in while userDetails is kept.
+        String userDetails = getSharedPreferences("keys_common_elements", 0).getString("userDetails", null);
+        try {
+            AppLanguage.loggedInUser = userDetails == null ? null : new JSONObject(userDetails);
+        } catch (Exception e) {
+            AppLanguage.loggedInUser = null;
+        }
     }
 
     public static synchronized AppController getInstance() {
