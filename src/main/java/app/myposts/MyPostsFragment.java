@@ -207,7 +207,6 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                 String videoURL = post.url;
                 Intent intent = new Intent(getActivity(), VideoPlayerActivity.class).setData(
                         Uri.parse(videoURL))
-                        .putExtra("extension", "extension")
                         .putExtra("ad_tag_uri", "ad_tag_uri")
                         .setAction("com.google.android.exoplayer.demo.action.VIEW")
                         .putExtra("post", posts.get(position));

@@ -3,8 +3,6 @@ package app.myposts;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,9 +58,6 @@ public class UserProfileFragment extends Fragment {
             return added;
         }
     };
-
-    public static final long TOKEN_POLL_MS = 50;
-    public static final long TOKEN_WAIT_MS = 3000;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,28 +126,17 @@ public class UserProfileFragment extends Fragment {
 
     /**
      * Tells a page that just registered which page is selected: at once when there is a token,
-     * else once the token has come (checked every TOKEN_POLL_MS, at most TOKEN_WAIT_MS), so its
-     * first request carries it.
+     * else when the pending registerUser answers, so its first request carries the token.
      */
     public void selectWhenRegistered(final ProfilePagerAdapter.PageListener listener) {
-        if (AppLanguage.token != null) {
-            listener.onPageSelected(viewPager != null ? viewPager.getCurrentItem() : 0);
-            return;
-        }
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
-            long waited = TOKEN_POLL_MS;
-
+        AppController.getInstance().whenToken(new Runnable() {
             @Override
             public void run() {
-                if (AppLanguage.token == null && waited < TOKEN_WAIT_MS) {
-                    waited += TOKEN_POLL_MS;
-                    handler.postDelayed(this, TOKEN_POLL_MS);
-                } else if (pageListeners.contains(listener)) {
+                if (pageListeners.contains(listener)) {
                     listener.onPageSelected(viewPager != null ? viewPager.getCurrentItem() : 0);
                 }
             }
-        }, TOKEN_POLL_MS);
+        });
     }
 
     /** Tells every registered page which page is now selected. */

@@ -238,7 +238,6 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 String rurl= post.url;
                 intent = new Intent(h(), VideoPlayerActivity.class);
                 intent.setData(Uri.parse(rurl))
-                        .putExtra("extension", "extension")
                         .putExtra("ad_tag_uri", "ad_tag_uri")
                         .setAction("com.google.android.exoplayer.demo.action.VIEW");
                 intent.putExtra("post", posts.get(position));

@@ -107,9 +107,9 @@ public class VideoListAdapter extends RecyclerView.e_2 {
         AppController.requestCountA=Integer.parseInt(post.uid);
         try {
             Intent intent = new Intent(context, VideoPlayerActivity.class);
-            // The "extension" and "ad_tag_uri" extras carry their own key names as values; the
-            // whole post also travels under "post".
-            intent.setData(Uri.parse(post.url)).putExtra("extension", "extension").putExtra("ad_tag_uri", "ad_tag_uri")
+            // The "ad_tag_uri" extra carries its own key name as its value; the whole post also
+            // travels under "post". The player infers the media type from the address itself.
+            intent.setData(Uri.parse(post.url)).putExtra("ad_tag_uri", "ad_tag_uri")
                     .setAction("com.google.android.exoplayer.demo.action.VIEW").putExtra("post", posts.get(p));
             intent.putExtra("isView", true);
             context.startActivity(intent);

@@ -306,7 +306,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 Log.e("ingoto=", " video gotoPostFullScreen");
                 String url = post.url;
                 videoIntent = new Intent(h(), VideoPlayerActivity.class);
-                videoIntent.setData(Uri.parse(url)).putExtra("extension", "extension")
+                videoIntent.setData(Uri.parse(url))
                         .putExtra("ad_tag_uri", "ad_tag_uri")
                         .setAction("com.google.android.exoplayer.demo.action.VIEW")
                         .putExtra("post", this.posts.get(position));

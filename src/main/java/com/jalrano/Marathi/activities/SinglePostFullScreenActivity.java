@@ -258,7 +258,7 @@ public class SinglePostFullScreenActivity extends h {
 		if (post.status != null && !post.status.isEmpty()) {
 
 			// Only the exact suffix, including its leading space, is removed.
-			String mxStr = post.status.replace(" http://link.example/share","");
+			String mxStr = post.status.replace(" http://short.example/app","");
 
 			postTextLabel.setText(mxStr);
 		}
@@ -408,6 +408,7 @@ public class SinglePostFullScreenActivity extends h {
 			}
 			url = "";
 			type = 2;
+			return; // a text post has no file to download
 		}
 
 		boolean permissionGranted = false;

@@ -1082,8 +1082,9 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
-        // requestCode is not checked, so the result of the storage request made in
-        // downloadAndShare also arrives here. A denial of either request finishes the activity.
+        // Only the player's own request (0) is handled; the storage request of downloadAndShare
+        // (1) is served by the user's next tap.
+        if (requestCode != 0) return;
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initializePlayer();
         } else {

@@ -22,6 +22,9 @@ import com.jalrano.Marathi.R;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.model.AppLanguage;
 
 /**
@@ -51,6 +54,9 @@ public class AppController extends Application {
     /** Counts post opens; the screens show an interstitial on every 5th. */
     public static int requestCountB;
     public static int selectedPosition;
+
+    /** Run on the main thread when the next register_user answer (or failure) comes. */
+    private final List<Runnable> tokenWaiters = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -122,6 +128,23 @@ public class AppController extends Application {
         addToRequestQueue(request, "REGISTER_USER");
     }
 
+    /** Runs action now when there is a token, else when the pending registerUser answers. */
+    public void whenToken(Runnable action) {
+        if (AppLanguage.token != null) {
+            action.run();
+        } else {
+            tokenWaiters.add(action);
+        }
+    }
+
+    void runTokenWaiters() {
+        List<Runnable> waiting = new ArrayList<>(tokenWaiters);
+        tokenWaiters.clear();
+        for (Runnable action : waiting) {
+            action.run();
+        }
+    }
+
     /** The HTTP data source factory of the video player; the app name is its user agent. */
     public d.d.b.b.p0.p buildDataSourceFactory(d.d.b.b.p0.l bandwidthMeter) {
         return new d.d.b.b.p0.p(getString(R.string.app_name), bandwidthMeter);
@@ -136,6 +159,7 @@ public class AppController extends Application {
             } else {
                 Log.e(TAG, "registerUser failed: " + response);
             }
+            getInstance().runTokenWaiters();
         }
     }
 
@@ -143,6 +167,7 @@ public class AppController extends Application {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.e(TAG, "registerUser error: " + error);
+            getInstance().runTokenWaiters();
         }
     }
 

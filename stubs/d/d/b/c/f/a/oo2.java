@@ -13,6 +13,8 @@ public class oo2 {
     private static final oo2 INSTANCE = new oo2();
 
     public boolean initialized;
+    /** How many initialisation listeners have been told. */
+    public int listenerCalls;
 
     public static oo2 f() {
         return INSTANCE;
@@ -25,6 +27,7 @@ public class oo2 {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    listenerCalls++;
                     listener.a(new b_2());
                 }
             });
