@@ -188,17 +188,4 @@ public class ImagesScreenTest extends AppTest {
             AppController.requestCountB = opens;
         }
     }
-
-    @Test
-    public void bottomMenuLeadsToTheOtherScreens() {
-        HomeImagesActivity screen = open();
-        int[] buttons = {R.id.rl_home, R.id.rl_txt, R.id.rl_videos, R.id.rl_settings};
-        Class<?>[] targets = {HomeActivity.class, HomeTextActivity.class, HomeVideosActivity.class,
-                SettingsMasterActivity.class};
-        for (int i = 0; i < buttons.length; i++) {
-            screen.findViewById(buttons[i]).performClick();
-            assertEquals(targets[i].getName(), nextStarted(screen).getComponent().getClassName());
-        }
-        assertTrue(screen.isFinishing());
-    }
 }

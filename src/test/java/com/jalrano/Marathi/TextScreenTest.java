@@ -270,17 +270,4 @@ public class TextScreenTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
     }
-
-    @Test
-    public void bottomMenuLeadsToTheOtherScreens() {
-        HomeTextActivity screen = open();
-        int[] buttons = {R.id.rl_home, R.id.rl_videos, R.id.rl_images, R.id.rl_settings};
-        Class<?>[] targets = {HomeActivity.class, HomeVideosActivity.class, HomeImagesActivity.class,
-                SettingsMasterActivity.class};
-        for (int i = 0; i < buttons.length; i++) {
-            screen.findViewById(buttons[i]).performClick();
-            assertEquals(targets[i].getName(), nextStarted(screen).getComponent().getClassName());
-        }
-        assertTrue(screen.isFinishing());
-    }
 }

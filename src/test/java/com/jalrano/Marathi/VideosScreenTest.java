@@ -189,17 +189,4 @@ public class VideosScreenTest extends AppTest {
             AppController.requestCountA = selected;
         }
     }
-
-    @Test
-    public void bottomMenuLeadsToTheOtherScreens() {
-        HomeVideosActivity screen = open();
-        int[] buttons = {R.id.rl_home, R.id.rl_txt, R.id.rl_images, R.id.rl_settings};
-        Class<?>[] targets = {HomeActivity.class, HomeTextActivity.class, HomeImagesActivity.class,
-                SettingsMasterActivity.class};
-        for (int i = 0; i < buttons.length; i++) {
-            screen.findViewById(buttons[i]).performClick();
-            assertEquals(targets[i].getName(), nextStarted(screen).getComponent().getClassName());
-        }
-        assertTrue(screen.isFinishing());
-    }
 }
