@@ -9,6 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,15 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
 
 /** Base of the app's tests: the server stand-in runs for each test, and the app's requests go to it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected String serverAddress;
+    private HttpServer refusing;
 
     @Before
     public void startServer() throws Exception {
@@ -33,7 +47,33 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        if (refusing != null) {
+            refusing.stop(0);
+            app.model.AppLanguage.token = null;
+        }
         server.Server.stop();
+    }
+
+    /**
+     * From here to the test's end the app's requests get 401, except register_user, which gives the
+     * token "fresh"; the returned count grows with each register_user call.
+     */
+    protected AtomicInteger refuseRequests() throws IOException {
+        AtomicInteger registers = new AtomicInteger();
+        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            boolean register = exchange.getRequestURI().getPath().endsWith("register_user");
+            byte[] body = (register ? "{\"error\":false,\"token\":\"fresh\"}" : "{\"error\":true}").getBytes();
+            if (register) {
+                registers.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(register ? 200 : 401, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("marathi.server", "http://127.0.0.1:" + refusing.getAddress().getPort());
+        return registers;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from Volley's threads). */
@@ -84,6 +124,35 @@ public abstract class AppTest {
     /** The next activity the given one started, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * A screen's tabs: selecting tab shows its page and colours its label with the theme colour,
+     * the first one back to black; reselecting it scrolls that page's list (rows(tab)) to the top.
+     */
+    protected static void checkTabSelectUnselectReselect(Activity screen, TabLayout tabs, ViewPager pager, int tab,
+            IntFunction<RecyclerView> rows) {
+        int theme = screen.getColor(R.color.colorAppTheme);
+        int black = screen.getColor(R.color.colorBlack);
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(theme, tabLabel(tabs, 0).getCurrentTextColor());
+        assertEquals(black, tabLabel(tabs, tab).getCurrentTextColor());
+
+        tabs.getChildAt(tab).performClick();
+        assertEquals(tab, pager.getCurrentItem());
+        assertEquals(theme, tabLabel(tabs, tab).getCurrentTextColor());
+        assertEquals(black, tabLabel(tabs, 0).getCurrentTextColor());
+
+        RecyclerView list = rows.apply(tab);
+        waitFor(() -> list.getChildCount() == 10);
+        list.scrollTo(0, 300);
+        tabs.getChildAt(tab).performClick();
+        assertEquals(0, list.getScrollY());
+        assertEquals(tab, pager.getCurrentItem());
+    }
+
+    protected static TextView tabLabel(TabLayout tabs, int i) {
+        return tabs.g(i).e.findViewById(R.id.lbl_tab);
     }
 
     /** Every text shown under the view, in layout order. */

@@ -21,14 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.activities.SinglePostFullScreenActivity;
 import com.jalrano.Marathi.utilities.AppController;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -81,23 +79,6 @@ public class TextScreenTest extends AppTest {
             ids.add(post.optString("id"));
         }
         return ids;
-    }
-
-    /** A server that answers every request with 401, except register_user, which gets the token "fresh". */
-    static HttpServer refusingServer(AtomicInteger registers) throws Exception {
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            boolean register = exchange.getRequestURI().getPath().endsWith("register_user");
-            byte[] body = (register ? "{\"error\":false,\"token\":\"fresh\"}" : "{\"error\":true}").getBytes();
-            if (register) {
-                registers.incrementAndGet();
-            }
-            exchange.sendResponseHeaders(register ? 200 : 401, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        refusing.start();
-        return refusing;
     }
 
     /** Starts Home, lets its feed load, clicks the menu button and returns the Intent it started. */
@@ -154,53 +135,23 @@ public class TextScreenTest extends AppTest {
 
     @Test
     public void failedRequestStopsSpinnerAnd401Registers() throws Exception {
-        AtomicInteger registers = new AtomicInteger();
-        HttpServer refusing = refusingServer(registers);
-        String oldToken = AppLanguage.token;
-        try {
-            Intent intent = menuIntentFromLoadedHome(R.id.rl_txt);
-            System.setProperty(AppController.SERVER_PROPERTY, "http://127.0.0.1:" + refusing.getAddress().getPort());
-            HomeTextActivity screen = start(HomeTextActivity.class, intent);
-            // Pages 0 and 1 are both built and both get 401.
-            waitFor(() -> registers.get() == 2 && "fresh".equals(AppLanguage.token));
-            TrendingFragment first = page(screen, 0);
-            assertFalse(first.adapter.loading);
-            assertTrue(first.swipeRefresh.pull());
-            waitFor(() -> registers.get() == 3);
-            assertFalse(first.swipeRefresh.isRefreshing());
-            assertFalse(first.adapter.loading);
-        } finally {
-            System.setProperty(AppController.SERVER_PROPERTY, serverAddress);
-            AppLanguage.token = oldToken;
-            refusing.stop(0);
-        }
+        Intent intent = menuIntentFromLoadedHome(R.id.rl_txt);
+        AtomicInteger registers = refuseRequests();
+        HomeTextActivity screen = start(HomeTextActivity.class, intent);
+        // Pages 0 and 1 are both built and both get 401.
+        waitFor(() -> registers.get() == 2 && "fresh".equals(AppLanguage.token));
+        TrendingFragment first = page(screen, 0);
+        assertFalse(first.adapter.loading);
+        assertTrue(first.swipeRefresh.pull());
+        waitFor(() -> registers.get() == 3);
+        assertFalse(first.swipeRefresh.isRefreshing());
+        assertFalse(first.adapter.loading);
     }
 
     @Test
     public void tabSelectUnselectReselect() {
         HomeTextActivity screen = open();
-        TabLayout tabs = screen.tabLayout;
-        int theme = screen.getColor(R.color.colorAppTheme);
-        int black = screen.getColor(R.color.colorBlack);
-        assertEquals(0, tabs.getSelectedTabPosition());
-        assertEquals(theme, label(tabs, 0).getCurrentTextColor());
-        assertEquals(black, label(tabs, 2).getCurrentTextColor());
-
-        tabs.getChildAt(2).performClick();
-        assertEquals(2, screen.viewPager.getCurrentItem());
-        assertEquals(theme, label(tabs, 2).getCurrentTextColor());
-        assertEquals(black, label(tabs, 0).getCurrentTextColor());
-
-        RecyclerView list = page(screen, 2).recyclerView;
-        waitFor(() -> list.getChildCount() == 10);
-        list.scrollTo(0, 300);
-        tabs.getChildAt(2).performClick();
-        assertEquals(0, list.getScrollY());
-        assertEquals(2, screen.viewPager.getCurrentItem());
-    }
-
-    private static TextView label(TabLayout tabs, int i) {
-        return tabs.g(i).e.findViewById(R.id.lbl_tab);
+        checkTabSelectUnselectReselect(screen, screen.tabLayout, screen.viewPager, 2, t -> page(screen, t).recyclerView);
     }
 
     @Test

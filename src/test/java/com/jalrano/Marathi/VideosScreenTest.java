@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.activities.VideoPlayerActivity;
 import com.jalrano.Marathi.utilities.AppController;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -111,56 +110,26 @@ public class VideosScreenTest extends AppTest {
 
     @Test
     public void failedRequestStopsSpinnerAnd401Registers() throws Exception {
-        AtomicInteger registers = new AtomicInteger();
-        HttpServer refusing = TextScreenTest.refusingServer(registers);
-        String oldToken = AppLanguage.token;
-        try {
-            Intent intent = TextScreenTest.menuIntentFromLoadedHome(R.id.rl_videos);
-            System.setProperty(AppController.SERVER_PROPERTY, "http://127.0.0.1:" + refusing.getAddress().getPort());
-            HomeVideosActivity screen = start(HomeVideosActivity.class, intent);
-            // Page 0 (obfuscated Volley listeners) and page 1 (real-name listeners) both get 401.
-            waitFor(() -> registers.get() == 2 && "fresh".equals(AppLanguage.token));
-            ImagesFragment comedy = (ImagesFragment) screen.pagerAdapter.fragments.get(0);
-            VideosImagesFragment romantic = (VideosImagesFragment) screen.pagerAdapter.fragments.get(1);
-            assertTrue(comedy.refreshLayout.pull());
-            assertTrue(romantic.swipeRefresh.pull());
-            waitFor(() -> registers.get() == 4);
-            assertFalse(comedy.refreshLayout.isRefreshing());
-            assertFalse(romantic.swipeRefresh.isRefreshing());
-            assertFalse(comedy.loading);
-            assertFalse(romantic.loading);
-        } finally {
-            System.setProperty(AppController.SERVER_PROPERTY, serverAddress);
-            AppLanguage.token = oldToken;
-            refusing.stop(0);
-        }
+        Intent intent = TextScreenTest.menuIntentFromLoadedHome(R.id.rl_videos);
+        AtomicInteger registers = refuseRequests();
+        HomeVideosActivity screen = start(HomeVideosActivity.class, intent);
+        // Page 0 (obfuscated Volley listeners) and page 1 (real-name listeners) both get 401.
+        waitFor(() -> registers.get() == 2 && "fresh".equals(AppLanguage.token));
+        ImagesFragment comedy = (ImagesFragment) screen.pagerAdapter.fragments.get(0);
+        VideosImagesFragment romantic = (VideosImagesFragment) screen.pagerAdapter.fragments.get(1);
+        assertTrue(comedy.refreshLayout.pull());
+        assertTrue(romantic.swipeRefresh.pull());
+        waitFor(() -> registers.get() == 4);
+        assertFalse(comedy.refreshLayout.isRefreshing());
+        assertFalse(romantic.swipeRefresh.isRefreshing());
+        assertFalse(comedy.loading);
+        assertFalse(romantic.loading);
     }
 
     @Test
     public void tabSelectUnselectReselect() {
         HomeVideosActivity screen = open();
-        TabLayout tabs = screen.tabLayout;
-        int theme = screen.getColor(R.color.colorAppTheme);
-        int black = screen.getColor(R.color.colorBlack);
-        assertEquals(0, tabs.getSelectedTabPosition());
-        assertEquals(theme, label(tabs, 0).getCurrentTextColor());
-        assertEquals(black, label(tabs, 3).getCurrentTextColor());
-
-        tabs.getChildAt(3).performClick();
-        assertEquals(3, screen.viewPager.getCurrentItem());
-        assertEquals(theme, label(tabs, 3).getCurrentTextColor());
-        assertEquals(black, label(tabs, 0).getCurrentTextColor());
-
-        RecyclerView grid = grid(screen, 3);
-        waitFor(() -> grid.getChildCount() == 10);
-        grid.scrollTo(0, 300);
-        tabs.getChildAt(3).performClick();
-        assertEquals(0, grid.getScrollY());
-        assertEquals(3, screen.viewPager.getCurrentItem());
-    }
-
-    private static TextView label(TabLayout tabs, int i) {
-        return tabs.g(i).e.findViewById(R.id.lbl_tab);
+        checkTabSelectUnselectReselect(screen, screen.tabLayout, screen.viewPager, 3, t -> grid(screen, t));
     }
 
     @Test
