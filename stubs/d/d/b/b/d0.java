@@ -16,6 +16,7 @@ public class d0 {
 
     public d0(g renderersFactory, d.d.b.b.n0.e_2 trackSelector, e_2 loadControl) {
         this.renderersFactory = renderersFactory;
+        b.trackSelector = trackSelector;
     }
 
     /** getPlayWhenReady */

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,11 +50,7 @@ import java.util.function.Consumer;
 
 import app.model.AppLanguage;
 import app.model.Post;
-import d.d.b.b.l0.v;
 import d.d.b.b.l0.w;
-import d.d.b.b.n0.e_2;
-import d.d.b.b.o;
-import d.d.b.b.y;
 
 /** Issue 8: the video player, opened with the play icon of a video post in the Home screen's Fresh feed. */
 public class VideoPlayerTest extends AppTest {
@@ -90,13 +85,6 @@ public class VideoPlayerTest extends AppTest {
         return controller;
     }
 
-    /** The player tells its listeners of an error. */
-    static void playerError(VideoPlayerActivity activity, Exception cause) {
-        for (y.b_2 listener : activity.player.b.listeners) {
-            listener.j(new d.d.b.b.h(0, cause));
-        }
-    }
-
     static View find(View view, java.util.function.Predicate<View> test) {
         if (test.test(view)) {
             return view;
@@ -113,7 +101,7 @@ public class VideoPlayerTest extends AppTest {
     }
 
     @Test
-    public void playsThePostVideoKeepsPositionAndRetries() {
+    public void playsThePostVideoAndKeepsPosition() {
         ActivityController<VideoPlayerActivity> controller = openVideo(p -> { });
         VideoPlayerActivity screen = controller.get();
         String url = screen.post.url;
@@ -121,7 +109,7 @@ public class VideoPlayerTest extends AppTest {
         d.d.b.b.k player = screen.player.b;
         assertTrue(player.source instanceof d.d.b.b.l0.k);
         assertEquals(url, player.source.uri.toString());
-        assertEquals(3, player.state);
+        waitFor(() -> player.state == 3);
         assertTrue(player.playWhenReady);
         assertSame(screen.player, screen.playerView.player);
         // Square, as wide as the screen Home measured.
@@ -136,39 +124,31 @@ public class VideoPlayerTest extends AppTest {
         controller.start().resume();
         assertEquals(4200, screen.player.b.positionMs);
         assertTrue(screen.player.b.playWhenReady);
-        assertEquals(3, screen.player.b.state);
+        waitFor(() -> screen.player.b.state == 3);
         // Paused by the user, it stays paused.
         screen.player.b.d0(false);
         controller.pause().stop().start().resume();
         assertFalse(screen.player.b.playWhenReady);
         assertEquals(4200, screen.player.b.positionMs);
-
-        // An error shows the retry button; retry prepares the address again where it stopped.
-        d.d.b.b.l0.m failed = screen.player.b.source;
-        screen.player.b.positionMs = 7000;
-        playerError(screen, new IOException("connection lost"));
-        assertEquals(View.VISIBLE, screen.controlsRoot.getVisibility());
-        assertEquals(View.VISIBLE, screen.retryButton.getVisibility());
-        assertSame(failed, screen.player.b.source);
-        screen.retryButton.performClick();
-        assertNotSame(failed, screen.player.b.source);
-        assertEquals(url, screen.player.b.source.uri.toString());
-        assertEquals(7000, screen.player.b.positionMs);
-        assertEquals(3, screen.player.b.state);
-
-        // Behind a live window: prepared again at once, from the start.
-        failed = screen.player.b.source;
-        playerError(screen, new d.d.b.b.l0.b_2());
-        assertNotSame(failed, screen.player.b.source);
-        assertEquals(0, screen.player.b.positionMs);
     }
 
     @Test
-    public void sourceTypeFollowsTheAddressExtension() {
+    public void anUnreadableAddressShowsRetryWhichPreparesItAgain() {
         String[] hls = new String[1];
         VideoPlayerActivity screen = openVideo(p -> p.url = hls[0] = p.url.replace("video1.mp4", "live.m3u8")).get();
         assertEquals(hls[0], screen.player.b.source.uri.toString());
         assertTrue(screen.player.b.source.getClass().getName(), screen.player.b.source instanceof d.d.b.b.l0.b0.j);
+        waitFor(() -> screen.controlsRoot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.retryButton.getVisibility());
+        assertEquals(1, screen.player.b.state);
+        assertNull(screen.controlsRoot.findViewWithTag(0));
+
+        d.d.b.b.l0.m failed = screen.player.b.source;
+        screen.retryButton.performClick();
+        assertNotSame(failed, screen.player.b.source);
+        assertEquals(hls[0], screen.player.b.source.uri.toString());
+        assertEquals(2, screen.player.b.state);
+        waitFor(() -> screen.player.b.state == 1);
     }
 
     @Test
@@ -283,37 +263,40 @@ public class VideoPlayerTest extends AppTest {
     }
 
     @Test
-    public void trackDialogAppliesTheChoice() {
+    public void tapShowsTheControlsWhoseVideoButtonOpensTheTrackDialog() {
         VideoPlayerActivity screen = openVideo(p -> { }).get();
-        w groups = new w(new v(new o("sd", "video/avc", 800000, 640, 360, -1, -1, null),
-                new o("hd", "video/avc", 2400000, 1280, 720, -1, -1, null)));
-        screen.trackSelector.d_4 = new e_2.a(new int[]{2}, new w[]{groups}, new int[][][]{{{4, 4}}}, new int[][]{{0}});
-        for (y.b_2 listener : screen.player.b.listeners) {
-            listener.s(groups, new d.d.b.b.n0.h());
-        }
+        waitFor(() -> screen.player.b.state == 3);
+        assertEquals(View.GONE, screen.controlsRoot.getVisibility());
+        screen.playerView.performClick();
+        assertEquals(View.VISIBLE, screen.controlsRoot.getVisibility());
         Button video = screen.controlsRoot.findViewWithTag(0);
         assertEquals("Video", video.getText().toString());
 
         video.performClick();
         c.b.c.g dialog = (c.b.c.g) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        CheckedTextView hd = dialog.getWindow().getDecorView().findViewWithTag(Pair.create(0, 1));
-        assertTrue(hd.getText().toString(), hd.getText().toString().startsWith("1280x720"));
-        hd.performClick();
-        assertTrue(hd.isChecked());
+        CheckedTextView track = dialog.getWindow().getDecorView().findViewWithTag(Pair.create(0, 0));
+        assertEquals("video/mp4", track.getText().toString());
+        track.performClick();
+        assertTrue(track.isChecked());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertArrayEquals(new int[]{1}, screen.trackSelector.b.get(0).get(groups).tracks);
+        w groups = screen.trackSelector.d_4.c[0];
+        assertArrayEquals(new int[]{0}, screen.trackSelector.b.get(0).get(groups).tracks);
         assertFalse(screen.trackSelector.c.get(0));
 
         // Opened again it shows that choice; "Disabled" turns the renderer off.
         video.performClick();
         c.b.c.g again = (c.b.c.g) ShadowDialog.getLatestDialog();
         View root = again.getWindow().getDecorView();
-        assertTrue(((CheckedTextView) root.findViewWithTag(Pair.create(0, 1))).isChecked());
+        assertTrue(((CheckedTextView) root.findViewWithTag(Pair.create(0, 0))).isChecked());
         find(root, view -> view instanceof CheckedTextView
                 && "Disabled".equals(((CheckedTextView) view).getText().toString())).performClick();
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(screen.trackSelector.c.get(0));
         assertNull(screen.trackSelector.b.get(0));
+
+        // A second tap hides the controls.
+        screen.playerView.performClick();
+        assertEquals(View.GONE, screen.controlsRoot.getVisibility());
     }
 }

@@ -421,6 +421,12 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
     }
 
     @Override
+    public void onVisibilityChange(int visibility) {
+        // The retry and track buttons follow the player controls.
+        controlsRoot.setVisibility(visibility);
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The player view gets the key event first; the base activity only sees what it does not
         // consume.
