@@ -326,7 +326,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
 
     /**
      * type is 0 for image, 1 for video and 2 for anything else. For type 2 the text is shared at
-     * once. url stays "", so the download thread's URL constructor throws and nothing is saved.
+     * once and nothing is downloaded.
      */
     public void downloadOrShare(final int position, final boolean share, final boolean whatsapp) {
         final int type;
@@ -362,6 +362,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                         e.printStackTrace();
                     }
                 }
+                return; // a text post has no file to download
             }
         }
 

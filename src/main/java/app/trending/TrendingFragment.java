@@ -208,9 +208,10 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             break;
 
             case "like":
-                // The new state is the opposite of the post's current liked value. The post itself
-                // is not changed here.
+                // The new state is the opposite of the post's current liked value and is stored on
+                // the post.
                 boolean like = !posts.get(position).liked;
+                posts.get(position).liked = like;
                 Animation a = AnimationUtils.loadAnimation(h(), R.anim.scale);
                 a.setAnimationListener(new LikeAnimationListener(this, like, imageView));
                 imageView.startAnimation(a);
@@ -361,6 +362,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 }
             }
             typee = 2;
+            return; // a text post has no file to download
         }
         if (checkStoragePermission()) {
             // The name is the current time in milliseconds plus the extension, e.g.

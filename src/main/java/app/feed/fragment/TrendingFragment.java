@@ -211,6 +211,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     e.printStackTrace();
                 }
             }
+            return; // a text post has no file to download
         }
         if (hasStoragePermission()) {
             // Current time in milliseconds plus the extension, e.g. 1234567890123.mp4. Files saved

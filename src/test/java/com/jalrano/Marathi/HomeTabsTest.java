@@ -203,6 +203,8 @@ public class HomeTabsTest extends AppTest {
         assertNull(send.getPackage());
         click(list, 0, R.id.rl_wapp);
         assertEquals("com.whatsapp", ((Intent) started(home).getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        // A text post has no file: no download starts (its toast would say "Please Wait..").
+        assertEquals(0, ShadowToast.shownToastCount());
 
         String authority = "com.jalrano.Marathi.com.jalrano.Marathi.utilities.GenericFileProvider";
         click(list, 1, R.id.rl_share);

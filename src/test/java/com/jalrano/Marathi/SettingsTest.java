@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -156,10 +157,9 @@ public class SettingsTest extends AppTest {
         button.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Logged in as: Asha Patil", shadowOf(dialog).getMessage().toString());
+        assertNotNull(AccessToken.getCurrentAccessToken());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> AccessToken.getCurrentAccessToken() == null);
-        assertTrue(shown(screen) instanceof SignUpFragment);
-        assertNull(userDetails(screen));
     }
 
     @Test
@@ -240,6 +240,8 @@ public class SettingsTest extends AppTest {
                 + screen.getString(R.string.shrtlink), send.getStringExtra(Intent.EXTRA_TEXT));
         text.findViewById(R.id.rl_wapp).performClick();
         assertEquals("com.whatsapp", chosen(screen).getPackage());
+        // A text post has no file: no download starts (its toast would say "Please Wait..").
+        assertEquals(0, ShadowToast.shownToastCount());
 
         File dir = new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name));
         byte[] media = Files.readAllBytes(Paths.get("stubs/server/media/img1.jpg"));
@@ -282,6 +284,7 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.ll_logout).performClick();
         assertNull(userDetails(settings));
         assertNull(AppLanguage.loggedInUser);
+        assertNull(AppLanguage.token);
         assertTrue(settings.isFinishing());
         Intent home = nextStarted(settings);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -26,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -177,20 +178,25 @@ public class TextScreenTest extends AppTest {
         assertEquals(null, send.getPackage());
         row.findViewById(R.id.rl_wapp).performClick();
         assertEquals("com.whatsapp", chosen(screen).getPackage());
+        // A text post has no file: no download starts (its toast would say "Please Wait..").
+        assertEquals(0, ShadowToast.shownToastCount());
 
         row.findViewById(R.id.rl_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.startsWith("Text post " + post.id + " ") && copied.endsWith(tail));
 
+        // Like, then unlike.
         ImageView likeIcon = row.findViewById(R.id.ic_like);
-        row.findViewById(R.id.rl_like).performClick();
-        Animation animation = likeIcon.getAnimation();
-        assertNotNull(animation);
-        for (long time = 1000; !animation.hasEnded() && time < 5000; time += 50) {
-            animation.getTransformation(time, new Transformation());
+        for (int icon : new int[]{R.drawable.ic_like_fill, R.drawable.ic_like}) {
+            row.findViewById(R.id.rl_like).performClick();
+            Animation animation = likeIcon.getAnimation();
+            assertNotNull(animation);
+            for (long time = 1000; !animation.hasEnded() && time < 5000; time += 50) {
+                animation.getTransformation(time, new Transformation());
+            }
+            assertEquals(icon, shadowOf(likeIcon.getDrawable()).getCreatedFromResId());
         }
-        assertEquals(R.drawable.ic_like_fill, shadowOf(likeIcon.getDrawable()).getCreatedFromResId());
 
         int opens = AppController.requestCountB;
         int selected = AppController.requestCountA;

@@ -116,8 +116,9 @@ public class SettingActivity extends h {
                     e.printStackTrace();
                 }
 
-                // Clears the in-memory user as well as the stored one.
+                // Clears the in-memory user as well as the stored one, and the token registered for it.
                 AppLanguage.loggedInUser = null;
+                AppLanguage.token = null;
 
                 try {
                     // The combined flags are CLEAR_TOP, SINGLE_TOP, NEW_TASK and CLEAR_TASK; with
