@@ -23,57 +23,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import com.sun.net.httpserver.HttpServer;
+import com.jalrano.Marathi.utilities.AppController;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntFunction;
+
+import app.model.AppLanguage;
 
 /** Base of the app's tests: the server stand-in runs for each test, and the app's requests go to it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected String serverAddress;
-    private HttpServer refusing;
+    /** In front of the server stand-in: records the app's requests and fails those it is told to. */
+    protected FeedProxy proxy;
+    private final int savedA = AppController.requestCountA;
+    private final int savedB = AppController.requestCountB;
 
     @Before
     public void startServer() throws Exception {
         serverAddress = server.Server.start(0);
+        proxy = new FeedProxy(serverAddress);
     }
 
     @After
     public void stopServer() {
-        if (refusing != null) {
-            refusing.stop(0);
-            app.model.AppLanguage.token = null;
-        }
+        proxy.stop();
         server.Server.stop();
+        AppController.requestCountA = savedA;
+        AppController.requestCountB = savedB;
+        AppLanguage.token = null;
     }
 
-    /**
-     * From here to the test's end the app's requests get 401, except register_user, which gives the
-     * token "fresh"; the returned count grows with each register_user call.
-     */
-    protected AtomicInteger refuseRequests() throws IOException {
-        AtomicInteger registers = new AtomicInteger();
-        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            boolean register = exchange.getRequestURI().getPath().endsWith("register_user");
-            byte[] body = (register ? "{\"error\":false,\"token\":\"fresh\"}" : "{\"error\":true}").getBytes();
-            if (register) {
-                registers.incrementAndGet();
-            }
-            exchange.sendResponseHeaders(register ? 200 : 401, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        refusing.start();
-        System.setProperty("marathi.server", "http://127.0.0.1:" + refusing.getAddress().getPort());
-        return registers;
+    /** From here on the app's requests get 401, except register_user, which the server answers with a token. */
+    protected void refuseRequests() {
+        proxy.failStatus = 401;
+        proxy.fail = endpoint -> !endpoint.equals("register_user");
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from Volley's threads). */
@@ -119,6 +106,16 @@ public abstract class AppTest {
         T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The ACTION_SEND inside the next chooser the activity starts (a file share starts it from a download thread). */
+    protected static Intent chosen(Activity activity) {
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = nextStarted(activity)) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send;
     }
 
     /** The next activity the given one started, or null. */

@@ -15,11 +15,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Test helper in front of the server stand-in (the app's feed requests carry no token, so the
- * stand-in never answers them 401): records each request's endpoint and body, answers the endpoint
- * named in {@link #fail} with {@link #failStatus}, and hands everything else on. It takes over the
+ * stand-in never answers them 401): records each request's endpoint and body, answers the endpoints
+ * that {@link #fail} accepts with {@link #failStatus}, and hands everything else on. It takes over the
  * marathi.server property while it runs.
  */
 final class FeedProxy {
@@ -28,7 +29,7 @@ final class FeedProxy {
     private final String target;
     /** endpoint + " " + body, in the order received. */
     private final List<String> requests = new ArrayList<>();
-    volatile String fail;
+    volatile Predicate<String> fail;
     volatile int failStatus = 500;
 
     FeedProxy(String target) throws IOException {
@@ -68,12 +69,14 @@ final class FeedProxy {
             String path = ex.getRequestURI().getPath();
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (!path.startsWith("/media/")) {
+            boolean media = path.startsWith("/media/");
+            if (!media) {
                 synchronized (this) {
                     requests.add(endpoint + " " + (body.length == 0 ? "{}" : new String(body, StandardCharsets.UTF_8)));
                 }
             }
-            if (endpoint.equals(fail)) {
+            Predicate<String> failing = fail;
+            if (!media && failing != null && failing.test(endpoint)) {
                 reply(ex, failStatus, "application/json", "{\"error\":true}".getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -29,18 +27,6 @@ import app.model.Post;
 
 /** Issue 2: the Home screen's Fresh tab (TrendingFragment "fresh" with PostAdapter) against the server stand-in. */
 public class FreshFeedTest extends AppTest {
-
-    private FeedProxy proxy;
-
-    @Before
-    public void startProxy() throws Exception {
-        proxy = new FeedProxy(serverAddress);
-    }
-
-    @After
-    public void stopProxy() {
-        proxy.stop();
-    }
 
     /** Starts Home and waits for the Fresh tab's first page. */
     static TrendingFragment openFresh() {
@@ -140,7 +126,7 @@ public class FreshFeedTest extends AppTest {
     @Test
     public void failedPageLetsPagingRetry() {
         TrendingFragment fresh = openFresh();
-        proxy.fail = "get_posts";
+        proxy.fail = "get_posts"::equals;
         fresh.recyclerView.scrollToEnd();
         waitFor(() -> proxy.count("get_posts") >= 2 && !fresh.swipeRefresh.isRefreshing());
         settle();

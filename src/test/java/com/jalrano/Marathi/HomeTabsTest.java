@@ -51,22 +51,15 @@ public class HomeTabsTest extends AppTest {
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
     private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
 
-    private FeedProxy proxy;
-
     @Before
-    public void startProxy() throws Exception {
-        proxy = new FeedProxy(serverAddress);
+    public void countFromZero() {
         AppController.requestCountA = 0;
         AppController.requestCountB = 0;
     }
 
     @After
     public void reset() {
-        proxy.stop();
-        AppController.requestCountA = 0;
-        AppController.requestCountB = 0;
         AppLanguage.current.languageCode = "mr";
-        AppLanguage.token = null;
     }
 
     @SuppressWarnings("unchecked")
@@ -338,7 +331,7 @@ public class HomeTabsTest extends AppTest {
         proxy.failStatus = 401;
         for (int i = 0; i < 2; i++) {
             AppLanguage.token = null;
-            proxy.fail = endpoints[i];
+            proxy.fail = endpoints[i]::equals;
             int registered = proxy.count("register_user");
             assertTrue(spinners[i].pull());
             waitFor(() -> AppLanguage.token != null);

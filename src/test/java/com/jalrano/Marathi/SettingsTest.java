@@ -61,16 +61,10 @@ import app.myposts.UserProfileFragment;
 public class SettingsTest extends AppTest {
 
     private static final String PREFS = "keys_common_elements";
-    private final int savedA = AppController.requestCountA;
-    private final int savedB = AppController.requestCountB;
-
     @Before
     @After
     public void signedOut() {
-        AppController.requestCountA = savedA;
-        AppController.requestCountB = savedB;
         AppLanguage.loggedInUser = null;
-        AppLanguage.token = null;
         t.setAccount(null);
         AccessToken.setCurrentAccessToken(null);
         GoogleSignIn.setAccount(null);
@@ -267,12 +261,6 @@ public class SettingsTest extends AppTest {
         shadowOf(screen).receiveResult(open, shadow.getResultCode(), shadow.getResultIntent());
         assertTrue(all.posts.get(1).liked);
         assertEquals(1, all.posts.get(1).likeCount);
-    }
-
-    private static Intent chosen(Activity screen) {
-        Intent chooser = nextStarted(screen);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     /** Profile → settings → logout; checks the common part and returns the Home intent. */

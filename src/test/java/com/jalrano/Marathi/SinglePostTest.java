@@ -24,8 +24,6 @@ import com.jalrano.Marathi.activities.SinglePostFullScreenActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -48,26 +46,6 @@ public class SinglePostTest extends AppTest {
 
     static final int TEXT_ROW = 0;
     static final int IMAGE_ROW = 1;
-
-    private FeedProxy proxy;
-    private int opens;
-    private int selected;
-
-    @Before
-    public void setUpState() throws Exception {
-        proxy = new FeedProxy(serverAddress);
-        opens = AppController.requestCountB;
-        selected = AppController.requestCountA;
-        AppLanguage.token = null;
-    }
-
-    @After
-    public void resetState() {
-        proxy.stop();
-        AppController.requestCountB = opens;
-        AppController.requestCountA = selected;
-        AppLanguage.token = null;
-    }
 
     /** Starts Home, lets change touch the Fresh row's post, taps the view in that row and returns the intent it started. */
     static Intent openFromFresh(int row, int viewId, Consumer<Post> change) {
@@ -98,16 +76,6 @@ public class SinglePostTest extends AppTest {
 
     static int iconOf(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /** The ACTION_SEND inside the next chooser the activity starts (share runs on a download thread). */
-    static Intent chosen(Activity activity) {
-        Intent[] chooser = new Intent[1];
-        waitFor(() -> (chooser[0] = nextStarted(activity)) != null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send;
     }
 
     /** What the activity started so far was only the permission dialog. */

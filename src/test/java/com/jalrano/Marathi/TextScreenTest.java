@@ -33,7 +33,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.model.AppLanguage;
 import app.model.Post;
@@ -137,14 +136,14 @@ public class TextScreenTest extends AppTest {
     @Test
     public void failedRequestStopsSpinnerAnd401Registers() throws Exception {
         Intent intent = menuIntentFromLoadedHome(R.id.rl_txt);
-        AtomicInteger registers = refuseRequests();
+        refuseRequests();
         HomeTextActivity screen = start(HomeTextActivity.class, intent);
         // Pages 0 and 1 are both built and both get 401.
-        waitFor(() -> registers.get() == 2 && "fresh".equals(AppLanguage.token));
+        waitFor(() -> proxy.count("register_user") == 2 && AppLanguage.token != null);
         TrendingFragment first = page(screen, 0);
         assertFalse(first.adapter.loading);
         assertTrue(first.swipeRefresh.pull());
-        waitFor(() -> registers.get() == 3);
+        waitFor(() -> proxy.count("register_user") == 3);
         assertFalse(first.swipeRefresh.isRefreshing());
         assertFalse(first.adapter.loading);
     }
@@ -199,32 +198,18 @@ public class TextScreenTest extends AppTest {
         }
 
         int opens = AppController.requestCountB;
-        int selected = AppController.requestCountA;
-        try {
-            row.findViewById(R.id.ll_post).performClick();
-            Intent open = nextStarted(screen);
-            assertEquals(SinglePostFullScreenActivity.class.getName(), open.getComponent().getClassName());
-            assertEquals(post.id, ((Post) open.getSerializableExtra("post")).id);
-            assertTrue(open.getBooleanExtra("isView", false));
-            assertEquals(opens + 1, AppController.requestCountB);
+        row.findViewById(R.id.ll_post).performClick();
+        Intent open = nextStarted(screen);
+        assertEquals(SinglePostFullScreenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(post.id, ((Post) open.getSerializableExtra("post")).id);
+        assertTrue(open.getBooleanExtra("isView", false));
+        assertEquals(opens + 1, AppController.requestCountB);
 
-            row.findViewById(R.id.ll_profile_section).performClick();
-            Intent profile = nextStarted(screen);
-            assertEquals(SettingsMasterActivity.class.getName(), profile.getComponent().getClassName());
-            assertEquals(Integer.parseInt(post.uid), AppController.requestCountA);
-            assertEquals(1, profile.getIntExtra("isFrom", 0));
-            assertEquals(post.id, ((Post) profile.getSerializableExtra("post")).id);
-        } finally {
-            AppController.requestCountB = opens;
-            AppController.requestCountA = selected;
-        }
-    }
-
-    private static Intent chosen(HomeTextActivity screen) {
-        Intent chooser = nextStarted(screen);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send;
+        row.findViewById(R.id.ll_profile_section).performClick();
+        Intent profile = nextStarted(screen);
+        assertEquals(SettingsMasterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(Integer.parseInt(post.uid), AppController.requestCountA);
+        assertEquals(1, profile.getIntExtra("isFrom", 0));
+        assertEquals(post.id, ((Post) profile.getSerializableExtra("post")).id);
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrano.Marathi;
 
 import static com.jalrano.Marathi.SinglePostTest.bitmapSize;
-import static com.jalrano.Marathi.SinglePostTest.chosen;
 import static com.jalrano.Marathi.SinglePostTest.downloaded;
 import static com.jalrano.Marathi.SinglePostTest.files;
 import static com.jalrano.Marathi.SinglePostTest.iconOf;
@@ -31,8 +30,6 @@ import com.jalrano.Marathi.activities.VideoPlayerActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,26 +53,6 @@ import d.d.b.b.l0.w;
 public class VideoPlayerTest extends AppTest {
 
     static final int VIDEO_ROW = 2;
-
-    private FeedProxy proxy;
-    private int opens;
-    private int selected;
-
-    @Before
-    public void setUpState() throws Exception {
-        proxy = new FeedProxy(serverAddress);
-        opens = AppController.requestCountB;
-        selected = AppController.requestCountA;
-        AppLanguage.token = null;
-    }
-
-    @After
-    public void resetState() {
-        proxy.stop();
-        AppController.requestCountB = opens;
-        AppController.requestCountA = selected;
-        AppLanguage.token = null;
-    }
 
     static ActivityController<VideoPlayerActivity> openVideo(Consumer<Post> change) {
         Intent intent = SinglePostTest.openFromFresh(VIDEO_ROW, R.id.ic_play, change);

@@ -2,29 +2,19 @@ package com.jalrano.Marathi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.activities.VideoPlayerActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.feed.adapter.VideoListAdapter;
 import app.feed.videos.ImagesFragment;
@@ -33,93 +23,35 @@ import app.model.AppLanguage;
 import app.model.Post;
 
 /** Issue 5: the Videos screen, reached by the bottom menu's Videos button. */
-public class VideosScreenTest extends AppTest {
+public class VideosScreenTest extends GridScreenTest<HomeVideosActivity> {
 
-    private static final List<String> LABELS = List.of("Comedy", "Romantic", "Status", "Zakas", "Wow", "Attitude");
-
-    private HomeVideosActivity open() {
-        HomeActivity home = start(HomeActivity.class);
-        home.findViewById(R.id.rl_videos).performClick();
-        Intent intent = nextStarted(home);
-        assertEquals(HomeVideosActivity.class.getName(), intent.getComponent().getClassName());
-        return start(HomeVideosActivity.class, intent);
+    public VideosScreenTest() {
+        super(HomeVideosActivity.class, R.id.rl_videos, "video",
+                List.of("Comedy", "Romantic", "Status", "Zakas", "Wow", "Attitude"));
     }
 
-    private static RecyclerView grid(HomeVideosActivity screen, int position) {
-        return screen.pagerAdapter.fragments.get(position).getView().findViewById(R.id.rv_videosRecyclerView);
+    @Override
+    Fragment page(HomeVideosActivity screen, int position) {
+        return screen.pagerAdapter.fragments.get(position);
     }
 
-    private static List<Post> posts(RecyclerView grid) {
+    @Override
+    List<Post> posts(RecyclerView grid) {
         return ((VideoListAdapter) grid.getAdapter()).posts;
-    }
-
-    private static List<String> postIds(RecyclerView grid) {
-        List<String> ids = new ArrayList<>();
-        for (Post post : posts(grid)) {
-            ids.add(post.id);
-        }
-        return ids;
-    }
-
-    private static Drawable thumbnail(RecyclerView grid, int i) {
-        return ((ImageView) grid.getChildAt(i).findViewById(R.id.nimg_thumbnail)).getDrawable();
-    }
-
-    @Test
-    public void tabsShowTheirEndpointsPagingOnAndRefreshing() throws Exception {
-        HomeVideosActivity screen = open();
-        TabLayout tabs = screen.tabLayout;
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; tabs.g(i) != null; i++) {
-            labels.add(((TextView) tabs.g(i).e.findViewById(R.id.lbl_tab)).getText().toString());
-        }
-        assertEquals(LABELS, labels);
-        for (int i = 0; i < LABELS.size(); i++) {
-            String label = LABELS.get(i);
-            tabs.g(i).select();
-            RecyclerView grid = grid(screen, i);
-            waitFor(() -> grid.getChildCount() == 10);
-            List<JSONObject> expected = TextScreenTest.expected("video", label.toLowerCase());
-            assertEquals(label, TextScreenTest.ids(expected).subList(0, 10), postIds(grid));
-            // Two columns: the first two cells side by side.
-            View left = grid.getChildAt(0);
-            View right = grid.getChildAt(1);
-            assertEquals(label, left.getTop(), right.getTop());
-            assertTrue(label + " " + left.getLeft() + "/" + right.getLeft(), right.getLeft() > left.getLeft());
-            for (int c = 0; c < 10; c++) {
-                assertTrue(label + " cell " + c, thumbnail(grid, c) instanceof BitmapDrawable);
-                assertTrue(posts(grid).get(c).image.endsWith(expected.get(c).getString("image")));
-            }
-            // The next page is added after the shown cells, which keep their binding.
-            Drawable first = thumbnail(grid, 0);
-            grid.scrollToEnd();
-            waitFor(() -> grid.getChildCount() == expected.size());
-            settle();
-            assertEquals(label, TextScreenTest.ids(expected), postIds(grid));
-            assertEquals(label, expected.size(), grid.getChildCount());
-            assertSame(label, first, thumbnail(grid, 0));
-            // Pull to refresh starts over with the first page and stops the spinner.
-            grid.l0(0);
-            SwipeRefreshLayout refresh = (SwipeRefreshLayout) grid.getParent();
-            assertTrue(label, refresh.pull());
-            waitFor(() -> !refresh.isRefreshing());
-            assertEquals(label, TextScreenTest.ids(expected).subList(0, 10), postIds(grid));
-            assertEquals(label, 10, grid.getChildCount());
-        }
     }
 
     @Test
     public void failedRequestStopsSpinnerAnd401Registers() throws Exception {
         Intent intent = TextScreenTest.menuIntentFromLoadedHome(R.id.rl_videos);
-        AtomicInteger registers = refuseRequests();
+        refuseRequests();
         HomeVideosActivity screen = start(HomeVideosActivity.class, intent);
         // Page 0 (obfuscated Volley listeners) and page 1 (real-name listeners) both get 401.
-        waitFor(() -> registers.get() == 2 && "fresh".equals(AppLanguage.token));
+        waitFor(() -> proxy.count("register_user") == 2 && AppLanguage.token != null);
         ImagesFragment comedy = (ImagesFragment) screen.pagerAdapter.fragments.get(0);
         VideosImagesFragment romantic = (VideosImagesFragment) screen.pagerAdapter.fragments.get(1);
         assertTrue(comedy.refreshLayout.pull());
         assertTrue(romantic.swipeRefresh.pull());
-        waitFor(() -> registers.get() == 4);
+        waitFor(() -> proxy.count("register_user") == 4);
         assertFalse(comedy.refreshLayout.isRefreshing());
         assertFalse(romantic.swipeRefresh.isRefreshing());
         assertFalse(comedy.loading);
@@ -127,35 +59,23 @@ public class VideosScreenTest extends AppTest {
     }
 
     @Test
-    public void tabSelectUnselectReselect() {
-        HomeVideosActivity screen = open();
-        checkTabSelectUnselectReselect(screen, screen.tabLayout, screen.viewPager, 3, t -> grid(screen, t));
-    }
-
-    @Test
     public void cellAndPlayTapsOpenThePlayer() {
         HomeVideosActivity screen = open();
         int opens = AppController.requestCountB;
-        int selected = AppController.requestCountA;
-        try {
-            // A cell of page 0 and the play icon of a cell of page 1 (the two fragment styles).
-            int[][] taps = {{0, 0, R.id.rl_container}, {1, 1, R.id.ic_play}};
-            for (int[] tap : taps) {
-                RecyclerView grid = grid(screen, tap[0]);
-                waitFor(() -> grid.getChildCount() == 10);
-                Post post = posts(grid).get(tap[1]);
-                grid.getChildAt(tap[1]).findViewById(tap[2]).performClick();
-                Intent play = nextStarted(screen);
-                assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-                assertEquals(post.url, play.getData().toString());
-                assertTrue(post.url, post.url.endsWith("/media/video1.mp4"));
-                assertEquals(post.id, ((Post) play.getSerializableExtra("post")).id);
-                assertEquals(Integer.parseInt(post.uid), AppController.requestCountA);
-            }
-            assertEquals(opens + 2, AppController.requestCountB);
-        } finally {
-            AppController.requestCountB = opens;
-            AppController.requestCountA = selected;
+        // A cell of page 0 and the play icon of a cell of page 1 (the two fragment styles).
+        int[][] taps = {{0, 0, R.id.rl_container}, {1, 1, R.id.ic_play}};
+        for (int[] tap : taps) {
+            RecyclerView grid = grid(screen, tap[0]);
+            waitFor(() -> grid.getChildCount() == 10);
+            Post post = posts(grid).get(tap[1]);
+            grid.getChildAt(tap[1]).findViewById(tap[2]).performClick();
+            Intent play = nextStarted(screen);
+            assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals(post.url, play.getData().toString());
+            assertTrue(post.url, post.url.endsWith("/media/video1.mp4"));
+            assertEquals(post.id, ((Post) play.getSerializableExtra("post")).id);
+            assertEquals(Integer.parseInt(post.uid), AppController.requestCountA);
         }
+        assertEquals(opens + 2, AppController.requestCountB);
     }
 }
