@@ -12,7 +12,6 @@ import java.lang.reflect.Proxy;
 public class ActionBar {
     private final Activity activity;
     private final Toolbar toolbar;
-    private boolean titleSet;
 
     public ActionBar(Activity activity, Toolbar toolbar) {
         this.activity = activity;
@@ -35,15 +34,7 @@ public class ActionBar {
 
     /** setTitle. */
     public void p(CharSequence title) {
-        titleSet = true;
         toolbar.setTitle(title);
-    }
-
-    /** The activity's title; shown only while no title was set on the bar itself. */
-    public void setWindowTitle(CharSequence title) {
-        if (!titleSet) {
-            toolbar.setTitle(title);
-        }
     }
 
     /** A menu item with the id android.R.id.home; its other methods answer defaults. */

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FileProvider: content:// URIs for files under the roots named in the provider's paths XML, and serving them.
+// Stand-in for AndroidX FileProvider: content:// URIs for files under the roots named in the provider's paths XML (it serves no files).
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -8,26 +8,20 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The provider is declared in the manifest with its authority and a meta-data
- * "android.support.FILE_PROVIDER_PATHS" naming an XML of roots (root-path, files-path, cache-path,
- * external-path, external-files-path, external-cache-path, external-media-path; each with name and
- * path). A file under a root is published as content://authority/name/relative-path.
+ * "android.support.FILE_PROVIDER_PATHS" naming an XML of roots (external-path, the only kind the app's
+ * paths use; each with name and path). A file under a root is published as content://authority/name/relative-path.
  */
 public class FileProvider extends ContentProvider {
 
@@ -59,38 +53,13 @@ public class FileProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(fileForUri(uri), ParcelFileDescriptor.parseMode(mode));
-    }
-
-    @Override
     public String getType(Uri uri) {
-        String name = fileForUri(uri).getName();
-        int dot = name.lastIndexOf('.');
-        if (dot >= 0) {
-            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
-            if (type != null) {
-                return type;
-            }
-        }
-        return "application/octet-stream";
+        return null;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = fileForUri(uri);
-        String[] columns = projection != null ? projection : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
-        MatrixCursor cursor = new MatrixCursor(columns, 1);
-        Object[] row = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-            if (OpenableColumns.DISPLAY_NAME.equals(columns[i])) {
-                row[i] = file.getName();
-            } else if (OpenableColumns.SIZE.equals(columns[i])) {
-                row[i] = file.length();
-            }
-        }
-        cursor.addRow(row);
-        return cursor;
+        return null;
     }
 
     @Override
@@ -105,29 +74,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return fileForUri(uri).delete() ? 1 : 0;
-    }
-
-    private File fileForUri(Uri uri) {
-        String path = uri.getEncodedPath();
-        if (path == null) {
-            throw new IllegalArgumentException("Unable to find configured root for " + uri);
-        }
-        if (path.startsWith("/")) {
-            path = path.substring(1);
-        }
-        int slash = path.indexOf('/');
-        String name = Uri.decode(slash < 0 ? path : path.substring(0, slash));
-        String relative = slash < 0 ? "" : Uri.decode(path.substring(slash + 1));
-        File root = roots(getContext(), uri.getAuthority()).get(name);
-        if (root == null) {
-            throw new IllegalArgumentException("Unable to find configured root for " + uri);
-        }
-        File file = canonical(new File(root, relative));
-        if (!isWithin(file.getPath(), root.getPath())) {
-            throw new SecurityException("Resolved path jumped beyond configured root");
-        }
-        return file;
+        return 0;
     }
 
     /** Reads the roots from the paths XML of the provider with that authority. */
@@ -150,8 +97,8 @@ public class FileProvider extends ContentProvider {
                 }
                 String name = in.getAttributeValue(null, "name");
                 String path = in.getAttributeValue(null, "path");
-                File base = baseOf(context, in.getName());
-                if (name != null && base != null) {
+                File base = Environment.getExternalStorageDirectory();
+                if (name != null && "external-path".equals(in.getName())) {
                     roots.put(name, canonical(path == null ? base : new File(base, path)));
                 }
             }
@@ -161,28 +108,6 @@ public class FileProvider extends ContentProvider {
             in.close();
         }
         return roots;
-    }
-
-    private static File baseOf(Context context, String tag) {
-        switch (tag) {
-            case "root-path":
-                return new File("/");
-            case "files-path":
-                return context.getFilesDir();
-            case "cache-path":
-                return context.getCacheDir();
-            case "external-path":
-                return Environment.getExternalStorageDirectory();
-            case "external-files-path":
-                return context.getExternalFilesDir(null);
-            case "external-cache-path":
-                return context.getExternalCacheDir();
-            case "external-media-path":
-                File[] media = context.getExternalMediaDirs();
-                return media.length > 0 ? media[0] : null;
-            default:
-                return null;
-        }
     }
 
     private static boolean isWithin(String path, String rootPath) {

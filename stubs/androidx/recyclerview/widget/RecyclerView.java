@@ -17,8 +17,8 @@ import java.util.List;
  * Which items are "on screen": those whose laid-out box overlaps [scrollY, scrollY + inner height).
  * While the RecyclerView has no size yet (width or height 0) every item counts as on screen.
  * <p>
- * onScrolled is dispatched by scrollBy (when it moves), by scrollToPosition/l0 (when the on-screen
- * range changes) and always by {@link #scrollToEnd()}; it is not dispatched after layouts.
+ * onScrolled is dispatched by scrollToPosition/l0 (when the on-screen range changes) and always by
+ * {@link #scrollToEnd()}; it is not dispatched after layouts.
  */
 public class RecyclerView extends ViewGroup {
 
@@ -30,8 +30,6 @@ public class RecyclerView extends ViewGroup {
 
     private e_2 adapter;
     private LayoutManager layoutManager;
-    private ItemAnimator itemAnimator;
-    private boolean hasFixedSize;
     private final List<q> scrollListeners = new ArrayList<>();
     private final List<a0> holders = new ArrayList<>();
 
@@ -88,17 +86,12 @@ public class RecyclerView extends ViewGroup {
         invalidatePlacement();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     /** Kept for callers; this list has no animations either way. */
     public void setItemAnimator(ItemAnimator animator) {
-        itemAnimator = animator;
     }
 
+    /** Kept for callers; every item is measured either way. */
     public void setHasFixedSize(boolean fixed) {
-        hasFixedSize = fixed;
     }
 
     /** addOnScrollListener. */
@@ -130,14 +123,6 @@ public class RecyclerView extends ViewGroup {
         int[] after = visiblePositions();
         if (dy != 0 || !java.util.Arrays.equals(before, after)) {
             dispatchScrolled(0, 0);
-        }
-    }
-
-    @Override
-    public void scrollBy(int x, int y) {
-        int dy = moveTo(getScrollY() + y);
-        if (dy != 0) {
-            dispatchScrolled(0, dy);
         }
     }
 
@@ -177,28 +162,6 @@ public class RecyclerView extends ViewGroup {
         for (q listener : new ArrayList<>(scrollListeners)) {
             listener.a(this, state);
         }
-    }
-
-    @Override
-    protected int computeVerticalScrollRange() {
-        return Math.max(contentHeight + getPaddingTop() + getPaddingBottom(), getHeight());
-    }
-
-    @Override
-    protected int computeVerticalScrollExtent() {
-        return getHeight();
-    }
-
-    @Override
-    protected int computeVerticalScrollOffset() {
-        return getScrollY();
-    }
-
-    // ---- what a test reads ----
-
-    /** The holder showing that position, or null. */
-    public a0 findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
     /** Positions now on screen, ascending (see the class comment for the rule). */
@@ -456,10 +419,6 @@ public class RecyclerView extends ViewGroup {
 
         /** getAdapterPosition. */
         public final int e() {
-            return position;
-        }
-
-        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -1,21 +1,15 @@
-// Stand-in for AndroidX ViewPager: keeps the current page and its neighbours (offscreen limit >= 1) from the adapter, shows the current one, switches on setCurrentItem or a horizontal swipe.
+// Stand-in for AndroidX ViewPager: keeps the current page and its neighbours (offscreen limit >= 1) from the adapter, shows the current one, switches on setCurrentItem.
 package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
-
     /** OnPageChangeListener. */
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
@@ -58,10 +52,6 @@ public class ViewPager extends ViewGroup {
     private PagerAdapter adapter;
     private int curItem;
     private int offscreenLimit = 1;
-    private final int touchSlop;
-    private float downX;
-    private float downY;
-    private boolean dragging;
 
     public ViewPager(Context context) {
         this(context, null);
@@ -69,7 +59,6 @@ public class ViewPager extends ViewGroup {
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(PagerAdapter newAdapter) {
@@ -199,57 +188,6 @@ public class ViewPager extends ViewGroup {
                 child.layout(getPaddingLeft(), getPaddingTop(),
                         getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
             }
-        }
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return trackSwipe(event) && dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        trackSwipe(event);
-        return true;
-    }
-
-    /** Follows a horizontal drag; on release past a fifth of the width it moves one page. */
-    private boolean trackSwipe(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getX() - downX;
-                if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY)) {
-                    dragging = true;
-                    dispatchScrollState(SCROLL_STATE_DRAGGING);
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (dragging) {
-                    dragging = false;
-                    float distance = event.getX() - downX;
-                    int threshold = Math.max(touchSlop, getWidth() / 5);
-                    if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(distance) > threshold) {
-                        dispatchScrollState(SCROLL_STATE_SETTLING);
-                        setCurrentItem(curItem + (distance < 0 ? 1 : -1));
-                    }
-                    dispatchScrollState(SCROLL_STATE_IDLE);
-                    return true;
-                }
-                return false;
-            default:
-                return false;
-        }
-    }
-
-    private void dispatchScrollState(int state) {
-        for (OnPageChangeListener listener : new ArrayList<>(pageChangeListeners)) {
-            listener.onPageScrollStateChanged(state);
         }
     }
 }

@@ -11,21 +11,10 @@ public class h extends FragmentActivity {
     /** setSupportActionBar. */
     public void y(Toolbar toolbar) {
         supportActionBar = toolbar == null ? null : new ActionBar(this, toolbar);
-        if (supportActionBar != null) {
-            supportActionBar.setWindowTitle(getTitle());
-        }
     }
 
     /** getSupportActionBar; null until a Toolbar is set. */
     public ActionBar u() {
         return supportActionBar;
-    }
-
-    @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (supportActionBar != null) {
-            supportActionBar.setWindowTitle(title);
-        }
     }
 }

@@ -28,14 +28,4 @@ public class u extends VolleyError {
     public String getMessage() {
         return original != null ? original.getMessage() : super.getMessage();
     }
-
-    @Override
-    public long getNetworkTimeMs() {
-        return original != null ? original.getNetworkTimeMs() : super.getNetworkTimeMs();
-    }
-
-    @Override
-    public String toString() {
-        return original != null ? original.toString() : super.toString();
-    }
 }

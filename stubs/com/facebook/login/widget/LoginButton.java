@@ -3,8 +3,6 @@ package com.facebook.login.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +58,7 @@ public class LoginButton extends j {
         super.onAttachedToWindow();
         if (!toolTipChecked) {
             toolTipChecked = true;
-            post(new a(this, applicationId()));
+            post(new a(this, null));
         }
     }
 
@@ -69,16 +67,6 @@ public class LoginButton extends j {
         super.onDetachedFromWindow();
         if (toolTipPopup != null) {
             toolTipPopup.a();
-        }
-    }
-
-    private String applicationId() {
-        try {
-            Bundle metaData = getContext().getPackageManager().getApplicationInfo(
-                    getContext().getPackageName(), PackageManager.GET_META_DATA).metaData;
-            return metaData == null ? null : metaData.getString("com.facebook.sdk.ApplicationId");
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
         }
     }
 

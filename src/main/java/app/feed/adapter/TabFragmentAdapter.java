@@ -1,6 +1,5 @@
 package app.feed.adapter;
 
-import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -64,13 +63,5 @@ public class TabFragmentAdapter extends q {
     public void a(ViewGroup container, int position, Object object) {
         this.fragments.remove(position);
         super.a(container, position, object);
-    }
-
-    /**
-     * Saved pager state is received and not used.
-     */
-    @Override
-    public void e(Parcelable state, ClassLoader loader) {
-
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,14 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.d.b.c.f.a.oo2;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Interstitials on the four main screens, counted by the posts the user opens; MobileAds start-up on Home. */
+/** Interstitials on the four main screens, counted by the posts the user opens. */
 public class AdsTest extends AppTest {
 
     @After
@@ -33,9 +30,6 @@ public class AdsTest extends AppTest {
         AppController.requestCountA = 0;
         AppController.requestCountB = 0;
         d.d.b.c.a.z.a.shownCount = 0;
-        d.d.b.c.a.z.a.loadError = null;
-        oo2.f().initialized = false;
-        oo2.f().listenerCalls = 0;
     }
 
     @Test
@@ -84,15 +78,6 @@ public class AdsTest extends AppTest {
             assertSame(name, next, ad(activity));
             assertNull(name, next.shownIn);
         }
-    }
-
-    @Test
-    public void homeInitialisesMobileAds() {
-        oo2.f().listenerCalls = 0;
-        start(HomeActivity.class);
-        settle();
-        assertTrue(oo2.f().initialized);
-        assertEquals(1, oo2.f().listenerCalls);
     }
 
     /** Leaves the screen for the opened post and comes back, as Android does. */

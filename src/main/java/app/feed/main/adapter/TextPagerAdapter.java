@@ -1,7 +1,6 @@
 package app.feed.main.adapter;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -55,13 +54,5 @@ public class TextPagerAdapter extends q {
     public void a(ViewGroup container, int position, Object object) {
         this.fragments.remove(position);
         super.a(container, position, object);
-    }
-
-    /**
-     * Saved pager state is received and not used.
-     */
-    @Override
-    public void e(Parcelable state, ClassLoader loader) {
-
     }
 }

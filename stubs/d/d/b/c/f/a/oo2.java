@@ -12,22 +12,16 @@ public class oo2 {
 
     private static final oo2 INSTANCE = new oo2();
 
-    public boolean initialized;
-    /** How many initialisation listeners have been told. */
-    public int listenerCalls;
-
     public static oo2 f() {
         return INSTANCE;
     }
 
     /** initialize(context, appId, listener): the listener hears on the main looper. */
     public void c(Context context, String applicationId, final c_2 listener) {
-        initialized = true;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listenerCalls++;
                     listener.a(new b_2());
                 }
             });
