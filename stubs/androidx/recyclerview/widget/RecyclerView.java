@@ -256,11 +256,6 @@ public class RecyclerView extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        if (start < 0 || start > holders.size() || holders.size() + count != itemCount()) {
-            // The range does not fit what the adapter now holds: re-read it all.
-            dataChanged();
-            return;
-        }
         for (int i = 0; i < count; i++) {
             addHolder(start + i, createHolder(start + i));
         }
