@@ -88,7 +88,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         postViewHolder.userName.setText(post.name);
 
         // This is the fallback. If parsing or formatting below throws, the row shows the raw
-        // createdAt value.
+        // timeStamp value.
         String outputText = String.valueOf(post.timeStamp);
 
         try {
@@ -98,7 +98,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (diff.f() > 0) {
                 // At 3 or more the label becomes a date in the device locale instead of a count.
                 if (diff.f() >= 3) {
-                    // createdAt is taken as seconds and scaled to milliseconds, so 90 becomes
+                    // timeStamp is taken as seconds and scaled to milliseconds, so 90 becomes
                     // 90000. A non-numeric value throws here and falls to the catch.
                     long opTime = Long.parseLong(outputText) * 1000;
 

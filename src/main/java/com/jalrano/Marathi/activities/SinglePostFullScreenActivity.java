@@ -159,7 +159,7 @@ public class SinglePostFullScreenActivity extends h {
 			@Override
 			public void onClick(View v)
 			{
-				// userId must be a decimal integer string; otherwise parseInt throws inside the
+				// uid must be a decimal integer string; otherwise parseInt throws inside the
 				// click handler.
 				AppController.requestCountA = Integer.parseInt(post.uid);
 				Intent intent = new Intent(SinglePostFullScreenActivity.this,SettingsMasterActivity.class);
@@ -295,7 +295,7 @@ public class SinglePostFullScreenActivity extends h {
 
 		userNameLabel.setText(post.name);
 
-		// If the elapsed-time calculation throws, this raw value of createdTime is what gets
+		// If the elapsed-time calculation throws, this raw value of timeStamp is what gets
 		// shown.
 		String timeStr = String.valueOf(post.timeStamp);
 		try {
@@ -322,7 +322,7 @@ public class SinglePostFullScreenActivity extends h {
 		}
 		timeLabel.setText(timeStr);
 
-		// In view mode the image is always loaded from imageUrl, replacing the type-based load
+		// In view mode the image is always loaded from post.image, replacing the type-based load
 		// above.
 		if(isViewMode) {
 			i viewRequests = b_2.d(getApplicationContext());
