@@ -3,7 +3,6 @@ package com.jalrano.Marathi.utilities;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AppLanguage;
+import app.myposts.SignUpFragment;
 
 /**
  * The application: holds the Volley queue and image loader, the bearer token refresh and the
@@ -63,12 +63,7 @@ public class AppController extends Application {
         super.onCreate();
         mInstance = this;
         // The login stored by sign-up survives a restart: the app is logged in while userDetails is kept.
-        String userDetails = getSharedPreferences("keys_common_elements", 0).getString("userDetails", null);
-        try {
-            AppLanguage.loggedInUser = userDetails == null ? null : new JSONObject(userDetails);
-        } catch (Exception e) {
-            AppLanguage.loggedInUser = null;
-        }
+        AppLanguage.loggedInUser = SignUpFragment.readUserDetails(this);
     }
 
     public static synchronized AppController getInstance() {
@@ -114,10 +109,9 @@ public class AppController extends Application {
         Context context = activity != null ? activity : this;
         JSONObject body = new JSONObject();
         try {
-            SharedPreferences prefs = context.getSharedPreferences("keys_common_elements", 0);
-            String userDetails = prefs.getString("userDetails", null);
-            if (userDetails != null) {
-                body.put("user", new JSONObject(userDetails));
+            JSONObject user = SignUpFragment.readUserDetails(context);
+            if (user != null) {
+                body.put("user", user);
             }
         } catch (Exception e) {
             Log.e(TAG, "registerUser: bad userDetails", e);
