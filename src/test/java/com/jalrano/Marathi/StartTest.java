@@ -3,6 +3,10 @@ package com.jalrano.Marathi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,16 +14,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start: the launcher screen with its tabs, and what its first page shows. README's start command runs this. */
+/** The start: the manifest's launcher screen with its tabs, and what its first page shows. README's start command runs this. */
 public class StartTest extends AppTest {
 
     @Test
-    public void homeShowsTabsAndFreshFeed() {
-        HomeActivity home = start(HomeActivity.class);
+    public void homeShowsTabsAndFreshFeed() throws Exception {
+        // The launch intent, resolved through the package manager (filled from the manifest), as a launcher does.
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo launcher = app.getPackageManager().resolveActivity(launch, 0).activityInfo;
+        launch.setClassName(launcher.packageName, launcher.name);
+        Activity screen = start(Class.forName(launcher.name).asSubclass(Activity.class), launch);
+        assertEquals(HomeActivity.class, screen.getClass());
+        HomeActivity home = (HomeActivity) screen;
         TabLayout tabs = home.findViewById(R.id.tabs);
         List<String> labels = new ArrayList<>();
         for (int i = 0; tabs.g(i) != null; i++) {
