@@ -258,7 +258,7 @@ public class SinglePostFullScreenActivity extends h {
 		if (post.status != null && !post.status.isEmpty()) {
 
 			// Only the exact suffix, including its leading space, is removed.
-			String mxStr = post.status.replace(" http://short.example/app","");
+			String mxStr = post.status.replace(" http://link.example/share","");
 
 			postTextLabel.setText(mxStr);
 		}
