@@ -160,6 +160,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
             int sourceType = ((UserProfileFragment) getParentFragment()).sourceType;
             if (!((UserProfileFragment) getParentFragment()).pageListeners.contains(this)) {
                 ((UserProfileFragment) getParentFragment()).pageListeners.add(this);
+                ((UserProfileFragment) getParentFragment()).selectWhenRegistered(this);
             }
         }
 

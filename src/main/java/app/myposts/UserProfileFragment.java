@@ -46,18 +46,11 @@ public class UserProfileFragment extends Fragment {
     public Button settingsButton;
 
     /**
-     * The pages register here from their onCreateView. A page that registers is told the selected
-     * page (see selectWhenRegistered), so the initial page loads once its view exists; later
-     * changes reach every registered page.
+     * The pages register here from their onCreateView and then ask selectWhenRegistered for the
+     * selected page, so the initial page loads once its view exists; later changes reach every
+     * registered page.
      */
-    public final List<ProfilePagerAdapter.PageListener> pageListeners = new ArrayList<ProfilePagerAdapter.PageListener>() {
-        @Override
-        public boolean add(ProfilePagerAdapter.PageListener listener) {
-            boolean added = super.add(listener);
-            selectWhenRegistered(listener);
-            return added;
-        }
-    };
+    public final List<ProfilePagerAdapter.PageListener> pageListeners = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

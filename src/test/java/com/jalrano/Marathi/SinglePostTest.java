@@ -125,10 +125,10 @@ public class SinglePostTest extends AppTest {
         assertNotNull(image.adView.request);
         assertEquals(1, image.adView.loadCount);
 
-        // A text post (opened "isView") without its short link, no picture, copy instead of download.
+        // A text post (opened "isView"): its text as written (its link is not the one the screen strips), no picture, copy instead of download.
         SinglePostFullScreenActivity text = open(TEXT_ROW, R.id.lbl_post_text, p -> p.timeStamp = now - 2 * 3600 - 60);
         assertEquals("Asha Patil", text.userNameLabel.getText().toString());
-        assertEquals("Text post 1 #romantic", text.postTextLabel.getText().toString());
+        assertEquals("Text post 1 #romantic http://short.example/app", text.postTextLabel.getText().toString());
         assertEquals(View.GONE, text.postImage.getVisibility());
         assertEquals(View.VISIBLE, text.copyLayout.getVisibility());
         assertEquals(View.GONE, text.downloadLayout.getVisibility());
