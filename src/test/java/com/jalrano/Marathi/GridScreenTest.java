@@ -1,6 +1,7 @@
 package com.jalrano.Marathi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.AppLanguage;
 import app.model.Post;
 
 /** The Videos and Images screens: a bottom-menu button opens six tabs, each a two-column grid of its own posts. */
@@ -111,6 +113,24 @@ abstract class GridScreenTest<A extends Activity> extends AppTest {
             assertEquals(label, TextScreenTest.ids(expected).subList(0, 10), postIds(grid));
             assertEquals(label, 10, grid.getChildCount());
         }
+    }
+
+    @Test
+    public void failedRequestStopsSpinnerAnd401Registers() throws Exception {
+        Intent intent = TextScreenTest.menuIntentFromLoadedHome(menuButton);
+        refuseRequests();
+        A screen = start(screenType, intent);
+        // Page 0 (obfuscated Volley listeners) and page 1 (real-name listeners) both get 401.
+        waitFor(() -> proxy.count("register_user") == 2 && AppLanguage.token != null);
+        SwipeRefreshLayout first = (SwipeRefreshLayout) grid(screen, 0).getParent();
+        SwipeRefreshLayout second = (SwipeRefreshLayout) grid(screen, 1).getParent();
+        assertTrue(first.pull());
+        assertTrue(second.pull());
+        waitFor(() -> proxy.count("register_user") == 4);
+        assertFalse(first.isRefreshing());
+        assertFalse(second.isRefreshing());
+        assertFalse(AppTest.<Boolean>field(page(screen, 0), "loading"));
+        assertFalse(AppTest.<Boolean>field(page(screen, 1), "loading"));
     }
 
     @Test

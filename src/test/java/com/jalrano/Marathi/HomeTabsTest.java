@@ -62,15 +62,6 @@ public class HomeTabsTest extends AppTest {
         AppLanguage.current.languageCode = "mr";
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            return (T) owner.getClass().getField(name).get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Intent started(Activity activity) {
         Intent[] got = new Intent[1];
         waitFor(() -> (got[0] = nextStarted(activity)) != null);

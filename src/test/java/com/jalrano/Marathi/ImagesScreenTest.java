@@ -1,7 +1,6 @@
 package com.jalrano.Marathi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,9 +16,6 @@ import org.junit.Test;
 import java.util.List;
 
 import app.feed.adapter.ImageAdapter;
-import app.home.images.FilteredFeedFragment;
-import app.home.images.ImagesAltFragment;
-import app.model.AppLanguage;
 import app.model.Post;
 
 /** Issue 6: the Images screen, reached by the bottom menu's Images button. */
@@ -38,24 +34,6 @@ public class ImagesScreenTest extends GridScreenTest<HomeImagesActivity> {
     @Override
     List<Post> posts(RecyclerView grid) {
         return ((ImageAdapter) grid.getAdapter()).images;
-    }
-
-    @Test
-    public void failedRequestStopsSpinnerAnd401Registers() throws Exception {
-        Intent intent = TextScreenTest.menuIntentFromLoadedHome(R.id.rl_images);
-        refuseRequests();
-        HomeImagesActivity screen = start(HomeImagesActivity.class, intent);
-        // Page 0 (obfuscated Volley listeners) and page 1 (real-name listeners) both get 401.
-        waitFor(() -> proxy.count("register_user") == 2 && AppLanguage.token != null);
-        FilteredFeedFragment comedy = (FilteredFeedFragment) screen.tabAdapter.fragments.get(0);
-        ImagesAltFragment romantic = (ImagesAltFragment) screen.tabAdapter.fragments.get(1);
-        assertTrue(comedy.refreshLayout.pull());
-        assertTrue(romantic.swipeRefresh.pull());
-        waitFor(() -> proxy.count("register_user") == 4);
-        assertFalse(comedy.refreshLayout.isRefreshing());
-        assertFalse(romantic.swipeRefresh.isRefreshing());
-        assertFalse(comedy.loading);
-        assertFalse(romantic.loading);
     }
 
     @Test

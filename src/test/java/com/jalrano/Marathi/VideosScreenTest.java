@@ -1,7 +1,6 @@
 package com.jalrano.Marathi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,9 +16,6 @@ import org.junit.Test;
 import java.util.List;
 
 import app.feed.adapter.VideoListAdapter;
-import app.feed.videos.ImagesFragment;
-import app.feed.videos.VideosImagesFragment;
-import app.model.AppLanguage;
 import app.model.Post;
 
 /** Issue 5: the Videos screen, reached by the bottom menu's Videos button. */
@@ -38,24 +34,6 @@ public class VideosScreenTest extends GridScreenTest<HomeVideosActivity> {
     @Override
     List<Post> posts(RecyclerView grid) {
         return ((VideoListAdapter) grid.getAdapter()).posts;
-    }
-
-    @Test
-    public void failedRequestStopsSpinnerAnd401Registers() throws Exception {
-        Intent intent = TextScreenTest.menuIntentFromLoadedHome(R.id.rl_videos);
-        refuseRequests();
-        HomeVideosActivity screen = start(HomeVideosActivity.class, intent);
-        // Page 0 (obfuscated Volley listeners) and page 1 (real-name listeners) both get 401.
-        waitFor(() -> proxy.count("register_user") == 2 && AppLanguage.token != null);
-        ImagesFragment comedy = (ImagesFragment) screen.pagerAdapter.fragments.get(0);
-        VideosImagesFragment romantic = (VideosImagesFragment) screen.pagerAdapter.fragments.get(1);
-        assertTrue(comedy.refreshLayout.pull());
-        assertTrue(romantic.swipeRefresh.pull());
-        waitFor(() -> proxy.count("register_user") == 4);
-        assertFalse(comedy.refreshLayout.isRefreshing());
-        assertFalse(romantic.swipeRefresh.isRefreshing());
-        assertFalse(comedy.loading);
-        assertFalse(romantic.loading);
     }
 
     @Test
