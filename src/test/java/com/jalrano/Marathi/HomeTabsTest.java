@@ -62,12 +62,6 @@ public class HomeTabsTest extends AppTest {
         AppLanguage.current.languageCode = "mr";
     }
 
-    private static Intent started(Activity activity) {
-        Intent[] got = new Intent[1];
-        waitFor(() -> (got[0] = nextStarted(activity)) != null);
-        return got[0];
-    }
-
     private static String postId(Intent intent) {
         return ((Post) intent.getSerializableExtra("post")).id;
     }
@@ -181,26 +175,24 @@ public class HomeTabsTest extends AppTest {
         RecyclerView list = fresh.recyclerView;
 
         click(list, 0, R.id.rl_share);
-        Intent send = started(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chosen(home);
         assertEquals("text/plain", send.getType());
         assertEquals("\nText post 1 #romantic \n " + home.getString(R.string.app_name) + "\nhttp://short.example/app", send.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(send.getPackage());
         click(list, 0, R.id.rl_wapp);
-        assertEquals("com.whatsapp", ((Intent) started(home).getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        assertEquals("com.whatsapp", chosen(home).getPackage());
         // A text post has no file: no download starts (its toast would say "Please Wait..").
         assertEquals(0, ShadowToast.shownToastCount());
 
         String authority = "com.jalrano.Marathi.com.jalrano.Marathi.utilities.GenericFileProvider";
         click(list, 1, R.id.rl_share);
-        Intent chooser = started(home);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        send = chosen(home);
         assertEquals("image/*", send.getType());
         assertEquals(authority, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         click(list, 2, R.id.rl_wapp);
-        send = started(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        send = chosen(home);
         assertEquals("video/*", send.getType());
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(authority, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
