@@ -15,11 +15,13 @@ public class LikeResponseListener implements Response.Listener {
     public final MyPostsFragment fragment;
     public final ImageView imageView;
     public final int position;
+    public final Post post;
 
     public LikeResponseListener(MyPostsFragment myPostsFragment, ImageView imageView, int position) {
         this.fragment = myPostsFragment;
         this.imageView = imageView;
         this.position = position;
+        this.post = myPostsFragment.posts.get(position);
     }
 
     @Override
@@ -28,15 +30,17 @@ public class LikeResponseListener implements Response.Listener {
         try {
             if (!object.getBoolean("error")) {
                 boolean liked = object.getBoolean("liked");
-                // position was captured at tap time. If the list was reloaded since then, this
-                // updates whatever post is now at that index, or throws and is caught.
-                Post post = fragment.posts.get(position);
+                // The post tapped was kept at tap time, so a list reloaded or reordered since
+                // then has no other post changed; its row is found again by identity.
                 post.liked = liked;
                 // The count is adjusted locally by one, based on the server's liked flag, not
                 // taken from a server total.
                 post.likeCount = liked ? post.likeCount + 1L : post.likeCount - 1L;
-                fragment.posts.set(position, post);
-                fragment.adapter.notifyItemChanged(position);
+                int index = fragment.posts.indexOf(post);
+                if (index >= 0) {
+                    fragment.posts.set(index, post);
+                    fragment.adapter.notifyItemChanged(index);
+                }
                 Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale);
                 animation.setAnimationListener(new LikeAnimationListener(fragment, liked, imageView));
                 imageView.startAnimation(animation);

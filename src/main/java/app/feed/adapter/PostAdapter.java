@@ -118,6 +118,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String str = post.status.replace("http://short.example/app", "");
             holder.postText.setText(str);
 
+        } else {
+            // Cleared so a reused holder keeps no earlier post's text.
+            holder.postText.setText("");
         }
 
         // post.type must not be null. This check sits outside the try block, so a null type throws
@@ -281,14 +284,16 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             copyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row being removed has no position.
+                    if (e() == RecyclerView.NO_POSITION) return;
                     Post post = getAdapter().posts.get(e());
                     try {
 
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         String str;
 
-                        // With empty or null post text the clipboard is left unchanged, yet the
-                        // toast is still shown.
+                        // With empty or null post text the clipboard is left unchanged and no
+                        // toast is shown.
                         if (post.status != null && !post.status.isEmpty()) {
                             str = post.status.replace("http://short.example/app", "");
                             str += "\n " + context.getString(R.string.app_name) +
@@ -296,9 +301,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // The same string is passed as both the clip label and the clip text.
                             ClipData clip = ClipData.newPlainText(str, str);
                             clipboard.setPrimaryClip(clip);
+                            Toast.makeText(context, "Text copied.", Toast.LENGTH_SHORT).show();
                         }
-
-                        Toast.makeText(context, "Text copied.", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -123,12 +123,14 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         postViewHolder.timeText.setText("".concat(outputText));
         String postText;
-        // Null or empty text skips setText. Otherwise every occurrence of the fixed link is
-        // removed before display.
+        // Null or empty text clears the view, so a reused holder keeps no earlier post's text.
+        // Otherwise every occurrence of the fixed link is removed before display.
         if (post.status != null && !post.status.isEmpty()) {
             postText = post.status.replace("http://link.example/app", "");
 
             postViewHolder.postText.setText(postText);
+        } else {
+            postViewHolder.postText.setText("");
         }
         // post.type must not be null, and the match ignores case. Only text posts change
         // visibility here, and no post image is loaded for any type.
@@ -265,7 +267,8 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // The index from e() goes straight into posts, so it must match the list this
-                    // adapter binds.
+                    // adapter binds; a row being removed has none.
+                    if (e() == RecyclerView.NO_POSITION) return;
                     Post post = posts.get(e());
                     // A failure from the clipboard service is printed and swallowed, and no toast
                     // appears in that case.
@@ -282,9 +285,8 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     + "\n" + context.getString(R.string.shrtlink);
                             clip = ClipData.newPlainText(pasteText, pasteText);
                             clipboard.setPrimaryClip(clip);
+                            Toast.makeText(context, "Text copied.", Toast.LENGTH_SHORT).show();
                         }
-
-                        Toast.makeText(context, "Text copied.", Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
                         e.printStackTrace();

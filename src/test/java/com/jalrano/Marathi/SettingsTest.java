@@ -261,6 +261,11 @@ public class SettingsTest extends AppTest {
         shadowOf(screen).receiveResult(open, shadow.getResultCode(), shadow.getResultIntent());
         assertTrue(all.posts.get(1).liked);
         assertEquals(1, all.posts.get(1).likeCount);
+
+        // Bound again to a post without text, the row shows none of the earlier text.
+        all.posts.get(1).status = null;
+        all.adapter.notifyItemChanged(1);
+        assertEquals("", ((TextView) image.findViewById(R.id.lbl_post_text)).getText().toString());
     }
 
     /** Profile → settings → logout; checks the common part and returns the Home intent. */

@@ -211,5 +211,14 @@ public class TextScreenTest extends AppTest {
         assertEquals(Integer.parseInt(post.uid), AppController.requestCountA);
         assertEquals(1, profile.getIntExtra("isFrom", 0));
         assertEquals(post.id, ((Post) profile.getSerializableExtra("post")).id);
+
+        // Bound again to a post without text, the row shows none of the earlier text.
+        post.status = null;
+        first.adapter.notifyItemChanged(0);
+        assertEquals("", ((TextView) row.findViewById(R.id.lbl_post_text)).getText().toString());
+        // Copy tapped on a row that the list has just dropped does nothing.
+        first.posts.clear();
+        first.adapter.notifyDataSetChanged();
+        row.findViewById(R.id.rl_copy).performClick();
     }
 }
