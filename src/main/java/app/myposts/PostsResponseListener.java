@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * One page of the profile's posts. loadMore appends the page; otherwise the page replaces the
  * list. The list is changed in place (the adapter holds it), lastPostId becomes the cursor of the
- * last entry, and adapter.loading is cleared so the next page can load.
+ * last entry added, and adapter.loading is cleared so the next page can load.
  */
 public class PostsResponseListener implements Response.Listener<JSONObject> {
     public final MyPostsFragment fragment;
@@ -37,7 +37,6 @@ public class PostsResponseListener implements Response.Listener<JSONObject> {
                 }
                 post.name = item.getString("name");
                 post.timeStamp = item.getLong("timeStamp");
-                fragment.lastPostId = post.timeStamp;
                 post.url = item.getString("url");
                 post.image = item.getString("image");
                 post.setProfilePic(item.getString("profilePic"));
@@ -51,6 +50,7 @@ public class PostsResponseListener implements Response.Listener<JSONObject> {
                 post.whatsappCount = item.optLong("wapp", 0L);
                 post.saveCount = item.optLong("download", 0L);
                 fragment.posts.add(post);
+                fragment.lastPostId = post.timeStamp;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,15 +36,15 @@ public class PostsListener implements Response.Listener {
                 }
                 post.name = item.getString("name");
                 post.timeStamp = item.getLong("timeStamp");
-                // Ends as the timeStamp of the last entry; the next page request sends it as
-                // lastPostId.
-                fragment.lastPostId = item.getLong("timeStamp");
                 post.url = item.getString("url");
                 post.type = item.getString("type");
                 post.image = item.getString("image");
                 post.setProfilePic(item.getString("profilePic"));
                 post.uid = item.getString("uid");
                 fragment.posts.add(post);
+                // Ends as the timeStamp of the last entry added; the next page request sends it as
+                // lastPostId, so a page that fails partway resumes after the last post shown.
+                fragment.lastPostId = item.getLong("timeStamp");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,14 +43,15 @@ public class PostsResponseListener implements d.a.b.q.b_2 {
                }
                post.name = jsonObjectn.getString("name");
                post.timeStamp = jsonObjectn.getLong("timeStamp");
-               // After the loop, lastPostId holds the timeStamp of the last entry parsed.
-               fragment.lastPostId = jsonObjectn.getLong("timeStamp");
                post.url = jsonObjectn.getString("url");
                post.type = jsonObjectn.getString("type");
                post.image = jsonObjectn.getString("image");
                post.setProfilePic(jsonObjectn.getString("profilePic"));
                post.uid = jsonObjectn.getString("uid");
                fragment.morePosts.add(post);
+               // After the loop, lastPostId holds the timeStamp of the last entry added, so a page
+               // that fails partway resumes after the last post shown.
+               fragment.lastPostId = jsonObjectn.getLong("timeStamp");
             }
          }
 

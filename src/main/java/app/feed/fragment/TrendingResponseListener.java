@@ -37,9 +37,6 @@ public class TrendingResponseListener implements d.a.b.q.b_2 {
 
                     post.name = jsonObjectn.getString("name");
                     post.timeStamp = jsonObjectn.getLong("timeStamp");
-                    // Ends as the timeStamp of the last entry. The next page request sends it as
-                    // lastPostId.
-                    this.fragment.lastPostId = jsonObjectn.getLong("timeStamp");
                     post.url = jsonObjectn.getString("url");
                     // In the "text" category every post is typed "text" and the server's type
                     // field is ignored. category must be non-null.
@@ -52,6 +49,10 @@ public class TrendingResponseListener implements d.a.b.q.b_2 {
                     post.setProfilePic(jsonObjectn.getString("profilePic"));
                     post.uid = jsonObjectn.getString("uid");
                     this.fragment.posts.add(post);
+                    // Ends as the timeStamp of the last entry added. The next page request sends it
+                    // as lastPostId, so a page that fails partway resumes after the last post
+                    // shown.
+                    this.fragment.lastPostId = jsonObjectn.getLong("timeStamp");
                 }
             }
         } catch (Exception e) {

@@ -42,14 +42,15 @@ public class VideoFeedListener implements q.b_2 {
                     }
                     post.name = postObj.getString("name");
                     post.timeStamp = postObj.getLong("timeStamp");
-                    // Overwritten for each post, so it ends as the last post's timeStamp: 900,
-                    // 850, 800 leaves 800. An empty feed leaves it unchanged.
-                    fragment.lastPostId = postObj.getLong("timeStamp");
                     post.url = postObj.getString("url");
                     post.image = postObj.getString("image");
                     post.setProfilePic(postObj.getString("profilePic"));
                     post.uid = postObj.getString("uid");
                     fragment.pendingPosts.add(post);
+                    // Overwritten for each added post, so it ends as the last added post's
+                    // timeStamp: 900, 850, 800 leaves 800, and a page that fails partway resumes
+                    // after the last post shown. An empty feed leaves it unchanged.
+                    fragment.lastPostId = postObj.getLong("timeStamp");
                 }
             }
         } catch (Exception e) {

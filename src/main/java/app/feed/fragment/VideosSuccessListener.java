@@ -42,15 +42,15 @@ public class VideosSuccessListener implements d.a.b.q.b_2 {
                     }
                     singlePost.name = temp.getString("name");
                     singlePost.timeStamp = temp.getLong("timeStamp");
-
-                    // Ends as the last item's timeStamp; an empty feed leaves the old cursor.
-                    fragment.lastPostId = temp.getLong("timeStamp");
-
                     singlePost.url = temp.getString("url");
                     singlePost.image = temp.getString("image");
                     singlePost.setProfilePic(temp.getString("profilePic"));
                     singlePost.uid = temp.getString("uid");
                     fragment.morePosts.add(singlePost);
+
+                    // Ends as the last added item's timeStamp, so a page that fails partway resumes
+                    // after the last post shown; an empty feed leaves the old cursor.
+                    fragment.lastPostId = temp.getLong("timeStamp");
                 }
 
             }

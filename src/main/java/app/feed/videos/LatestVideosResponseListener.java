@@ -45,14 +45,15 @@ public class LatestVideosResponseListener implements d.a.b.q.b_2 {
 
                     feedItem.name = post.getString("name");
                     feedItem.timeStamp= post.getLong("timeStamp");
-                    // Ends as the last post's timeStamp. For example, 900, 850, 800 leaves 800 as
-                    // the next cursor. An empty feed leaves it unchanged.
-                    fragment.lastPostId = post.getLong("timeStamp");
                     feedItem.url = post.getString("url");
                     feedItem.image = post.getString("image");
                     feedItem.setProfilePic(post.getString("profilePic"));
                     feedItem.uid = post.getString("uid");
                     fragment.newPosts.add(feedItem);
+                    // Ends as the last added post's timeStamp. For example, 900, 850, 800 leaves
+                    // 800 as the next cursor; a page that fails partway resumes after the last post
+                    // shown. An empty feed leaves it unchanged.
+                    fragment.lastPostId = post.getLong("timeStamp");
                 }
             }
         } catch (Exception e) {

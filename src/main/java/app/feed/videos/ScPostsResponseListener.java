@@ -51,8 +51,6 @@ public class ScPostsResponseListener implements Response.Listener {
 
                     p.timeStamp = obj.getLong("timeStamp");
 
-                    fragment.lastPostId = obj.getLong("timeStamp");
-
                     p.url = obj.getString("url");
 
                     p.image = obj.getString("image");
@@ -62,6 +60,8 @@ public class ScPostsResponseListener implements Response.Listener {
                     p.uid = obj.getString("uid");
 
                     fragment.pendingPosts.add(p);
+
+                    fragment.lastPostId = obj.getLong("timeStamp");
 
                 }
             }

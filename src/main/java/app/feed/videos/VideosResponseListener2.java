@@ -53,10 +53,6 @@ public class VideosResponseListener2 implements Response.Listener {
 
                     p.timeStamp = obj.getLong("timeStamp");
 
-                    // Ends as the last item's timeStamp; an empty feed leaves the cursor
-                    // unchanged.
-                    fragment.lastPostId = obj.getLong("timeStamp");
-
                     p.url = obj.getString("url");
 
                     p.image = obj.getString("image");
@@ -66,6 +62,10 @@ public class VideosResponseListener2 implements Response.Listener {
                     p.uid = obj.getString("uid");
 
                     fragment.pendingPosts.add(p);
+
+                    // Ends as the last added item's timeStamp, so a page that fails partway resumes
+                    // after the last post shown; an empty feed leaves the cursor unchanged.
+                    fragment.lastPostId = obj.getLong("timeStamp");
 
                 }
             }

@@ -41,15 +41,16 @@ public class FilteredFeedResponseListener implements q.b_2 {
                     }
                     post.name = postObj.getString("name");
                     post.timeStamp = postObj.getLong("timeStamp");
-                    // Ends as the last post's timeStamp: 900, 850, 800 leaves 800. An empty feed
-                    // keeps the previous cursor.
-                    fragment.lastPostId = postObj.getLong("timeStamp");
                     post.url = postObj.getString("url");
                     post.type = postObj.getString("type");
                     post.image = postObj.getString("image");
                     post.setProfilePic(postObj.getString("profilePic"));
                     post.uid = postObj.getString("uid");
                     fragment.newPosts.add(post);
+                    // Ends as the last added post's timeStamp: 900, 850, 800 leaves 800. A page
+                    // that fails partway resumes after the last post shown; an empty feed keeps the
+                    // previous cursor.
+                    fragment.lastPostId = postObj.getLong("timeStamp");
                 }
             }
         } catch (Exception e) {

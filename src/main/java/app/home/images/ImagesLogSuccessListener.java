@@ -50,8 +50,6 @@ public class ImagesLogSuccessListener implements Response.Listener {
                     }
                     postModel.name = post.getString("name");
                     postModel.timeStamp = post.getLong("timeStamp");
-                    // The cursor ends as the timeStamp of the last post in this response.
-                    fragment.lastPostId = post.getLong("timeStamp");
                     postModel.url = post.getString("url");
                     postModel.type = post.getString("type");
                     postModel.image = post.getString("image");
@@ -59,6 +57,9 @@ public class ImagesLogSuccessListener implements Response.Listener {
                     postModel.uid = post.getString("uid");
 
                     fragment.fetchedPosts.add(postModel);
+                    // The cursor ends as the timeStamp of the last post added from this response,
+                    // so a page that fails partway resumes after the last post shown.
+                    fragment.lastPostId = post.getLong("timeStamp");
                 }
             }
         } catch (Exception ex) {
