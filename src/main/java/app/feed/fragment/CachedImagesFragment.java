@@ -46,6 +46,8 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
      */
     public boolean loading = false;
     public boolean refreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
     @Override
     public void J(Bundle savedInstanceState) {
@@ -94,6 +96,7 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
             e.printStackTrace();
         }
         d.a.b.w.h postsReq = new d.a.b.w.h(1, url, request, new PostsResponseListener(this,loadMore), new VideoPostsErrorListener(this));
+        feedRequest = postsReq;
         AppController.getInstance().addToLongRequestQueue(postsReq, "GET_POSTS_VIDEOS_IMAGES");
     }
 
@@ -139,7 +142,9 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h(){
                 @Override
                 public void a(){
-                    // A pull always starts a top reload, even if a page load is still pending.
+                    // A pull cancels a pending page load, so it cannot land on the reloaded list, and
+                    // always starts a top reload.
+                    if (feedRequest != null) feedRequest.cancel();
                     loading = false;
                     refreshing = true;
                     loadPosts(false);

@@ -45,6 +45,8 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
      */
     public boolean loading = false;
     public boolean refreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
 
     @Override
@@ -86,8 +88,10 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h(){
             @Override
             public void a(){
-                // Clearing loading lets a refresh go out even while a page load is still pending;
-                // refreshing tells the success listener to stop the spinner.
+                // A pending page load is cancelled, so it cannot land on the reloaded list, and
+                // loading is cleared so the refresh goes out; refreshing tells the success listener
+                // to stop the spinner.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshing = true;
                 loadPosts(false);
@@ -150,6 +154,7 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
             e.printStackTrace();
         }
         d.a.b.w.h postsReq = new d.a.b.w.h(1, url, request, new ImagesSuccessListener(this,loadMore), new ImagesErrorListener(this));
+        feedRequest = postsReq;
         AppController.getInstance().addToLongRequestQueue(postsReq, "GET_POSTS_VIDEOS_IMAGES");
     }
 

@@ -47,6 +47,8 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
      */
     public boolean loading = false;
     public boolean refreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
     @Override
     public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,8 +89,9 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h(){
             @Override
             public void a(){
-                // A pull always starts a fresh load, even if a page load is still pending;
-                // refreshing lets the success listener stop the spinner.
+                // A pull cancels a pending page load, so it cannot land on the reloaded list, and
+                // always starts a fresh load; refreshing lets the success listener stop the spinner.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshing = true;
                 loadPosts(false);
@@ -151,6 +154,7 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
             e.printStackTrace();
         }
         d.a.b.w.h postsReq = new d.a.b.w.h(1, url, request, new VideosSuccessListener(this,loadMore), new VideosErrorListener(this));
+        feedRequest = postsReq;
         // Shares its queue tag with the other feed fragments.
         AppController.getInstance().addToLongRequestQueue(postsReq, "GET_POSTS_VIDEOS_IMAGES");
     }

@@ -37,6 +37,8 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
     public Long lastPostId = 0l;
     public boolean isLoading = false;
     public boolean isRefreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
     @Override
     public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,8 +79,9 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
             @Override
             public void a() {
-                // isLoading is cleared so a refresh is not blocked by a page request still in
-                // flight.
+                // A page request still in flight is cancelled, so it cannot land on the reloaded
+                // list, and isLoading is cleared so the refresh goes out.
+                if (feedRequest != null) feedRequest.cancel();
                 isLoading = false;
                 isRefreshing = true;
                 loadPosts(false);
@@ -134,6 +137,7 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
         String tag = "GET_POSTS_VIDEOS_IMAGES";
         d.a.b.w.h jsObjRequest = new d.a.b.w.h(1,
                 url, jsonRequest, new VideoFeedListener(this, loadMore), new VideoFeedErrorListener(this));
+        feedRequest = jsObjRequest;
         // Sent on the long request queue with the "GET_POSTS_VIDEOS_IMAGES" tag.
         AppController.getInstance().addToLongRequestQueue(jsObjRequest, tag);
     }

@@ -48,6 +48,8 @@ public class ImagesFragment extends Fragment implements HomeVideosActivity.Refre
      */
     public boolean loading = false;
     public boolean refreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
 
     @Override
@@ -95,8 +97,10 @@ public class ImagesFragment extends Fragment implements HomeVideosActivity.Refre
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clears loading so a pending page request cannot block a pull-to-refresh. The
-                // refreshing flag lets the listener stop the spinner.
+                // Cancels a pending page request so it cannot land on the reloaded list, and clears
+                // loading so the refresh goes out. The refreshing flag lets the listener stop the
+                // spinner.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshing = true;
                 loadPosts(false);
@@ -169,6 +173,7 @@ public class ImagesFragment extends Fragment implements HomeVideosActivity.Refre
                 1, URL, params,
                 new ImagesResponseListener(this,isViewMore),
                 new ImagesErrorListener(this));
+        feedRequest = jsonRequest;
 
 
         // Add the request to the request queue

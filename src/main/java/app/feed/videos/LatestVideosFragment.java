@@ -47,6 +47,8 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
      */
     public boolean loading = false;
     public boolean refreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
 
     @Override
@@ -93,8 +95,10 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clears loading so a pending page request cannot block a pull-to-refresh. The
-                // refreshing flag lets the listener stop the spinner.
+                // Cancels a pending page request so it cannot land on the reloaded list, and clears
+                // loading so the refresh goes out. The refreshing flag lets the listener stop the
+                // spinner.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshing = true;
                 loadPosts(false);
@@ -167,6 +171,7 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
                 1, URL, params,
                 new LatestVideosResponseListener(this,isViewMore),
                 new LatestVideosErrorListener(this));
+        feedRequest = jsonRequest;
 
 
         // Add the request to the request queue

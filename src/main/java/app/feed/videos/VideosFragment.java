@@ -47,6 +47,8 @@ public class VideosFragment extends Fragment implements HomeVideosActivity.Refre
      */
     public boolean loading = false;
     public boolean refreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
 
     @Override
@@ -93,8 +95,10 @@ public class VideosFragment extends Fragment implements HomeVideosActivity.Refre
             @Override
             public void onRefresh() {
 
-                // Clears loading so a pending page request cannot block a pull-to-refresh. The
-                // refreshing flag lets the listener stop the spinner.
+                // Cancels a pending page request so it cannot land on the reloaded list, and clears
+                // loading so the refresh goes out. The refreshing flag lets the listener stop the
+                // spinner.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshing = true;
                 loadPosts(false);
@@ -165,6 +169,7 @@ public class VideosFragment extends Fragment implements HomeVideosActivity.Refre
                 1, URL, params,
                 new VideosResponseListener(this,isViewMore),
                 new VideosErrorListener(this));
+        feedRequest = jsonRequest;
 
         // Add the request to the request queue
         AppController.getInstance().addToLongRequestQueue(jsonRequest, "GET_POSTS_VIDEOS_IMAGES");

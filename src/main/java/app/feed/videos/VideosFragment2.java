@@ -40,6 +40,8 @@ public class VideosFragment2 extends Fragment implements HomeVideosActivity.Refr
      */
     public boolean loading = false;
     public boolean refreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public JsonObjectRequest feedRequest;
     public List<Post> posts;
     public VideoListAdapter adapter;
     public RecyclerView recyclerView;
@@ -102,8 +104,9 @@ public class VideosFragment2 extends Fragment implements HomeVideosActivity.Refr
             @Override
             public void onRefresh() {
 
-                // Cleared so a swipe reloads even with a page request pending; refreshing lets the
-                // listener stop the spinner.
+                // Cancels a pending page request so it cannot land on the reloaded list, and clears
+                // loading so the swipe reloads; refreshing lets the listener stop the spinner.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshing = true;
                 loadPosts(false);
@@ -180,6 +183,7 @@ public class VideosFragment2 extends Fragment implements HomeVideosActivity.Refr
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonRequest, new VideosResponseListener2(this, more), new VideosErrorListener2(this));
+        feedRequest = jsonObjectRequest;
 
         AppController.getInstance().addToLongRequestQueue(jsonObjectRequest, "GET_POSTS_VIDEOS_IMAGES");
 

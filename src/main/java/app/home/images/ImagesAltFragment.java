@@ -49,6 +49,8 @@ public class ImagesAltFragment extends Fragment implements HomeImagesActivity.Re
      * marks a load started by a pull.
      */
     public boolean loading = false, refreshRequested = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public JsonObjectRequest feedRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,8 +97,9 @@ public class ImagesAltFragment extends Fragment implements HomeImagesActivity.Re
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cleared first so a pull always sends a request, even while a page load is still
-                // marked pending.
+                // Cancels a pending page request, so its page cannot land on the reloaded list, and
+                // clears loading so a pull always sends a request.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshRequested = true;
                 loadPosts(false);
@@ -164,6 +167,7 @@ public class ImagesAltFragment extends Fragment implements HomeImagesActivity.Re
                 Request.Method.POST,
                 url,
                 params, new ImagesAltSuccessListener(this, loadMore), new ImagesAltErrorListener(this));
+        feedRequest = jsonRequest;
 
         // All three image fragments queue their requests under this same tag.
         AppController.getInstance().addToLongRequestQueue(jsonRequest, "GET_POSTS_VIDEOS_IMAGES");

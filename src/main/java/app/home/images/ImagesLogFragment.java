@@ -51,6 +51,8 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
      * clears it. `refreshRequested` lets the success listener stop the pull spinner.
      */
     public boolean loading = false, refreshRequested = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public JsonObjectRequest feedRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,8 +99,9 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cleared first so a pull always sends a request, even while a page load is still
-                // marked pending.
+                // Cancels a pending page request, so its page cannot land on the reloaded list, and
+                // clears loading so a pull always sends a request.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshRequested = true;
                 loadPosts(false);
@@ -169,6 +172,7 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
                 Request.Method.POST,
                 url,
                 params, new ImagesLogSuccessListener(this, loadMore), new ImagesLogErrorListener(this));
+        feedRequest = jsonRequest;
 
         // All three image fragments queue their requests under this same tag.
         AppController.getInstance().addToLongRequestQueue(jsonRequest, "GET_POSTS_VIDEOS_IMAGES");

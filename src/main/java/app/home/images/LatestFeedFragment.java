@@ -44,6 +44,8 @@ public class LatestFeedFragment extends Fragment implements HomeImagesActivity.R
 
     public boolean loading = false;
     public boolean refreshing = false;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
     @Override
     public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,8 +91,10 @@ public class LatestFeedFragment extends Fragment implements HomeImagesActivity.R
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
             @Override
             public void a() {
+                // Cancels the pending feed request, so its page cannot land on the reloaded list.
                 // loadPosts sets loading again. refreshing tells the response listener to stop the
                 // spinner.
+                if (feedRequest != null) feedRequest.cancel();
                 loading = false;
                 refreshing = true;
                 loadPosts(false);
@@ -152,6 +156,7 @@ public class LatestFeedFragment extends Fragment implements HomeImagesActivity.R
             e.printStackTrace();
         }
         d.a.b.w.h getFeedRequest = new d.a.b.w.h(1, getUrl, requestPayload, new LatestFeedResponseListener(this, loadMore), new LatestFeedErrorListener(this));
+        feedRequest = getFeedRequest;
         // The Filtered feed queues under this same tag.
         AppController.getInstance().addToLongRequestQueue(getFeedRequest, "GET_POSTS_VIDEOS_IMAGES");
     }
