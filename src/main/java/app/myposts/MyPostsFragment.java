@@ -404,7 +404,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
 
             // Network and file I/O run off the main thread, because Android rejects network calls
             // on it. getActivity() can be null here if the fragment is detached, and the catch
-            // below then swallows the failure.
+            // below then throws as well, since it reports the failure through getActivity().
             new Thread(new Runnable() {
                 public void run() {
                     try {
@@ -431,23 +431,23 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                         }
 
                         InputStream is = ucon.getInputStream();
-                        BufferedInputStream bis = new BufferedInputStream(is, 5 * 1024);
-                        FileOutputStream fos = new FileOutputStream(fileWithinMyDir);
-                        byte[] buffer = new byte[5 * 1024];
-                        int current;
-                        // Copies in 5 KB chunks until read returns -1 at end of stream.
-                        while ((current = bis.read(buffer)) != -1) {
-                            fos.write(buffer, 0, current);
+                        try (BufferedInputStream bis = new BufferedInputStream(is, 5 * 1024);
+                             FileOutputStream fos = new FileOutputStream(fileWithinMyDir)) {
+                            byte[] buffer = new byte[5 * 1024];
+                            int current;
+                            // Copies in 5 KB chunks until read returns -1 at end of stream.
+                            while ((current = bis.read(buffer)) != -1) {
+                                fos.write(buffer, 0, current);
+                            }
+                            fos.flush();
                         }
-                        fos.flush();
-                        fos.close();
-                        bis.close();
 
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.Media.TITLE, "title");
-                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                        values.put(MediaStore.Images.Media.TITLE, fileWithinMyDir.getName());
+                        values.put(MediaStore.Images.Media.MIME_TYPE, type == 1 ? "video/mp4" : "image/jpeg");
+                        values.put(MediaStore.Images.Media.DATA, fileWithinMyDir.getAbsolutePath());
 
-                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        getActivity().getContentResolver().insert(type == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         Intent intent;
                         // API 19 and above scan just this file. Older versions broadcast
                         // MEDIA_MOUNTED for the whole storage root.
@@ -464,7 +464,11 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(getActivity(), "Download failed.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }).start();
@@ -517,11 +521,12 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
      */
     public void shareFile(File file, int type, boolean isWhatsapp) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, "title");
+        values.put(MediaStore.Images.Media.TITLE, file.getName());
         if (type == 0 || type == 1) {
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, type == 1 ? "video/mp4" : "image/jpeg");
         }
-        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        getActivity().getContentResolver().insert(type == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent;
         if (Build.VERSION.SDK_INT >= 19) {
             intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -72,6 +72,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      * Read from the "catcode" argument. loadPosts maps six category names to one-letter codes.
      */
     public String category=null;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public JsonObjectRequest feedRequest;
 
     @Override
     public void refresh() {
@@ -136,7 +138,9 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A pending page request is cancelled so an older page cannot land on the new list.
                 // Clearing first means the fresh first page is not appended to old posts.
+                if (feedRequest != null) feedRequest.cancel();
                 posts.clear();
                 loadPosts(false);
                 // loadPosts(false) never reads lastPostId, so resetting it after the call does not
@@ -317,6 +321,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     1 /* POST */, url, data,
                     new PostsListener(this, fetchMore),
                     new PostsErrorListener(this));
+            feedRequest = jsObjRequest;
 
             AppController.getInstance().addToRequestQueue(jsObjRequest, "mixposts");
 
@@ -412,24 +417,24 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
                         InputStream is = ucon.getInputStream();
                         // Both the stream buffer and the copy buffer are 5 × 1024 = 5120 bytes.
-                        BufferedInputStream inStream = new BufferedInputStream(is, 5 * 1024);
-                        FileOutputStream outStream = new FileOutputStream(file);
-                        byte[] buff = new byte[5 * 1024];
+                        try (BufferedInputStream inStream = new BufferedInputStream(is, 5 * 1024);
+                             FileOutputStream outStream = new FileOutputStream(file)) {
+                            byte[] buff = new byte[5 * 1024];
 
-                        //Read bytes (and store them) until there is nothing more to read(-1)
-                        int len;
-                        while ((len = inStream.read(buff)) != -1) {
-                            outStream.write(buff, 0, len);
+                            //Read bytes (and store them) until there is nothing more to read(-1)
+                            int len;
+                            while ((len = inStream.read(buff)) != -1) {
+                                outStream.write(buff, 0, len);
+                            }
+                            outStream.flush();
                         }
-                        outStream.flush();
-                        outStream.close();
-                        inStream.close();
                         ContentValues values = new ContentValues();
 
-                        values.put(MediaStore.Images.Media.TITLE, "title");
-                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                        values.put(MediaStore.Images.Media.TITLE, file.getName());
+                        values.put(MediaStore.Images.Media.MIME_TYPE, finalTypee == 1 ? "video/mp4" : "image/jpeg");
+                        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
-                        h().getContentResolver().insert(MediaStore.Images.Media
+                        h().getContentResolver().insert(finalTypee == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media
                                 .EXTERNAL_CONTENT_URI, values);
 
                         Intent intent;
@@ -450,6 +455,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         if(share){ shareFile(file,finalTypee,forWhatsapp);}
                     } catch (Exception e) {
                         e.printStackTrace();
+                        h().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(h(), "Download failed.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             });thread.start();
@@ -462,12 +473,13 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      */
     public void shareFile(File file,int tt,boolean forWhatsapp) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, "title");
+        values.put(MediaStore.Images.Media.TITLE, file.getName());
         if (tt == 0) {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        } else if(tt == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");}
+        } else if(tt == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");}
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
-        h().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        h().getContentResolver().insert(tt == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent intent2;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

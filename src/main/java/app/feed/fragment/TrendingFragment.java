@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore.Images;
+import android.provider.MediaStore.Video;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     public Long lastPostId = 0L;
     public String category = null;
     public int fromSource = 0;
+    /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
+    public d.a.b.w.h feedRequest;
 
 
     /**
@@ -69,8 +72,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         this.adapter.loading = true;
         JSONObject jsonRequest = new JSONObject();
         String url = "";
-        // category must be set before this runs. A null category throws here.
-        if (this.category.equalsIgnoreCase("text")) {
+        // Only the "text" category takes the text posts URL. A null category takes the general one.
+        if ("text".equalsIgnoreCase(this.category)) {
             url = "https://posts.example/" + B(R.string.get_Tposts);
         } else {
             url = "https://posts.example/" + B(R.string.get_posts);
@@ -85,6 +88,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         }
         d.a.b.w.h jsObjRequest = new d.a.b.w.h(1,
                 url, jsonRequest, new TrendingResponseListener(this, b), new TrendingErrorListener(this));
+        feedRequest = jsObjRequest;
         AppController.getInstance().addToRequestQueue(jsObjRequest, "mixposts");
     }
 
@@ -144,8 +148,10 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
             @Override
             public void a() {
+                // A pending page request is cancelled so an older page cannot land on the new list.
                 // The list is cleared before the request because the response listener always
                 // appends. lastPostId is reset after loadPosts(false), which does not read it.
+                if (TrendingFragment.this.feedRequest != null) TrendingFragment.this.feedRequest.cancel();
                 TrendingFragment.this.posts.clear();
                 TrendingFragment.this.loadPosts(false);
                 TrendingFragment.this.lastPostId = 0L;
@@ -253,22 +259,22 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                             imageFile.delete();
                         }
                         InputStream inputStream = conection.getInputStream();
-                        BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 5 * 1024);
-                        FileOutputStream outputStream = new FileOutputStream(imageFile);
-                        int len;
-                        // 5 KB chunks are copied until read returns -1.
-                        byte[] buffer = new byte[5 * 1024];
+                        try (BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 5 * 1024);
+                             FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                            int len;
+                            // 5 KB chunks are copied until read returns -1.
+                            byte[] buffer = new byte[5 * 1024];
 
-                        while ((len = bufferedInputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, len);
+                            while ((len = bufferedInputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, len);
+                            }
+                            outputStream.flush();
                         }
-                        outputStream.flush();
-                        outputStream.close();
-                        bufferedInputStream.close();
                         ContentValues values = new ContentValues();
-                        values.put(Images.Media.TITLE, "title");
-                        values.put(Images.Media.MIME_TYPE, "image/jpeg");
-                        h().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+                        values.put(Images.Media.TITLE, imageFile.getName());
+                        values.put(Images.Media.MIME_TYPE, type == 1 ? "video/mp4" : "image/jpeg");
+                        values.put(Images.Media.DATA, imageFile.getAbsolutePath());
+                        h().getContentResolver().insert(type == 1 ? Video.Media.EXTERNAL_CONTENT_URI : Images.Media.EXTERNAL_CONTENT_URI, values);
                         // KITKAT and later scan just this file. Older versions broadcast
                         // MEDIA_MOUNTED for the whole external storage.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -286,6 +292,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        h().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(h(), "Download failed.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }).start();
@@ -408,11 +420,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      */
     public void shareDownloadedFile(File imageFile, int type, boolean isWhatsapp) {
         ContentValues values = new ContentValues();
-        values.put(Images.Media.TITLE, "title");
+        values.put(Images.Media.TITLE, imageFile.getName());
         if (type == 0 || type == 1) {
-            values.put(Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(Images.Media.MIME_TYPE, type == 1 ? "video/mp4" : "image/jpeg");
         }
-        h().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(Images.Media.DATA, imageFile.getAbsolutePath());
+        h().getContentResolver().insert(type == 1 ? Video.Media.EXTERNAL_CONTENT_URI : Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent mediaScanIntent;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -476,25 +476,24 @@ public class SinglePostFullScreenActivity extends h {
 
 						InputStream is = ucon.getInputStream();
 						// The buffer size is 5 * 1024 = 5120 bytes.
-						BufferedInputStream bis = new BufferedInputStream(is, 5 * 1024);
+						try (BufferedInputStream bis = new BufferedInputStream(is, 5 * 1024);
+								FileOutputStream fos = new FileOutputStream(file)) {
+							byte data[] = new byte[5 * 1024];
+							int current = 0;
+							// read returns -1 at end of stream; only the bytes read this pass are
+							// written, since the last chunk may be partial.
+							while ((current = bis.read(data)) != -1) {
+								fos.write(data, 0, current);
+							}
 
-						FileOutputStream fos = new FileOutputStream(file);
-						byte data[] = new byte[5 * 1024];
-						int current = 0;
-						// read returns -1 at end of stream; only the bytes read this pass are
-						// written, since the last chunk may be partial.
-						while ((current = bis.read(data)) != -1) {
-							fos.write(data, 0, current);
+							fos.flush();
 						}
 
-						fos.flush();
-						fos.close();
-						bis.close();
-
 						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.TITLE, "title");
-						values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-						getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						values.put(MediaStore.Images.Media.TITLE, file.getName());
+						values.put(MediaStore.Images.Media.MIME_TYPE, mediaType == 1 ? "video/mp4" : "image/jpeg");
+						values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+						getContentResolver().insert(mediaType == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 						Intent intent = null;
 						// The scan broadcast makes the new file visible to the media gallery.
@@ -514,6 +513,11 @@ public class SinglePostFullScreenActivity extends h {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(SinglePostFullScreenActivity.this, "Download failed.", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}).start();
@@ -527,11 +531,12 @@ public class SinglePostFullScreenActivity extends h {
 
 		try {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.TITLE, "title");
+			values.put(MediaStore.MediaColumns.TITLE, file.getName());
 			if (mediaType == 0 || mediaType == 1) {
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+				values.put(MediaStore.Images.Media.MIME_TYPE, mediaType == 1 ? "video/mp4" : "image/jpeg");
 			}
-			this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+			this.getContentResolver().insert(mediaType == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 			Intent intent = null;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

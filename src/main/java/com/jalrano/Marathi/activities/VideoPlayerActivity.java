@@ -848,7 +848,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                 final String filename = d.a.a.a.a.h(String.valueOf(Calendar.getInstance().getTimeInMillis()), ".mp4");
                 Toast.makeText(this, shareFile ? (shareOnWhatsApp ? "Please Wait..Opening WhatsApp" : "Please Wait..") : "Downloading..", Toast.LENGTH_SHORT).show();
                 // The download runs on its own thread because network and file I/O cannot run on
-                // the main thread. Any failure is only logged, with no message to the user.
+                // the main thread. A failure is logged and shown as a "Download failed." toast.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -867,21 +867,21 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                                 destinationFile.delete();
 
                             InputStream input = conection.getInputStream();
-                            BufferedInputStream inBuff = new BufferedInputStream(input, 1024 * 5);
-                            FileOutputStream fOUtBuff = new FileOutputStream(destinationFile);
-                            // Copies in 5120-byte chunks until read returns -1 at end of stream.
-                            byte[] bufffer = new byte[1024 * 5];
-                            int len = 0;
-                            while ((len = inBuff.read(bufffer)) != -1) {
-                                fOUtBuff.write(bufffer, 0, len);
+                            try (BufferedInputStream inBuff = new BufferedInputStream(input, 1024 * 5);
+                                 FileOutputStream fOUtBuff = new FileOutputStream(destinationFile)) {
+                                // Copies in 5120-byte chunks until read returns -1 at end of stream.
+                                byte[] bufffer = new byte[1024 * 5];
+                                int len = 0;
+                                while ((len = inBuff.read(bufffer)) != -1) {
+                                    fOUtBuff.write(bufffer, 0, len);
+                                }
+                                fOUtBuff.flush();
                             }
-                            fOUtBuff.flush();
-                            fOUtBuff.close();
-                            inBuff.close();
                             ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.TITLE, "title");
-                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            values.put(MediaStore.Images.Media.TITLE, destinationFile.getName());
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
+                            values.put(MediaStore.Images.Media.DATA, destinationFile.getAbsolutePath());
+                            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
                             //refresh gallery.
                             Intent intent = null;
@@ -906,7 +906,12 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(VideoPlayerActivity.this, "Download failed.", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -916,11 +921,12 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
 
     public void shareFile(File fileWithinMyDir, int mediaType, boolean share_on_whatsApp) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, "title");
+        values.put(MediaStore.Images.Media.TITLE, fileWithinMyDir.getName());
         if (mediaType == 0 || mediaType == 1)
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, mediaType == 1 ? "video/mp4" : "image/jpeg");
+        values.put(MediaStore.Images.Media.DATA, fileWithinMyDir.getAbsolutePath());
 
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(mediaType == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         //refresh gallery.
         Intent intent = null;
