@@ -304,7 +304,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                 }
                 break;
             case "like":
-                // The response listener keeps position and imageView from the moment of the tap.
+                // The response listener keeps the post and imageView from the moment of the tap.
                 String url = "https://posts.example/" + getString(R.string.send_like_post);
 
                 JSONObject jsonRequest = new JSONObject();
@@ -404,7 +404,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
 
             // Network and file I/O run off the main thread, because Android rejects network calls
             // on it. getActivity() can be null here if the fragment is detached, and the catch
-            // below then throws as well, since it reports the failure through getActivity().
+            // below then has no one to tell of a failure.
             new Thread(new Runnable() {
                 public void run() {
                     try {
@@ -443,11 +443,10 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                         }
 
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.Media.TITLE, fileWithinMyDir.getName());
-                        values.put(MediaStore.Images.Media.MIME_TYPE, type == 1 ? "video/mp4" : "image/jpeg");
-                        values.put(MediaStore.Images.Media.DATA, fileWithinMyDir.getAbsolutePath());
+                        values.put(MediaStore.Images.Media.TITLE, "title");
+                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                        getActivity().getContentResolver().insert(type == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         Intent intent;
                         // API 19 and above scan just this file. Older versions broadcast
                         // MEDIA_MOUNTED for the whole storage root.
@@ -464,9 +463,11 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        getActivity().runOnUiThread(new Runnable() {
+                        // A detached fragment has no activity to tell.
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(getActivity(), "Download failed.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Download failed.", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -521,12 +522,11 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
      */
     public void shareFile(File file, int type, boolean isWhatsapp) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, file.getName());
+        values.put(MediaStore.Images.Media.TITLE, "title");
         if (type == 0 || type == 1) {
-            values.put(MediaStore.Images.Media.MIME_TYPE, type == 1 ? "video/mp4" : "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         }
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        getActivity().getContentResolver().insert(type == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent;
         if (Build.VERSION.SDK_INT >= 19) {
             intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -430,11 +430,10 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         }
                         ContentValues values = new ContentValues();
 
-                        values.put(MediaStore.Images.Media.TITLE, file.getName());
-                        values.put(MediaStore.Images.Media.MIME_TYPE, finalTypee == 1 ? "video/mp4" : "image/jpeg");
-                        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                        values.put(MediaStore.Images.Media.TITLE, "title");
+                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                        h().getContentResolver().insert(finalTypee == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media
+                        h().getContentResolver().insert(MediaStore.Images.Media
                                 .EXTERNAL_CONTENT_URI, values);
 
                         Intent intent;
@@ -455,10 +454,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         if(share){ shareFile(file,finalTypee,forWhatsapp);}
                     } catch (Exception e) {
                         e.printStackTrace();
-                        h().runOnUiThread(new Runnable() {
+                        // A detached fragment has no activity to tell.
+                        final android.app.Activity activity = h();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(h(), "Download failed.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Download failed.", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -473,13 +474,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      */
     public void shareFile(File file,int tt,boolean forWhatsapp) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, file.getName());
+        values.put(MediaStore.Images.Media.TITLE, "title");
         if (tt == 0) {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        } else if(tt == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");}
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        } else if(tt == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");}
 
-        h().getContentResolver().insert(tt == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        h().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent intent2;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

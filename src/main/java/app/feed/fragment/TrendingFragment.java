@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore.Images;
-import android.provider.MediaStore.Video;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,10 +270,9 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                             outputStream.flush();
                         }
                         ContentValues values = new ContentValues();
-                        values.put(Images.Media.TITLE, imageFile.getName());
-                        values.put(Images.Media.MIME_TYPE, type == 1 ? "video/mp4" : "image/jpeg");
-                        values.put(Images.Media.DATA, imageFile.getAbsolutePath());
-                        h().getContentResolver().insert(type == 1 ? Video.Media.EXTERNAL_CONTENT_URI : Images.Media.EXTERNAL_CONTENT_URI, values);
+                        values.put(Images.Media.TITLE, "title");
+                        values.put(Images.Media.MIME_TYPE, "image/jpeg");
+                        h().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
                         // KITKAT and later scan just this file. Older versions broadcast
                         // MEDIA_MOUNTED for the whole external storage.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -292,10 +290,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        h().runOnUiThread(new Runnable() {
+                        // A detached fragment has no activity to tell.
+                        final android.app.Activity activity = h();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(h(), "Download failed.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Download failed.", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -420,12 +420,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      */
     public void shareDownloadedFile(File imageFile, int type, boolean isWhatsapp) {
         ContentValues values = new ContentValues();
-        values.put(Images.Media.TITLE, imageFile.getName());
+        values.put(Images.Media.TITLE, "title");
         if (type == 0 || type == 1) {
-            values.put(Images.Media.MIME_TYPE, type == 1 ? "video/mp4" : "image/jpeg");
+            values.put(Images.Media.MIME_TYPE, "image/jpeg");
         }
-        values.put(Images.Media.DATA, imageFile.getAbsolutePath());
-        h().getContentResolver().insert(type == 1 ? Video.Media.EXTERNAL_CONTENT_URI : Images.Media.EXTERNAL_CONTENT_URI, values);
+        h().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent mediaScanIntent;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

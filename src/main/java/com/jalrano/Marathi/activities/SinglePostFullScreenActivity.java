@@ -490,10 +490,9 @@ public class SinglePostFullScreenActivity extends h {
 						}
 
 						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.TITLE, file.getName());
-						values.put(MediaStore.Images.Media.MIME_TYPE, mediaType == 1 ? "video/mp4" : "image/jpeg");
-						values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-						getContentResolver().insert(mediaType == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						values.put(MediaStore.Images.Media.TITLE, "title");
+						values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+						getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 						Intent intent = null;
 						// The scan broadcast makes the new file visible to the media gallery.
@@ -531,12 +530,11 @@ public class SinglePostFullScreenActivity extends h {
 
 		try {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.TITLE, file.getName());
+			values.put(MediaStore.MediaColumns.TITLE, "title");
 			if (mediaType == 0 || mediaType == 1) {
-				values.put(MediaStore.Images.Media.MIME_TYPE, mediaType == 1 ? "video/mp4" : "image/jpeg");
+				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			}
-			values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-			this.getContentResolver().insert(mediaType == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 			Intent intent = null;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -878,10 +878,9 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                                 fOUtBuff.flush();
                             }
                             ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.TITLE, destinationFile.getName());
-                            values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
-                            values.put(MediaStore.Images.Media.DATA, destinationFile.getAbsolutePath());
-                            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                            values.put(MediaStore.Images.Media.TITLE, "title");
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                             //refresh gallery.
                             Intent intent = null;
@@ -921,12 +920,11 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
 
     public void shareFile(File fileWithinMyDir, int mediaType, boolean share_on_whatsApp) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, fileWithinMyDir.getName());
+        values.put(MediaStore.Images.Media.TITLE, "title");
         if (mediaType == 0 || mediaType == 1)
-            values.put(MediaStore.Images.Media.MIME_TYPE, mediaType == 1 ? "video/mp4" : "image/jpeg");
-        values.put(MediaStore.Images.Media.DATA, fileWithinMyDir.getAbsolutePath());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-        getContentResolver().insert(mediaType == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         //refresh gallery.
         Intent intent = null;
