@@ -14,16 +14,16 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private boolean stackFromEnd;
 
     public LinearLayoutManager(Context context) {
-        this(VERTICAL, false);
+        this(context, VERTICAL, false);
     }
 
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
         this.reverseLayout = reverseLayout;
     }
 
-    /** setStackFromEnd; kept, not used for layout. */
-    public void D1(boolean stackFromEnd) {
+    /** Kept, not used for layout. */
+    public void setStackFromEnd(boolean stackFromEnd) {
         this.stackFromEnd = stackFromEnd;
     }
 
@@ -34,10 +34,5 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
         int[] visible = recyclerView.visiblePositions();
         return visible.length == 0 ? RecyclerView.NO_POSITION : visible[visible.length - 1];
-    }
-
-    /** findLastVisibleItemPosition. */
-    public int m1() {
-        return findLastVisibleItemPosition();
     }
 }

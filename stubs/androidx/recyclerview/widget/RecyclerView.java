@@ -1,4 +1,4 @@
-// Stand-in for AndroidX RecyclerView: a vertical list/grid that makes and binds one holder per item, under the real and the obfuscated member names the app uses.
+// Stand-in for AndroidX RecyclerView: a vertical list/grid that makes and binds one holder per item.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import java.util.List;
  * Which items are "on screen": those whose laid-out box overlaps [scrollY, scrollY + inner height).
  * While the RecyclerView has no size yet (width or height 0) every item counts as on screen.
  * <p>
- * onScrolled is dispatched by scrollToPosition/l0 (when the on-screen range changes) and always by
+ * onScrolled is dispatched by scrollToPosition (when the on-screen range changes) and always by
  * {@link #scrollToEnd()}; it is not dispatched after layouts.
  */
 public class RecyclerView extends ViewGroup {
@@ -28,10 +28,10 @@ public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
 
-    private e_2 adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager;
-    private final List<q> scrollListeners = new ArrayList<>();
-    private final List<a0> holders = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private final List<ViewHolder> holders = new ArrayList<>();
 
     // Placement of each child in content coordinates (below the top padding), by position.
     private int[] itemTops = new int[0];
@@ -56,22 +56,22 @@ public class RecyclerView extends ViewGroup {
 
     // ---- set-up ----
 
-    public void setAdapter(e_2 newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
-            adapter.a_4.observers.remove(this);
+            adapter.mObservable.observers.remove(this);
         }
         while (!holders.isEmpty()) {
             removeHolder(holders.size() - 1);
         }
         adapter = newAdapter;
         if (adapter != null) {
-            adapter.a_4.observers.add(this);
+            adapter.mObservable.observers.add(this);
         }
         super.scrollTo(0, 0);
         dataChanged();
     }
 
-    public e_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
@@ -94,23 +94,13 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean fixed) {
     }
 
-    /** addOnScrollListener. */
-    public void h(q listener) {
-        addOnScrollListener(listener);
-    }
-
-    public void addOnScrollListener(q listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         if (listener != null && !scrollListeners.contains(listener)) {
             scrollListeners.add(listener);
         }
     }
 
     // ---- scrolling ----
-
-    /** scrollToPosition. */
-    public void l0(int position) {
-        scrollToPosition(position);
-    }
 
     /** Puts the item's row at the top (as far as the content allows). */
     public void scrollToPosition(int position) {
@@ -153,14 +143,14 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void dispatchScrolled(int dx, int dy) {
-        for (q listener : new ArrayList<>(scrollListeners)) {
-            listener.b(this, dx, dy);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, dx, dy);
         }
     }
 
     private void dispatchStateChanged(int state) {
-        for (q listener : new ArrayList<>(scrollListeners)) {
-            listener.a(this, state);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, state);
         }
     }
 
@@ -207,9 +197,9 @@ public class RecyclerView extends ViewGroup {
 
     // ---- adapter changes ----
 
-    private a0 createHolder(int position) {
+    private ViewHolder createHolder(int position) {
         int type = adapter.getItemViewType(position);
-        a0 holder = adapter.e(this, type);
+        ViewHolder holder = adapter.onCreateViewHolder(this, type);
         if (holder == null) {
             throw new IllegalStateException("The adapter returned no ViewHolder");
         }
@@ -217,18 +207,18 @@ public class RecyclerView extends ViewGroup {
         return holder;
     }
 
-    private void bind(a0 holder, int position) {
+    private void bind(ViewHolder holder, int position) {
         holder.position = position;
-        adapter.d(holder, position);
+        adapter.onBindViewHolder(holder, position);
     }
 
-    private void addHolder(int position, a0 holder) {
+    private void addHolder(int position, ViewHolder holder) {
         holders.add(position, holder);
         addView(holder.itemView, position);
     }
 
     private void removeHolder(int position) {
-        a0 holder = holders.remove(position);
+        ViewHolder holder = holders.remove(position);
         holder.position = NO_POSITION;
         removeViewAt(position);
     }
@@ -399,130 +389,60 @@ public class RecyclerView extends ViewGroup {
 
     // ---- nested types ----
 
-    /** ViewHolder under its obfuscated name; ViewHolder is the same class. */
-    public abstract static class a0 {
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = NO_POSITION;
         int itemViewType;
 
-        public a0(View itemView) {
+        public ViewHolder(View itemView) {
             if (itemView == null) {
                 throw new IllegalArgumentException("itemView may not be null");
             }
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
-    public abstract static class ViewHolder extends a0 {
-        public ViewHolder(View itemView) {
-            super(itemView);
-        }
-    }
+    public abstract static class Adapter<VH extends ViewHolder> {
+        private final AdapterDataObservable mObservable = new AdapterDataObservable();
 
-    /**
-     * Adapter under its obfuscated name; Adapter extends it. Each pair of names hands on to the
-     * other (a/getItemCount, e/onCreateViewHolder, d/onBindViewHolder); a subclass overrides one of
-     * each pair, and a guard stops the hand-over from looping when it overrides neither.
-     */
-    public abstract static class e_2<VH extends a0> {
-        /** The data observable under the three names the app uses; one object. */
-        public final f a_4 = new f();
-        public final f notifier = a_4;
-        public final f mObservable = a_4;
+        public abstract int getItemCount();
 
-        private boolean inCount;
-        private boolean inCreate;
-        private boolean inBind;
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        /** getItemCount. */
-        public int a() {
-            return getItemCount();
-        }
-
-        public int getItemCount() {
-            if (inCount) {
-                return 0;
-            }
-            inCount = true;
-            try {
-                return a();
-            } finally {
-                inCount = false;
-            }
-        }
-
-        /** onCreateViewHolder. */
-        public VH e(ViewGroup parent, int viewType) {
-            if (inCreate) {
-                throw new IllegalStateException(getClass().getName() + " makes no ViewHolder");
-            }
-            inCreate = true;
-            try {
-                return onCreateViewHolder(parent, viewType);
-            } finally {
-                inCreate = false;
-            }
-        }
-
-        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return e(parent, viewType);
-        }
-
-        /** onBindViewHolder. */
-        public void d(VH holder, int position) {
-            if (inBind) {
-                return;
-            }
-            inBind = true;
-            try {
-                onBindViewHolder(holder, position);
-            } finally {
-                inBind = false;
-            }
-        }
-
-        public void onBindViewHolder(VH holder, int position) {
-            d(holder, position);
-        }
+        public abstract void onBindViewHolder(VH holder, int position);
 
         public int getItemViewType(int position) {
             return 0;
         }
 
         public final void notifyDataSetChanged() {
-            a_4.b();
+            mObservable.notifyChanged();
         }
 
         public final void notifyItemChanged(int position) {
-            a_4.notifyItemRangeChanged(position, 1);
+            mObservable.notifyItemRangeChanged(position, 1);
         }
 
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            a_4.d(positionStart, itemCount);
+            mObservable.notifyItemRangeInserted(positionStart, itemCount);
         }
     }
 
-    public abstract static class Adapter<VH extends ViewHolder> extends e_2<VH> {
-    }
-
-    /** AdapterDataObservable: tells the RecyclerViews showing the adapter. */
-    public static class f {
+    /** Tells the RecyclerViews showing the adapter. */
+    static class AdapterDataObservable {
         final List<RecyclerView> observers = new ArrayList<>();
 
-        /** notifyChanged. */
-        public void b() {
+        public void notifyChanged() {
             for (RecyclerView rv : new ArrayList<>(observers)) {
                 rv.dataChanged();
             }
         }
 
-        /** notifyItemRangeInserted. */
-        public void d(int positionStart, int itemCount) {
+        public void notifyItemRangeInserted(int positionStart, int itemCount) {
             for (RecyclerView rv : new ArrayList<>(observers)) {
                 rv.itemRangeInserted(positionStart, itemCount);
             }
@@ -535,29 +455,12 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /**
-     * OnScrollListener under its obfuscated name; OnScrollListener extends it. The list calls b and
-     * a, which hand on to onScrolled and onScrollStateChanged unless overridden.
-     */
-    public abstract static class q {
-        /** onScrolled. */
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            onScrolled(recyclerView, dx, dy);
-        }
-
-        /** onScrollStateChanged. */
-        public void a(RecyclerView recyclerView, int newState) {
-            onScrollStateChanged(recyclerView, newState);
-        }
-
+    public abstract static class OnScrollListener {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
 
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
-    }
-
-    public abstract static class OnScrollListener extends q {
     }
 
     /** Reads what the list shows; counts come from the RecyclerView it is set on. */
@@ -573,18 +476,8 @@ public class RecyclerView extends ViewGroup {
             return recyclerView == null ? 0 : recyclerView.visiblePositions().length;
         }
 
-        /** getChildCount. */
-        public int y() {
-            return getChildCount();
-        }
-
         public int getItemCount() {
             return recyclerView == null ? 0 : recyclerView.itemCount();
-        }
-
-        /** getItemCount. */
-        public int J() {
-            return getItemCount();
         }
     }
 

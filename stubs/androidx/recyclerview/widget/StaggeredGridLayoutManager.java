@@ -24,10 +24,10 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * findFirstVisibleItemPositions: for each column, the lowest position on screen in it, or
-     * NO_POSITION. Fills into when it has room for every column, else a new array.
+     * For each column, the lowest position on screen in it, or NO_POSITION. Fills into when it has
+     * room for every column, else a new array.
      */
-    public int[] h1(int[] into) {
+    public int[] findFirstVisibleItemPositions(int[] into) {
         int[] result = into != null && into.length >= spans ? into : new int[spans];
         java.util.Arrays.fill(result, RecyclerView.NO_POSITION);
         if (recyclerView == null) {

@@ -51,6 +51,6 @@ public class PostsListener implements Response.Listener {
         }
         // Cleared even when parsing fails, so scrolling can ask for the next page.
         fragment.adapter.loading = false;
-        fragment.adapter.mObservable.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -78,7 +78,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     @Override
     public void refresh() {
         if (D()) {
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
         }
         
     }
@@ -113,12 +113,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
         // Infinite scroll: loading more starts when the last visible position equals the adapter's
         // last index.
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 try {
                     int n = adapter.getItemCount() - 1;
-                    int j = myLayoutManager.m1();
+                    int j = myLayoutManager.findLastVisibleItemPosition();
                     PostAdapter2 ladapter = adapter;
                     // The loading flag stops duplicate requests while one is in flight. An empty
                     // list never pages; its first page comes from loadPosts(false).
@@ -146,7 +146,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 // loadPosts(false) never reads lastPostId, so resetting it after the call does not
                 // affect that request.
                 lastPostId = 0L;
-                adapter.mObservable.b();
+                adapter.notifyDataSetChanged();
             }
         });
         // Asks for storage access up front, with request code 1, so later downloads are more

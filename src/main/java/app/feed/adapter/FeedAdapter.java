@@ -35,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Lists posts for MyPostsFragment with a single row type, so every holder is a FeedViewHolder
- * built from layout_post_item. Click handlers pass the index from e() to the fragment, and the
+ * built from layout_post_item. Click handlers pass the index from getAdapterPosition() to the fragment, and the
  * copy handler uses the same index on posts.
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -217,7 +217,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Opening clicks on play, image, post body and text add to
                     // AppController.requestCountB, but the action buttons do not.
                     AppController.requestCountB++;
-                    listener.openFullScreen(e());
+                    listener.openFullScreen(getAdapterPosition());
                 }
             });
             postImage.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // listener is a public field, so these checks cover it being cleared after
                     // construction. The constructor itself needs it non-null.
                     if (frag != null) {
-                        frag.openFullScreen(e());
+                        frag.openFullScreen(getAdapterPosition());
                     }
 
                 }
@@ -242,7 +242,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (frag != null) {
                         // Each action goes out as a plain string with the icon that was tapped:
                         // "like", "comment", "whatsapp", "social" or "download".
-                        frag.handleAction("like", likeIcon, e());
+                        frag.handleAction("like", likeIcon, getAdapterPosition());
                     }
                 }
             });
@@ -252,7 +252,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     MyPostsFragment frag = listener;
                     if (frag != null) {
-                        frag.handleAction("comment", commentIcon, e());
+                        frag.handleAction("comment", commentIcon, getAdapterPosition());
                     }
                 }
             });
@@ -262,7 +262,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     MyPostsFragment frag = listener;
                     if (frag != null) {
-                        frag.handleAction("whatsapp", whatsappIcon, e());
+                        frag.handleAction("whatsapp", whatsappIcon, getAdapterPosition());
                     }
                 }
             });
@@ -272,7 +272,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     MyPostsFragment frag = listener;
                     if (frag != null) {
-                        frag.handleAction("social", shareIcon, e());
+                        frag.handleAction("social", shareIcon, getAdapterPosition());
                     }
                 }
             });
@@ -282,7 +282,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     MyPostsFragment frag = listener;
                     if (frag != null) {
-                        frag.handleAction("download", downloadIcon, e());
+                        frag.handleAction("download", downloadIcon, getAdapterPosition());
                     }
                 }
             });
@@ -290,10 +290,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             copyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index from e() goes straight into posts, so it must match the list this
+                    // The index from getAdapterPosition() goes straight into posts, so it must match the list this
                     // adapter binds; a row being removed has none.
-                    if (e() == RecyclerView.NO_POSITION) return;
-                    Post post = posts.get(e());
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    Post post = posts.get(getAdapterPosition());
                     // A failure from the clipboard service is printed and swallowed, and no toast
                     // appears in that case.
                     try {
@@ -325,7 +325,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AppController.requestCountB++;
                     MyPostsFragment frag = listener;
                     if (frag != null) {
-                        frag.openFullScreen(e());
+                        frag.openFullScreen(getAdapterPosition());
                     }
                 }
             });
@@ -345,7 +345,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         MyPostsFragment frag = listener;
                         if (frag != null) {
-                            frag.openFullScreen(e());
+                            frag.openFullScreen(getAdapterPosition());
                         }
                     }
                 }

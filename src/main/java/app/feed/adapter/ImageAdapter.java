@@ -81,10 +81,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                         // Opens are counted in requestCountB, the same counter PostAdapter uses.
                         AppController.requestCountB++;
                         Intent intent = new Intent(context, SinglePostFullScreenActivity.class);
-                        // e() is used as an index into images. An exception from the lookup or
+                        // getAdapterPosition() is used as an index into images. An exception from the lookup or
                         // from startActivity is caught and only logged, so the tap then does
                         // nothing.
-                        intent.putExtra("post", getAdapter().images.get(e()));
+                        intent.putExtra("post", getAdapter().images.get(getAdapterPosition()));
                         intent.putExtra("isView", true);
                         intent.putExtra("isImage", true);
 

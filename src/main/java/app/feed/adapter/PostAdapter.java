@@ -163,7 +163,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Listeners are attached once per holder, so none of them captures a bound Post. Each one uses
-     * e() as an index into a post list at click time.
+     * getAdapterPosition() as an index into a post list at click time.
      */
     public class PostViewHolder extends RecyclerView.ViewHolder {
         public ImageView profileImage;
@@ -202,7 +202,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // requestCountB goes up on every path that opens a post: play icon, image,
                     // post layout and text tap. A new open path should update it the same way.
                     AppController.requestCountB++;
-                    getAdapter().fragment.openPostFullScreen(e());
+                    getAdapter().fragment.openPostFullScreen(getAdapterPosition());
                 }
             });
 
@@ -213,7 +213,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     TrendingFragment post = getAdapter().fragment;
 
                     if (post != null) {
-                        post.openPostFullScreen(e());
+                        post.openPostFullScreen(getAdapterPosition());
                     }
 
                 }
@@ -227,7 +227,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (post != null) {
                         // The action keys "like", "comment", "whatsapp", "social" and "download"
                         // are what handlePostAction receives, together with that row's icon.
-                        post.handlePostAction("like", likeIcon, e());
+                        post.handlePostAction("like", likeIcon, getAdapterPosition());
                     }
 
                 }
@@ -239,7 +239,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     TrendingFragment post = getAdapter().fragment;
                     if (post != null) {
-                        post.handlePostAction("comment", commentIcon, e());
+                        post.handlePostAction("comment", commentIcon, getAdapterPosition());
                     }
 
                 }
@@ -251,7 +251,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     TrendingFragment post = getAdapter().fragment;
                     if (post != null) {
-                        post.handlePostAction("whatsapp", whatsappIcon, e());
+                        post.handlePostAction("whatsapp", whatsappIcon, getAdapterPosition());
                     }
 
                 }
@@ -263,7 +263,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     TrendingFragment post = getAdapter().fragment;
                     if (post != null) {
-                        post.handlePostAction("social", shareIcon, e());
+                        post.handlePostAction("social", shareIcon, getAdapterPosition());
                     }
                 }
             });
@@ -274,7 +274,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     TrendingFragment post = getAdapter().fragment;
                     if (post != null) {
-                        post.handlePostAction("download", downloadIcon, e());
+                        post.handlePostAction("download", downloadIcon, getAdapterPosition());
                     }
 
                 }
@@ -285,8 +285,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // A row being removed has no position.
-                    if (e() == RecyclerView.NO_POSITION) return;
-                    Post post = getAdapter().posts.get(e());
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    Post post = getAdapter().posts.get(getAdapterPosition());
                     try {
 
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -316,7 +316,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AppController.requestCountB++;
                     TrendingFragment post = getAdapter().fragment;
                     if (post != null) {
-                        post.openPostFullScreen(e());
+                        post.openPostFullScreen(getAdapterPosition());
                     }
 
                 }
@@ -328,7 +328,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     TrendingFragment fragment = getAdapter().fragment;
                     if (fragment != null) {
-                        int pos = e();
+                        int pos = getAdapterPosition();
                         // This handler reads fragment.posts, not the adapter's posts, so both
                         // lists must share indices. A uid that is not a whole number throws
                         // NumberFormatException, which nothing here catches.
@@ -355,7 +355,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         TrendingFragment post = getAdapter().fragment;
                         if (post != null) {
-                            post.openPostFullScreen(e());
+                            post.openPostFullScreen(getAdapterPosition());
                         }
 
                     }

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 /**
  * Lists posts for TrendingFragment with a single row type, so every holder is a PostViewHolder
- * built from layout_post_item. Clicks pass the index from e() to the fragment.
+ * built from layout_post_item. Clicks pass the index from getAdapterPosition() to the fragment.
  */
 public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -191,7 +191,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Opening clicks on play, image, post body and text add to
                     // AppController.requestCountB, but the action buttons and the profile do not.
                     AppController.requestCountB++;
-                    listener.openPost(e());
+                    listener.openPost(getAdapterPosition());
                 }
             });
             postImage.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // listener is a public field, so these checks cover it being cleared after
                     // construction. The constructor itself needs it non-null.
                     if (frag != null) {
-                        frag.openPost(e());
+                        frag.openPost(getAdapterPosition());
                     }
 
                 }
@@ -217,7 +217,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (frag != null) {
                         // Each action goes out as a plain string with the icon that was tapped:
                         // "like", "comment", "whatsapp", "social" or "download".
-                        frag.onPostAction("like", likeIcon, e());
+                        frag.onPostAction("like", likeIcon, getAdapterPosition());
                     }
                 }
             });
@@ -227,7 +227,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     TrendingFragment frag = listener;
                     if (frag != null) {
-                        frag.onPostAction("comment", commentIcon, e());
+                        frag.onPostAction("comment", commentIcon, getAdapterPosition());
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     TrendingFragment frag = listener;
                     if (frag != null) {
-                        frag.onPostAction("whatsapp", whatsappIcon, e());
+                        frag.onPostAction("whatsapp", whatsappIcon, getAdapterPosition());
                     }
                 }
             });
@@ -248,7 +248,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     TrendingFragment frag = listener;
                     if (frag != null) {
-                        frag.onPostAction("social", shareIcon, e());
+                        frag.onPostAction("social", shareIcon, getAdapterPosition());
                     }
                 }
             });
@@ -258,7 +258,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     TrendingFragment frag = listener;
                     if (frag != null) {
-                        frag.onPostAction("download", downloadIcon, e());
+                        frag.onPostAction("download", downloadIcon, getAdapterPosition());
                     }
                 }
             });
@@ -266,10 +266,10 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             copyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index from e() goes straight into posts, so it must match the list this
+                    // The index from getAdapterPosition() goes straight into posts, so it must match the list this
                     // adapter binds; a row being removed has none.
-                    if (e() == RecyclerView.NO_POSITION) return;
-                    Post post = posts.get(e());
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    Post post = posts.get(getAdapterPosition());
                     // A failure from the clipboard service is printed and swallowed, and no toast
                     // appears in that case.
                     try {
@@ -301,7 +301,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     AppController.requestCountB++;
                     TrendingFragment frag = listener;
                     if (frag != null) {
-                        frag.openPost(e());
+                        frag.openPost(getAdapterPosition());
                     }
                 }
             });
@@ -314,7 +314,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (frag != null) {
                         // This index is applied to frag.posts, not to this adapter's posts, so the
                         // two lists must stay in the same order.
-                        int position = e();
+                        int position = getAdapterPosition();
                         // uid must be a decimal int string. Anything else throws
                         // NumberFormatException, and nothing in this handler catches it.
                         AppController.requestCountA = Integer.parseInt(frag.posts.get(position).uid);
@@ -345,7 +345,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         TrendingFragment frag = listener;
                         if (frag != null) {
-                            frag.openPost(e());
+                            frag.openPost(getAdapterPosition());
                         }
                     }
                 }

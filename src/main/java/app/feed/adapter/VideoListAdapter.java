@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter over the caller's list of posts, held by reference, so additions or clears made by the
  * owning fragment show up here once it notifies.
  */
-public class VideoListAdapter extends RecyclerView.e_2 {
+public class VideoListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<Post> posts;
@@ -37,7 +37,7 @@ public class VideoListAdapter extends RecyclerView.e_2 {
         context = newContext;
     }
 
-    public class ViewHolder extends RecyclerView.a0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         public RelativeLayout container;
         public ImageView thumbnail,playIcon;
@@ -55,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.e_2 {
                 @Override
                 public void onClick(View v) {
                     AppController.requestCountB += 1;
-                    onItemClick(e());
+                    onItemClick(getAdapterPosition());
                 }
             });
 
@@ -64,7 +64,7 @@ public class VideoListAdapter extends RecyclerView.e_2 {
                 @Override
                 public void onClick(View v) {
                     AppController.requestCountB += 1;
-                    onItemClick(e());
+                    onItemClick(getAdapterPosition());
                 }
             });
             ImageView img = (ImageView) view.findViewById(R.id.nimg_profile);
@@ -74,13 +74,13 @@ public class VideoListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_videos_list_item, viewGroup, false);
         return new VideoListAdapter.ViewHolder(view);
     }
     public int position;
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // A failure while binding one row is only logged, so a bad post leaves that row as it was
         // instead of stopping the list.
@@ -122,7 +122,7 @@ public class VideoListAdapter extends RecyclerView.e_2 {
      * The count follows the live list size, so it changes as the fragment adds or clears posts.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return posts.size();
     }
 

@@ -116,14 +116,14 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(null);
                 recyclerView.setAdapter(adapter);
-                recyclerView.h(
-                        new RecyclerView.q() {
+                recyclerView.addOnScrollListener(
+                        new RecyclerView.OnScrollListener() {
                             @Override
-                            public void b(RecyclerView rv, int dx, int dy) {
+                            public void onScrolled(RecyclerView rv, int dx, int dy) {
                                 try {
-                                    int visibleItemCount = layoutManager.y();
-                                    int totalItemCount = layoutManager.J();
-                                    int lastPositionInt = layoutManager.h1(null)[0];
+                                    int visibleItemCount = layoutManager.getChildCount();
+                                    int totalItemCount = layoutManager.getItemCount();
+                                    int lastPositionInt = layoutManager.findFirstVisibleItemPositions(null)[0];
 
                                     // load the next page when the end of the list is reached
                                     if (!loading && ((visibleItemCount + lastPositionInt) >= (totalItemCount - 1)) && (lastPositionInt >= 0) && (totalItemCount >= 10)) {
@@ -165,6 +165,6 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
     public void refresh() {
         // Scrolls to the top only while D() holds.
         if (D())
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
     }
 }

@@ -58,19 +58,19 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
         swipeRefresh=(SwipeRefreshLayout) view.findViewById(R.id.refresh);
 
         adapter = new ImageAdapter(context, posts);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(
-                new RecyclerView.q() {
+        recyclerView.addOnScrollListener(
+                new RecyclerView.OnScrollListener() {
                     @Override
-                    public void b(RecyclerView rv, int dx, int dy) {
+                    public void onScrolled(RecyclerView rv, int dx, int dy) {
                         try {
-                            int visibleItemCount = layoutManager.y();
-                            int totalItemCount = layoutManager.J();
-                            int lastPositionInt = layoutManager.h1(null)[0];
+                            int visibleItemCount = layoutManager.getChildCount();
+                            int totalItemCount = layoutManager.getItemCount();
+                            int lastPositionInt = layoutManager.findFirstVisibleItemPositions(null)[0];
 
                             // load the next page when the end of the list is reached
                             if (!loading && ((visibleItemCount + lastPositionInt) >= (totalItemCount - 1)) && (lastPositionInt >= 0) && (totalItemCount >= 10)) {
@@ -162,6 +162,6 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
     public void refresh() {
         // Scrolls to the top only while D() holds.
         if (D())
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
     }
 }

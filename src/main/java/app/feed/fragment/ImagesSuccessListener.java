@@ -68,7 +68,7 @@ public class ImagesSuccessListener implements d.a.b.q.b_2 {
                 fragment.posts.clear();
             }
             fragment.posts.addAll(fragment.morePosts);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
             if (fragment.refreshing)
                 fragment.swipeRefresh.setRefreshing(false);
         }

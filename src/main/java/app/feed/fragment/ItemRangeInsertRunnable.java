@@ -17,6 +17,6 @@ public class ItemRangeInsertRunnable implements Runnable {
     @Override
     public void run() {
         // The count is read when this runs, from the fragment's current morePosts.
-        listener.fragment.adapter.a_4.d(position, listener.fragment.morePosts.size());
+        listener.fragment.adapter.notifyItemRangeInserted(position, listener.fragment.morePosts.size());
     }
 }

@@ -13,6 +13,6 @@ public class NotifyItemsInsertedRunnable implements Runnable{
    public void run() {
       // The range starts at position, the index of the first new post. E.g. position 9 with 5
       // pending posts gives start 9 and count 5. pendingPosts must hold exactly the new items.
-      owner.fragment.adapter.a_4.d(position, owner.fragment.pendingPosts.size());
+      owner.fragment.adapter.notifyItemRangeInserted(position, owner.fragment.pendingPosts.size());
    }
 }

@@ -71,9 +71,9 @@ public class PostsResponseListener implements d.a.b.q.b_2 {
          if(fragment.posts != null) {
             fragment.posts.clear();
          }
-         fragment.adapter.a_4.b();
+         fragment.adapter.notifyDataSetChanged();
          fragment.posts.addAll(0, fragment.morePosts);
-         fragment.adapter.a_4.b();
+         fragment.adapter.notifyDataSetChanged();
           if(fragment.refreshing){
               fragment.swipeRefresh.setRefreshing(false);
           }

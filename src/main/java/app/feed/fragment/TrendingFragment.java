@@ -122,16 +122,16 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(false);
         final LinearLayoutManager linearLayoutManager = layoutManager;
-        this.recyclerView.h(new RecyclerView.q() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
                     // posts.size() > 0 keeps an empty list from paging. The loading flag blocks
                     // repeat requests while one is in flight.
-                    int y = TrendingFragment.this.adapter.a() - 1;
-                    int m12 = linearLayoutManager.m1();
+                    int lastIndex = TrendingFragment.this.adapter.getItemCount() - 1;
+                    int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
                     // Load the next page once the last item is visible
-                    if (!TrendingFragment.this.adapter.loading && y == m12 && TrendingFragment.this.posts.size() > 0) {
+                    if (!TrendingFragment.this.adapter.loading && lastIndex == lastVisible && TrendingFragment.this.posts.size() > 0) {
                         Log.e("scrolled=", "reached end");
                         TrendingFragment.this.loadPosts(true);
                     }
@@ -141,7 +141,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
             }
         });
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
@@ -154,7 +154,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 TrendingFragment.this.posts.clear();
                 TrendingFragment.this.loadPosts(false);
                 TrendingFragment.this.lastPostId = 0L;
-                TrendingFragment.this.adapter.a_4.b();
+                TrendingFragment.this.adapter.notifyDataSetChanged();
             }
         });
         // Asked here so the permission prompt appears when the view is created rather than on the
@@ -391,7 +391,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     public void refresh() {
         // Only scrolls back to the top. It does not reload.
         if (D()) {
-            this.recyclerView.l0(0);
+            this.recyclerView.scrollToPosition(0);
         }
     }
 

@@ -61,6 +61,6 @@ public class TrendingResponseListener implements d.a.b.q.b_2 {
         // Cleared even when parsing fails, so scrolling can ask for the next page. An empty page
         // leaves lastPostId unchanged.
         this.fragment.adapter.loading = false;
-        this.fragment.adapter.a_4.b();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -68,7 +68,7 @@ public class VideoFeedListener implements q.b_2 {
                 fragment.posts.clear();
             }
             fragment.posts.addAll(fragment.pendingPosts);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
 
             if (fragment.isRefreshing) {
                 fragment.swipeRefresh.setRefreshing(false);

@@ -58,20 +58,20 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
         recyclerView.setHasFixedSize(true);
         swipeRefresh=(SwipeRefreshLayout) view.findViewById(R.id.refresh);
         adapter = new VideoListAdapter(context, posts);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
 
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(
-                new RecyclerView.q() {
+        recyclerView.addOnScrollListener(
+                new RecyclerView.OnScrollListener() {
                     @Override
-                    public void b(RecyclerView rv, int dx, int dy) {
+                    public void onScrolled(RecyclerView rv, int dx, int dy) {
                         try {
-                            int visibleItemCount = layoutManager.y();
-                            int totalItemCount = layoutManager.J();
-                            int lastPositionInt = layoutManager.h1(null)[0];
+                            int visibleItemCount = layoutManager.getChildCount();
+                            int totalItemCount = layoutManager.getItemCount();
+                            int lastPositionInt = layoutManager.findFirstVisibleItemPositions(null)[0];
 
                             // load the next page when the end of the list is reached
                             if (!loading && ((visibleItemCount + lastPositionInt) >= (totalItemCount - 1)) && (lastPositionInt >= 0) && (totalItemCount >= 10)) {
@@ -163,6 +163,6 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
     @Override
     public void refresh() {
         if (D())
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
     }
 }

@@ -50,18 +50,18 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
         // context and posts both come from J.
         adapter = new VideoListAdapter(context, posts);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
-                    int childCount = layoutManager.y();
-                    int itemCount = layoutManager.J();
+                    int childCount = layoutManager.getChildCount();
+                    int itemCount = layoutManager.getItemCount();
                     int lastVisibleItemPositions[], lastVisibleItemPosition = 0;
-                    lastVisibleItemPositions = layoutManager.h1(null);
+                    lastVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                     // Only the first entry of the returned array is used.
                     lastVisibleItemPosition = lastVisibleItemPositions[0];
                     // E.g. childCount 6, last visible 13, itemCount 20: 19 >= 19, so the next page
@@ -153,7 +153,7 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
     @Override
     public void refresh() {
         if (D()) {
-            this.recyclerView.l0(0);
+            this.recyclerView.scrollToPosition(0);
         }
     }
 }

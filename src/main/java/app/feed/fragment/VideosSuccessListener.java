@@ -71,7 +71,7 @@ public class VideosSuccessListener implements d.a.b.q.b_2 {
                 fragment.posts.clear();
             }
             fragment.posts.addAll(fragment.morePosts);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
             if (fragment.refreshing)
                 fragment.swipeRefresh.setRefreshing(false);
         }

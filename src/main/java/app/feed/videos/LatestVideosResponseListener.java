@@ -69,7 +69,7 @@ public class LatestVideosResponseListener implements d.a.b.q.b_2 {
             // The list was just cleared, so adding at the end gives the same order as adding at
             // index 0. If "feed" is missing, the list stays empty.
             fragment.posts.addAll(fragment.newPosts);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
             if (fragment.refreshing) {
                 fragment.refreshLayout.setRefreshing(false);
 

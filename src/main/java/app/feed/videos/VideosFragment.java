@@ -63,20 +63,20 @@ public class VideosFragment extends Fragment implements HomeVideosActivity.Refre
 
         adapter = new VideoListAdapter(context,posts);
 
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
 
-                    int firstVisibleItem = layoutManager.y();
-                    int visibleItemCount = layoutManager.J();
-                    int totalItemCount = layoutManager.h1(null)[0];
+                    int firstVisibleItem = layoutManager.getChildCount();
+                    int visibleItemCount = layoutManager.getItemCount();
+                    int totalItemCount = layoutManager.findFirstVisibleItemPositions(null)[0];
                     // The loading check keeps repeated scroll events from queuing the same page
                     // more than once.
                     if (!loading && (firstVisibleItem + totalItemCount >= visibleItemCount - 1) && totalItemCount >= 0 && visibleItemCount >= 10) {
@@ -188,7 +188,7 @@ public class VideosFragment extends Fragment implements HomeVideosActivity.Refre
     @Override
     public void refresh() {
         if (D()) {
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 }

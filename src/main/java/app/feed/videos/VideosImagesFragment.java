@@ -79,9 +79,9 @@ public class VideosImagesFragment extends Fragment implements HomeVideosActivity
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
-                    int visibleItemCount = layoutManager.y();
-                    int totalItemCount = layoutManager.J();
-                    int firstVisibleItemPosition = layoutManager.h1(null)[0];
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPositions(null)[0];
 
                     if (!loading) {
 
@@ -151,7 +151,7 @@ public class VideosImagesFragment extends Fragment implements HomeVideosActivity
     @Override
     public void refresh() {
         if (D()) {
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

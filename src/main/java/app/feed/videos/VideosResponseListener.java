@@ -68,7 +68,7 @@ public class VideosResponseListener implements d.a.b.q.b_2 {
             }
             // If "feed" is missing, newPosts is empty and the list ends up cleared.
             fragment.posts.addAll(0,fragment.newPosts);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
             if (fragment.refreshing) {
                 fragment.refreshLayout.setRefreshing(false);
 

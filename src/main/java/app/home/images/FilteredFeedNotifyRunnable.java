@@ -15,6 +15,6 @@ public class FilteredFeedNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.adapter.a_4.d(position, owner.fragment.newPosts.size());
+        owner.fragment.adapter.notifyItemRangeInserted(position, owner.fragment.newPosts.size());
     }
 }

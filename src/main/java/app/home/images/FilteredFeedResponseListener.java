@@ -67,7 +67,7 @@ public class FilteredFeedResponseListener implements q.b_2 {
                 fragment.posts.clear();
             }
             fragment.posts.addAll(0, fragment.newPosts);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
 
             if (fragment.refreshing)
                 fragment.refreshLayout.setRefreshing(false);

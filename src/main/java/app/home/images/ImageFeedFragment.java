@@ -58,19 +58,19 @@ public class ImageFeedFragment extends Fragment implements HomeImagesActivity.Re
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         adapter = new ImageAdapter(context, posts);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
 
-                    int totalItemCount = layoutManager.J();
-                    int visibleItemCount = layoutManager.y();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int visibleItemCount = layoutManager.getChildCount();
                     int[] firstVisibleItems = null;
 
-                    firstVisibleItems = layoutManager.h1(firstVisibleItems);
+                    firstVisibleItems = layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
                     // Only the first entry of the array is checked.
                     int pastVisibleItems = firstVisibleItems[0];
 
@@ -115,7 +115,7 @@ public class ImageFeedFragment extends Fragment implements HomeImagesActivity.Re
     @Override
     public void refresh() {
         if (D()) {
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -15,6 +15,6 @@ public class ImagesAltInsertRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.adapter.notifier.d(prevSize, listener.fragment.fetchedPosts.size());
+        listener.fragment.adapter.notifyItemRangeInserted(prevSize, listener.fragment.fetchedPosts.size());
     }
 }

@@ -67,24 +67,24 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
         adapter = new ImageAdapter(context,posts);
 
-        adapter.notifier.b();
+        adapter.notifyDataSetChanged();
 
         // Two spans laid out vertically, so items sit side by side in two columns.
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
                     int firstVisibleItemPositions[] = null,
-                            visibleItemCount = layoutManager.y(),
-                            totalItemCount = layoutManager.J();
+                            visibleItemCount = layoutManager.getChildCount(),
+                            totalItemCount = layoutManager.getItemCount();
 
                     // Pages when firstVisibleItemPositions[0] + visibleItemCount reaches
                     // totalItemCount - 1, e.g. 8 + 4 >= 13 - 1. A negative first position or fewer
                     // than 10 items never pages.
-                    firstVisibleItemPositions = layoutManager.h1(firstVisibleItemPositions);
+                    firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(firstVisibleItemPositions);
                     // near the end of the list: fetch the next page
                     if (!loading && (firstVisibleItemPositions[0] + visibleItemCount >= totalItemCount-1 && firstVisibleItemPositions[0] >= 0 && totalItemCount >= 10)) {
                         loadPosts(true);
@@ -189,7 +189,7 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
     @Override
     public void refresh() {
         if (D()) {
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -76,7 +76,7 @@ public class ImagesLogSuccessListener implements Response.Listener {
                 fragment.posts.clear();
             }
             fragment.posts.addAll(0, fragment.fetchedPosts);
-            fragment.adapter.notifier.b();
+            fragment.adapter.notifyDataSetChanged();
             // Only a load started by a pull stops the spinner here.
             if (fragment.refreshRequested) fragment.swipeRefresh.setRefreshing(false);
 

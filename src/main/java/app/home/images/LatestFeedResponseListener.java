@@ -67,7 +67,7 @@ public class LatestFeedResponseListener implements q.b_2 {
                 fragment.posts.clear();
             }
             fragment.posts.addAll(fragment.newPosts);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
 
             if (fragment.refreshing)
                 fragment.refreshLayout.setRefreshing(false);

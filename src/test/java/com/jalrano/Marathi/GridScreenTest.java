@@ -106,7 +106,7 @@ abstract class GridScreenTest<A extends Activity> extends AppTest {
             assertEquals(label, expected.size(), grid.getChildCount());
             assertSame(label, first, thumbnail(grid, 0));
             // Pull to refresh starts over with the first page and stops the spinner.
-            grid.l0(0);
+            grid.scrollToPosition(0);
             SwipeRefreshLayout refresh = (SwipeRefreshLayout) grid.getParent();
             assertTrue(label, refresh.pull());
             waitFor(() -> !refresh.isRefreshing());

@@ -114,7 +114,7 @@ public class HomeTabsTest extends AppTest {
                 assertTrue(endpoint, showsImage(list.getChildAt(17).findViewById(R.id.nimg_thumbnail), 96, 64));
             }
 
-            list.l0(0);
+            list.scrollToPosition(0);
             SwipeRefreshLayout refresh = field(page, "swipeRefresh");
             assertTrue(endpoint, refresh.pull());
             waitFor(() -> proxy.count(endpoint) == 3 && list.getChildCount() == 10 && !refresh.isRefreshing());

@@ -127,7 +127,7 @@ public class TextScreenTest extends AppTest {
         settle();
         assertEquals(expected, rowIds(last.recyclerView));
         assertFalse(last.adapter.loading);
-        last.recyclerView.l0(0);
+        last.recyclerView.scrollToPosition(0);
         assertTrue(last.swipeRefresh.pull());
         waitFor(() -> !last.swipeRefresh.isRefreshing());
         assertEquals(expected.subList(0, 10), rowIds(last.recyclerView));

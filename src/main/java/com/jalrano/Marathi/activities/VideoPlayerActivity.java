@@ -751,8 +751,8 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         scrollView.setSmoothScrollingEnabled(true);
         LinearLayout profileSection = findViewById(R.id.ll_profile_section);
         profileSection.setOnClickListener(new ProfileClickListener(this));
-        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(1, false);
-        recyclerViewLayoutManager.D1(true);
+        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerViewLayoutManager.setStackFromEnd(true);
 
         // A positive count is shown as a number; zero or less shows the label text instead.
         likesLabel.setText((post.likeCount > 0 ? String.valueOf(post.likeCount) : getString(R.string.lbl_like)));
