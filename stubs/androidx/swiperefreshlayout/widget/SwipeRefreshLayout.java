@@ -13,16 +13,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         void onRefresh();
     }
 
-    /** OnRefreshListener under its obfuscated name: a() = onRefresh. */
-    public interface h extends OnRefreshListener {
-        void a();
-
-        @Override
-        default void onRefresh() {
-            a();
-        }
-    }
-
     private OnRefreshListener listener;
     private boolean refreshing;
 

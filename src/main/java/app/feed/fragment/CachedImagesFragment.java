@@ -139,9 +139,9 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
                 );
             }
             swipeRefresh=(SwipeRefreshLayout) cachedView.findViewById(R.id.refresh);
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h(){
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
                 @Override
-                public void a(){
+                public void onRefresh(){
                     // A pull cancels a pending page load, so it cannot land on the reloaded list, and
                     // always starts a top reload.
                     if (feedRequest != null) feedRequest.cancel();

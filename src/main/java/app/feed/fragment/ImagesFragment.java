@@ -85,9 +85,9 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
                 }
         );
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h(){
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
-            public void a(){
+            public void onRefresh(){
                 // A pending page load is cancelled, so it cannot land on the reloaded list, and
                 // loading is cleared so the refresh goes out; refreshing tells the success listener
                 // to stop the spinner.

@@ -144,9 +144,9 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
             }
         });
-        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pending page request is cancelled so an older page cannot land on the new list.
                 // The list is cleared before the request because the response listener always
                 // appends. lastPostId is reset after loadPosts(false), which does not read it.

@@ -86,9 +86,9 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
                 }
         );
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h(){
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
-            public void a(){
+            public void onRefresh(){
                 // A pull cancels a pending page load, so it cannot land on the reloaded list, and
                 // always starts a fresh load; refreshing lets the success listener stop the spinner.
                 if (feedRequest != null) feedRequest.cancel();

@@ -76,9 +76,9 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
             }
         });
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A page request still in flight is cancelled, so it cannot land on the reloaded
                 // list, and isLoading is cleared so the refresh goes out.
                 if (feedRequest != null) feedRequest.cancel();

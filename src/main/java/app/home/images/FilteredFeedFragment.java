@@ -88,9 +88,9 @@ public class FilteredFeedFragment extends Fragment implements HomeImagesActivity
             }
         });
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Cancels the pending feed request, so its page cannot land on the reloaded list.
                 // loadPosts sets loading again. refreshing tells the response listener to stop the
                 // spinner.
