@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -89,7 +90,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
                 // Only the first tab starts in the theme colour because it is the default
                 // selection.
                 if (i == 0) {
-                    txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+                    txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
                 }
                 txtName.setText(tabNamesList.get(i));
                 TabLayout.g tabx = tabLayout.g(i);
@@ -113,7 +114,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
         if (view != null) {
             viewPager.setCurrentItem(tab.d);
             TextView txtName = view.findViewById(R.id.lbl_tab);
-            txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+            txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
         }
     }
 
@@ -125,7 +126,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
         View view = tab.e;
         if (view != null) {
             TextView txtName = view.findViewById(R.id.lbl_tab);
-            txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorBlack));
+            txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -87,7 +88,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
                 TextView txtName = customView.findViewById(R.id.lbl_tab);
                 // The first tab is pre-coloured because it is the initial selection.
                 if (i == 0) {
-                    txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));}
+                    txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));}
                 txtName.setText(tabNamesList.get(i));
                 TabLayout.g tabx = tabLayout.g(i);
                 tabx.e = customView;
@@ -115,7 +116,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
         if (view != null) {
             viewPager.setCurrentItem(tab.d);
             TextView txtName = view.findViewById(R.id.lbl_tab);
-            txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+            txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
 
         }
 
@@ -131,7 +132,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
         View view = tab.e;
         if (view != null) {
             TextView txtName = view.findViewById(R.id.lbl_tab);
-            txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorBlack));
+            txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -177,7 +178,7 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
                 TextView lblTab = v.findViewById(R.id.lbl_tab);
                 // Tab 0 is the default selection, so only its label starts in the theme colour.
                 if (i == 0) {
-                    lblTab.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+                    lblTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
                 }
                 lblTab.setText(tabsList.get(i));
 
@@ -196,7 +197,7 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
         if(tab.e != null) {
             viewPager.setCurrentItem(tab.d);
             TextView titleText = tab.e.findViewById(R.id.lbl_tab);
-            titleText.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
+            titleText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
         }
     }
 
@@ -204,7 +205,7 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
     public void i(TabLayout.g tab) {
         if(tab.e != null) {
             TextView titleText = tab.e.findViewById(R.id.lbl_tab);
-            titleText.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorBlack));
+            titleText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
         }
     }
 
