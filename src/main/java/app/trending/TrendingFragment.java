@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.i.b.ActivityCompat;
-import c.i.c.FileProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.jalrano.Marathi.HomeActivity;
 import com.jalrano.Marathi.HomeTextActivity;

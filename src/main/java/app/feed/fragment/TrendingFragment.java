@@ -20,6 +20,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -407,7 +409,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 return true;
             } else {
                 Log.v("TAG", "Permission is revoked");
-                c.i.b.a.d(h(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(h(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 return false;
             }
         }
@@ -444,7 +446,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             touchvel.addFlags(1);
             // The authority is the runtime package name plus a fixed suffix, so it follows changes
             // to the package name.
-            Uri uriForFile = c.i.c.b_2.b(h(), h().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", imageFile);
+            Uri uriForFile = FileProvider.getUriForFile(h(), h().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", imageFile);
             String shareBody = "\n" + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
 
             touchvel.putExtra("android.intent.extra.TEXT", shareBody);

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
@@ -427,7 +429,7 @@ public class SinglePostFullScreenActivity extends h {
 			} else {
 
 				Log.v("TAG", "Permission is revoked");
-				c.i.b.a.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 			}
 		} else { //permission is automatically granted on sdk<23 upon installation
 			Log.v("TAG", "Permission is granted");
@@ -558,7 +560,7 @@ public class SinglePostFullScreenActivity extends h {
 				// permission.
 				sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				// content URI for the file through the app's file provider
-				Uri photoURI = c.i.c.b_2.b(getApplicationContext(), getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", fileToShare);
+				Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", fileToShare);
 
 				try {
 					shareBody = "\n" + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);

@@ -35,6 +35,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -836,7 +838,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)) {
                 Log.v("TAG", "Permission is revoked");
-                c.i.b.a.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 permissionGranted = false;
             } else {
@@ -954,7 +956,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority string must match the one the file provider is registered under, or
             // creating the URI fails and the exception is only logged.
-            Uri screenshotUri = c.i.c.b_2.b(
+            Uri screenshotUri = FileProvider.getUriForFile(
                     getApplicationContext(),
                     getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider",
                     fileWithinMyDir);
