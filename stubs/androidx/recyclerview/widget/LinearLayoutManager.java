@@ -6,7 +6,6 @@ import android.content.Context;
 /** Lays items out in a single vertical column (the orientation is kept but not used for layout). */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
-    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
     private final int orientation;

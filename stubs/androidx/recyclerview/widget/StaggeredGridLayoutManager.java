@@ -4,7 +4,6 @@ package androidx.recyclerview.widget;
 /** Each item goes to the shortest column (see RecyclerView); only the vertical form is laid out. */
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
 
-    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
     private final int spans;
