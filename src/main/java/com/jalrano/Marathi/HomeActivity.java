@@ -20,10 +20,13 @@ import d.app.feed.HomePageChangeListener;
 import d.app.feed.HomeTabSelectTask;
 import app.feed.adapter.FeedPagerAdapter;
 import app.feed.adapter.FeedPagerAdapter.PageSelectListener;
-import d.d.b.c.a.e_2;
-import d.d.b.c.a.l;
-import d.d.b.c.a.x.c_2;
-import d.d.b.c.f.a.oo2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +38,7 @@ import java.util.List;
 public class HomeActivity extends h implements TabLayout.d_2 {
 
     public static final int defaultTabIndex = 0;
-    public d.d.b.c.a.z.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adShown;
 
     public ViewPager viewPager;
@@ -43,7 +46,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
     public TabLayout tabLayout;
     public List<PageSelectListener> pageListeners = new ArrayList<>();
     public List<Fragment> fragments = new ArrayList<>();
-    public e_2 adRequest;
+    public AdRequest adRequest;
 
     public HomeActivity() {
         adShown = false;
@@ -151,12 +154,12 @@ public class HomeActivity extends h implements TabLayout.d_2 {
         setContentView(R.layout.activity_home);
 
         // The initialization result is not used.
-        c_2 initializationListener = new c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(d.d.b.c.a.x.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
-        oo2.f().c(this, null, initializationListener);
+        MobileAds.initialize(this, initializationListener);
 
 
         // get screen resolution
@@ -217,24 +220,23 @@ public class HomeActivity extends h implements TabLayout.d_2 {
      * Intrestital AD
      */
     public final void loadInterstitialAd() {
-        e_2.a builder = new e_2.a();
         // The load runs asynchronously, and its callbacks set or clear interstitialAd later.
-        adRequest = new e_2(builder);
+        adRequest = new AdRequest.Builder().build();
         // Load an ad.
-        d.d.b.c.a.z.a.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new d.d.b.c.a.z.b_2() {
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
-                Log.i("TAG", loadAdError.b);
+                Log.i("TAG", loadAdError.getMessage());
                 // Cleared on failure so onResume does not try to show a missing ad.
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                  /* The interstitialAd reference stays null until
                   an ad is loaded. */
-                HomeActivity.this.interstitialAd = (d.d.b.c.a.z.a) ad;
+                HomeActivity.this.interstitialAd = ad;
 
             }
         });
@@ -284,7 +286,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
         if (!adShown) {
             if (AppController.requestCountB % 5 == 0 && AppController.requestCountB > 0) {
                 if (interstitialAd != null) {
-                    interstitialAd.b(this);
+                    interstitialAd.show(this);
                     adShown = true;
                 }
                 // Starts a new load whether or not an ad was ready to show.

@@ -20,8 +20,10 @@ import d.app.feed.ImagesPageChangeListener;
 import d.app.feed.ImagesTabSelectTask;
 import app.feed.adapter.FeedPagerAdapter.PageSelectListener;
 import app.feed.adapter.TabFragmentAdapter;
-import d.d.b.c.a.e_2;
-import d.d.b.c.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +40,9 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
     public TabFragmentAdapter tabAdapter;
     public TabLayout tabLayout;
     public List<Fragment> fragments = new ArrayList<>();
-    public d.d.b.c.a.z.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adShown;
-    public e_2 adRequest;
+    public AdRequest adRequest;
 
 
     public HomeImagesActivity() {
@@ -211,26 +213,24 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
     }
 
     public final void loadInterstitialAd() {
-        e_2.a builder = new e_2.a();
-
         // The request feeds an asynchronous load whose callbacks update interstitialAd later.
-        adRequest = new e_2(builder);
+        adRequest = new AdRequest.Builder().build();
 
         // Load an ad.
-        d.d.b.c.a.z.a.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new d.d.b.c.a.z.b_2() {
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
-                Log.i("TAG", loadAdError.b);
+                Log.i("TAG", loadAdError.getMessage());
                 // Reset on failure so onResume finds no ad to show.
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                  /* The interstitialAd reference stays null until
                   an ad is loaded. */
-                HomeImagesActivity.this.interstitialAd = (d.d.b.c.a.z.a) ad;
+                HomeImagesActivity.this.interstitialAd = ad;
 
             }
         });
@@ -274,7 +274,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
         if(!adShown){
             if (AppController.requestCountB %5==0 && AppController.requestCountB>0){
                 if (interstitialAd != null) {
-                    interstitialAd.b(this);
+                    interstitialAd.show(this);
                     adShown=true;
                 }
                 // Reloads every time this branch runs, even when nothing was shown.

@@ -21,8 +21,10 @@ import app.feed.main.TextPagerRunnable;
 import app.feed.adapter.FeedPagerAdapter;
 import app.feed.main.adapter.TextPagerAdapter;
 
-import d.d.b.c.a.e_2;
-import d.d.b.c.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +42,8 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
     public static final int defaultTabIndex = 0;
 
     //Interstitial ad
-    public d.d.b.c.a.z.a interstitialAd;
-    public e_2 adRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
 
     //Listeners and Fragments
     public List<FeedPagerAdapter.PageSelectListener> tabListeners = new ArrayList<>();
@@ -113,19 +115,19 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
     }
 
     public final void loadInterstitialAd() {
-        adRequest = new e_2(new e_2.a());
+        adRequest = new AdRequest.Builder().build();
         // Both callbacks write interstitialAd; a failed load sets it to null, so onResume never
         // shows an old ad after a failure.
-        d.d.b.c.a.z.a.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new d.d.b.c.a.z.b_2() {
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object loadedAd) {
-                HomeTextActivity.this.interstitialAd = (d.d.b.c.a.z.a) loadedAd;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                HomeTextActivity.this.interstitialAd = loadedAd;
             }
 
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
-                Log.i("TAG", loadAdError.b);
+                Log.i("TAG", loadAdError.getMessage());
                 interstitialAd = null;
             }
         });
@@ -254,7 +256,7 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
                 // With no loaded ad, adSkipped stays false and a new load starts, so the next
                 // qualifying resume can still show one.
                 if (interstitialAd != null) {
-                    interstitialAd.b(this);
+                    interstitialAd.show(this);
                     adSkipped = true;
                 }
                 loadInterstitialAd();

@@ -16,8 +16,10 @@ import c.b.c.h;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.d.b.c.a.e_2;
-import d.d.b.c.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.feed.main.VideoPageChangeListener;
 import app.feed.main.VideoPagerRunnable;
 import app.feed.adapter.FeedPagerAdapter;
@@ -39,8 +41,8 @@ public class HomeVideosActivity extends h implements TabLayout.d_2 {
     public static final int defaultTabIndex = 0;
 
     //Interstitial ad
-    public d.d.b.c.a.z.a interstitialAd;
-    public e_2 adRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
 
     //Listeners and Fragments
     public List<FeedPagerAdapter.PageSelectListener> tabListeners = new ArrayList<>();
@@ -113,19 +115,19 @@ public class HomeVideosActivity extends h implements TabLayout.d_2 {
     }
 
     public final void loadInterstitialAd() {
-        adRequest = new e_2(new e_2.a());
+        adRequest = new AdRequest.Builder().build();
         // Both callbacks write interstitialAd; a failed load sets it to null, so onResume never
         // shows an old ad after a failure.
-        d.d.b.c.a.z.a.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new d.d.b.c.a.z.b_2() {
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object loadedAd) {
-                HomeVideosActivity.this.interstitialAd = (d.d.b.c.a.z.a) loadedAd;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                HomeVideosActivity.this.interstitialAd = loadedAd;
             }
 
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
-                Log.i("TAG", loadAdError.b);
+                Log.i("TAG", loadAdError.getMessage());
                 interstitialAd = null;
             }
         });
@@ -253,7 +255,7 @@ public class HomeVideosActivity extends h implements TabLayout.d_2 {
                 // With no loaded ad, adSkipped stays false and a new load starts, so the next
                 // qualifying resume can still show one.
                 if (interstitialAd != null) {
-                    interstitialAd.b(this);
+                    interstitialAd.show(this);
                     adSkipped = true;
                 }
                 loadInterstitialAd();

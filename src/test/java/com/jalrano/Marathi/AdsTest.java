@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.jalrano.Marathi.utilities.AppController;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ public class AdsTest extends AppTest {
     public void resetAds() {
         AppController.requestCountA = 0;
         AppController.requestCountB = 0;
-        d.d.b.c.a.z.a.shownCount = 0;
+        InterstitialAd.shownCount = 0;
     }
 
     @Test
@@ -59,22 +60,22 @@ public class AdsTest extends AppTest {
             assertNotNull(name + " shows no list", list);
             waitFor(() -> list.getChildCount() >= 5 && ad(activity) != null);
 
-            d.d.b.c.a.z.a shown = null;
+            InterstitialAd shown = null;
             for (int n = 1; n <= 5; n++) {
                 list.getChildAt(n - 1).findViewById((int) s[2]).performClick();
                 assertNotNull(name + ": open " + n + " started nothing", nextStarted(activity));
                 assertEquals(name, n, AppController.requestCountB);
                 shown = ad(activity);
                 backTo(screen);
-                assertEquals(name + ": shown after return " + n, n == 5 ? 1 : 0, d.d.b.c.a.z.a.shownCount);
+                assertEquals(name + ": shown after return " + n, n == 5 ? 1 : 0, InterstitialAd.shownCount);
             }
             assertSame(name, activity, shown.shownIn);
-            d.d.b.c.a.z.a next = ad(activity);
+            InterstitialAd next = ad(activity);
             assertNotNull(name + ": no new ad loaded", next);
             assertNotSame(name + ": no new ad loaded", shown, next);
 
             backTo(screen);
-            assertEquals(name + ": the resume after the ad showed another", 1, d.d.b.c.a.z.a.shownCount);
+            assertEquals(name + ": the resume after the ad showed another", 1, InterstitialAd.shownCount);
             assertSame(name, next, ad(activity));
             assertNull(name, next.shownIn);
         }
@@ -87,9 +88,9 @@ public class AdsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static d.d.b.c.a.z.a ad(Activity activity) {
+    private static InterstitialAd ad(Activity activity) {
         try {
-            return (d.d.b.c.a.z.a) activity.getClass().getField("interstitialAd").get(activity);
+            return (InterstitialAd) activity.getClass().getField("interstitialAd").get(activity);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

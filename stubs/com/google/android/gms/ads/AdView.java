@@ -5,12 +5,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.d.b.c.a.e_2;
-
 public class AdView extends FrameLayout {
 
-    /** The last request given to a(e_2), null before any. */
-    public e_2 request;
+    /** The last request given to loadAd, null before any. */
+    public AdRequest request;
     public int loadCount;
 
     public AdView(Context context) {
@@ -21,8 +19,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** loadAd */
-    public void a(e_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
         request = adRequest;
         loadCount++;
     }

@@ -44,7 +44,7 @@ import d.b.a.b_2;
 import d.b.a.i;
 import d.b.a.m.u.k;
 import d.b.a.q.f_2;
-import d.d.b.c.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import f.a.a.n;
 
@@ -244,9 +244,7 @@ public class SinglePostFullScreenActivity extends h {
 
 		// Load an ad into the AdMob banner view.
 		adView = findViewById(R.id.adView1);
-		e_2.a builder = new e_2.a();
-		final e_2 request = new e_2(builder);
-		adView.a(request);
+		adView.loadAd(new AdRequest.Builder().build());
 
 
 		populateViews();

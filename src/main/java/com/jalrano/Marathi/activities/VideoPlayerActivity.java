@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import c.b.c.h;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
@@ -708,9 +709,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         playerView.setControllerVisibilityListener(this);
         playerView.requestFocus();
         adView = findViewById(R.id.adView1);
-        d.d.b.c.a.e_2.a adRequestBuilder = new d.d.b.c.a.e_2.a();
-        d.d.b.c.a.e_2 adRequest = new d.d.b.c.a.e_2(adRequestBuilder);
-        adView.a(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         try {
             // The player is sized to the column width, and the 1.0 factor makes it square: 360.7
