@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginButton: logs in through the LoginManager stand-in and runs the project's com.facebook.login.c0 pieces.
+// Stand-in for the Facebook SDK's LoginButton: logs in through the LoginManager stand-in and runs the project's ToolTipSettingsCheck, ToolTipPopup and LogOutDialogListener.
 package com.facebook.login.widget;
 
 import android.app.AlertDialog;
@@ -10,26 +10,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookButtonBase;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
-import com.facebook.login.c0.a;
-import com.facebook.login.c0.b_2;
-import com.facebook.login.t;
+import com.facebook.login.LoginManager;
 import com.jalrano.Marathi.R;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import d.c.j;
-
-public class LoginButton extends j {
-
-    public static int w_2;
+public class LoginButton extends FacebookButtonBase {
 
     public List<String> permissions = Collections.emptyList();
     /** The tool tip shown last, null before any. */
-    public com.facebook.login.c0.c_2 toolTipPopup;
+    public ToolTipPopup toolTipPopup;
     private boolean toolTipChecked;
 
     public LoginButton(Context context) {
@@ -41,7 +36,7 @@ public class LoginButton extends j {
         if (getText().length() == 0) {
             setText("Continue with Facebook");
         }
-        setOnClickListener(new c_2());
+        setOnClickListener(new LoginClickListener());
     }
 
     public void setPermissions(String... permissions) {
@@ -49,16 +44,16 @@ public class LoginButton extends j {
     }
 
     public void registerCallback(FacebookCallback<LoginResult> callback) {
-        t.b().registerCallback(callback);
+        LoginManager.getInstance().registerCallback(callback);
     }
 
-    /** Once attached, the app settings decide (through c0.a) whether the tool tip shows. */
+    /** Once attached, the app settings decide (through ToolTipSettingsCheck) whether the tool tip shows. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!toolTipChecked) {
             toolTipChecked = true;
-            post(new a(this, null));
+            post(new ToolTipSettingsCheck(this, null));
         }
     }
 
@@ -66,42 +61,42 @@ public class LoginButton extends j {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (toolTipPopup != null) {
-            toolTipPopup.a();
+            toolTipPopup.dismiss();
         }
     }
 
-    /** displayToolTip: shows text in the project's ToolTipPopup below this button. */
-    public void b(String text) {
-        final com.facebook.login.c0.c_2 popup = new com.facebook.login.c0.c_2(text, this);
-        popup.d = popup.new b_2(getContext());
-        ((TextView) popup.d.findViewById(R.id.com_facebook_tooltip_bubble_view_text_body)).setText(text);
-        popup.d.setOnClickListener(new View.OnClickListener() {
+    /** Shows text in the project's ToolTipPopup below this button. */
+    public void displayToolTip(String text) {
+        final ToolTipPopup popup = new ToolTipPopup(text, this);
+        popup.popupContent = popup.new PopupContentView(getContext());
+        ((TextView) popup.popupContent.findViewById(R.id.com_facebook_tooltip_bubble_view_text_body)).setText(text);
+        popup.popupContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popup.a();
+                popup.dismiss();
             }
         });
-        popup.e = new PopupWindow(popup.d, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getViewTreeObserver().addOnScrollChangedListener(popup.h);
-        popup.e.showAsDropDown(this);
-        popup.h.onScrollChanged();
-        if (popup.g > 0) {
+        popup.popupWindow = new PopupWindow(popup.popupContent, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getViewTreeObserver().addOnScrollChangedListener(popup.scrollListener);
+        popup.popupWindow.showAsDropDown(this);
+        popup.scrollListener.onScrollChanged();
+        if (popup.nuxDisplayTime > 0) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    popup.a();
+                    popup.dismiss();
                 }
-            }, popup.g);
+            }, popup.nuxDisplayTime);
         }
         toolTipPopup = popup;
     }
 
-    /** LoginClickListener: logs in, or when logged in asks whether to log out. */
-    public class c_2 implements View.OnClickListener {
+    /** Logs in, or when logged in asks whether to log out. */
+    public class LoginClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            t loginManager = t.b();
+            LoginManager loginManager = LoginManager.getInstance();
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken == null) {
                 loginManager.logInWithReadPermissions(getActivity(), permissions);
@@ -112,7 +107,7 @@ public class LoginButton extends j {
             new AlertDialog.Builder(getContext())
                     .setMessage(message)
                     .setCancelable(true)
-                    .setPositiveButton("Log out", new b_2(this, loginManager))
+                    .setPositiveButton("Log out", new LogOutDialogListener(this, loginManager))
                     .setNegativeButton("Cancel", null)
                     .create()
                     .show();

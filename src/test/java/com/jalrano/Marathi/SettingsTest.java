@@ -25,7 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
-import com.facebook.login.t;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -65,11 +66,11 @@ public class SettingsTest extends AppTest {
     @After
     public void signedOut() {
         AppLanguage.loggedInUser = null;
-        t.setAccount(null);
+        LoginManager.setAccount(null);
         AccessToken.setCurrentAccessToken(null);
         GoogleSignIn.setAccount(null);
-        com.facebook.internal.l.nuxEnabled = false;
-        com.facebook.internal.l.nuxContent = null;
+        FetchedAppSettingsManager.nuxEnabled = false;
+        FetchedAppSettingsManager.nuxContent = null;
     }
 
     /** Home, then the bottom menu's Settings button. */
@@ -123,13 +124,13 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void signUpWithFacebookStoresTheUserAndShowsTheProfile() throws Exception {
-        com.facebook.internal.l.nuxEnabled = true;
-        com.facebook.internal.l.nuxContent = "You're in control";
-        t.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
+        FetchedAppSettingsManager.nuxEnabled = true;
+        FetchedAppSettingsManager.nuxContent = "You're in control";
+        LoginManager.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
         SettingsMasterActivity screen = openSettings();
         LoginButton button = screen.findViewById(R.id.btn_facebook_login);
-        assertTrue(button.toolTipPopup.e.isShowing());
-        assertEquals("You're in control", ((TextView) button.toolTipPopup.d
+        assertTrue(button.toolTipPopup.popupWindow.isShowing());
+        assertEquals("You're in control", ((TextView) button.toolTipPopup.popupContent
                 .findViewById(R.id.com_facebook_tooltip_bubble_view_text_body)).getText().toString());
 
         UserProfileFragment profile = signIn(screen, R.id.btn_facebook_login);
@@ -207,7 +208,7 @@ public class SettingsTest extends AppTest {
     public void profileRowsLikeShareDownloadAndOpen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        t.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
+        LoginManager.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
         SettingsMasterActivity screen = openSettings();
         UserProfileFragment profile = signIn(screen, R.id.btn_facebook_login);
         profile.tabLayout.g(1).select();
@@ -287,7 +288,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void logoutSignsOutOfTheProviderAndShowsSignUpAgain() throws Exception {
-        t.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
+        LoginManager.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
         Intent home = logout(signIn(openSettings(), R.id.btn_facebook_login));
         assertNull(AccessToken.getCurrentAccessToken());
         start(HomeActivity.class, home);
@@ -305,7 +306,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void unauthorizedAnswerRenewsTheTokenForLaterRequests() throws Exception {
-        t.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
+        LoginManager.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
         UserProfileFragment profile = signIn(openSettings(), R.id.btn_facebook_login);
         MyPostsFragment mine = page(profile, 0);
         waitFor(() -> mine.posts.size() == 10);

@@ -15,7 +15,7 @@ import app.model.AppLanguage;
 
 import c.b.c.h;
 
-import com.facebook.login.t;
+import com.facebook.login.LoginManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalrano.Marathi.HomeActivity;
 import com.jalrano.Marathi.R;
@@ -86,7 +86,7 @@ public class SettingActivity extends h {
                     switch (loginType) {
 
                         case "facebook":
-                            t.b().e();
+                            LoginManager.getInstance().logOut();
                             break;
 
                         case "google":

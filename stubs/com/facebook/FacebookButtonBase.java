@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's FacebookButtonBase (d.c.j): a Button that knows its activity.
-package d.c;
+// Stand-in for the Facebook SDK's FacebookButtonBase: a Button that knows its activity.
+package com.facebook;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,9 +7,9 @@ import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-public class j extends Button {
+public class FacebookButtonBase extends Button {
 
-    public j(Context context, AttributeSet attrs) {
+    public FacebookButtonBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

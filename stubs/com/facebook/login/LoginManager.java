@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager (com.facebook.login.t): a login returns the account it was set up with.
+// Stand-in for the Facebook SDK's LoginManager: a login returns the account it was set up with.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -8,9 +8,9 @@ import com.facebook.FacebookCallback;
 
 import java.util.Collection;
 
-public class t {
+public class LoginManager {
 
-    private static final t INSTANCE = new t();
+    private static final LoginManager INSTANCE = new LoginManager();
 
     /** The account the next login returns; null makes a login end as cancelled. */
     private static AccessToken account;
@@ -22,8 +22,7 @@ public class t {
         account = accessToken;
     }
 
-    /** getInstance */
-    public static t b() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
@@ -44,8 +43,7 @@ public class t {
         }
     }
 
-    /** logOut */
-    public void e() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 }
