@@ -9,19 +9,19 @@ import java.util.WeakHashMap;
 
 public class Glide {
 
-    private static final Map<Context, d.b.a.i> MANAGERS = new WeakHashMap<>();
+    private static final Map<Context, RequestManager> MANAGERS = new WeakHashMap<>();
 
     protected Glide() {
     }
 
     /** The manager for this context's activity, or the application's one. */
-    public static d.b.a.i with(Context context) {
+    public static RequestManager with(Context context) {
         Context key = context instanceof Activity || context.getApplicationContext() == null
                 ? context : context.getApplicationContext();
         synchronized (MANAGERS) {
-            d.b.a.i manager = MANAGERS.get(key);
+            RequestManager manager = MANAGERS.get(key);
             if (manager == null) {
-                manager = new d.b.a.i(key);
+                manager = new RequestManager(key);
                 MANAGERS.put(key, manager);
             }
             return manager;

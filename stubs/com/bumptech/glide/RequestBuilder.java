@@ -45,18 +45,13 @@ public class RequestBuilder {
         return this;
     }
 
-    /** diskCacheStrategy. */
-    public RequestBuilder e(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    /** A no-argument display option (crop/animation); it does not change the pixels shown here. */
-    public RequestBuilder b() {
+    /** Crops the image to fill the view in Glide; here the image is shown as fetched. */
+    public RequestBuilder centerCrop() {
         return this;
     }
 
-    /** A no-argument display option (crop/animation); it does not change the pixels shown here. */
-    public RequestBuilder g() {
+    /** Turns off Glide's fade-in; nothing is animated here anyway. */
+    public RequestBuilder dontAnimate() {
         return this;
     }
 
@@ -71,11 +66,6 @@ public class RequestBuilder {
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
         }
-    }
-
-    /** into. */
-    public void A(ImageView view) {
-        into(view);
     }
 
     private static Bitmap fetch(String url) {

@@ -14,14 +14,13 @@ public class RequestManager {
         this.context = context;
     }
 
-    /** applyDefaultRequestOptions: merges into this manager's defaults, which later loads start from. */
-    public RequestManager i(RequestOptions options) {
+    /** Merges options into this manager's defaults, which later loads start from. */
+    public RequestManager applyDefaultRequestOptions(RequestOptions options) {
         defaults.apply(options);
         return this;
     }
 
-    /** load(String). */
-    public RequestBuilder k(String url) {
+    public RequestBuilder load(String url) {
         return new RequestBuilder(defaults.copy(), url);
     }
 }

@@ -14,11 +14,6 @@ public class RequestOptions {
         return this;
     }
 
-    /** placeholder(int). */
-    public RequestOptions f(int resourceId) {
-        return placeholder(resourceId);
-    }
-
     /** Takes over every option set in other. */
     public RequestOptions apply(RequestOptions other) {
         if (other.placeholderId != 0) {

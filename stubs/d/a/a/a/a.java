@@ -1,8 +1,6 @@
 // Stand-in for the string/options helpers that R8 outlined from the app's calls (d.a.a.a.a).
 package d.a.a.a;
 
-import com.bumptech.glide.request.RequestOptions;
-
 public final class a {
 
     private a() {
@@ -22,10 +20,5 @@ public final class a {
 
     public static StringBuilder p(String text) {
         return new StringBuilder(text);
-    }
-
-    /** new RequestOptions().placeholder(resourceId), as the obfuscated f_2. */
-    public static RequestOptions y(int resourceId) {
-        return new d.b.a.q.f_2().f(resourceId);
     }
 }

@@ -17,8 +17,8 @@ import com.jalrano.Marathi.utilities.AppController;
 
 import app.model.Post;
 
-import d.b.a.m.u.k;
-import d.b.a.q.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // without stopping the bind.
         try {
             Post media = images.get(position);
-            Glide.with(context).i(new f_2().f(R.drawable.default1)).k(media.image).e(k.a_4).b().g().A(holder.thumbnail);
+            Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1)).load(media.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(holder.thumbnail);
 
         } catch (Exception e) {
             e.printStackTrace();

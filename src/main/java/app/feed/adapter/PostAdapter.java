@@ -27,8 +27,8 @@ import app.feed.fragment.TrendingFragment;
 import app.model.Post;
 import app.video.util.DateUtils;
 
-import d.b.a.m.u.k;
-import d.b.a.q.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import f.a.a.n;
 
@@ -140,16 +140,16 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Video posts take their thumbnail from image and show the play icon. Other
             // non-text posts show image too.
             if (post.type.equalsIgnoreCase("video")) {
-                Glide.with(context).i(new f_2().f(R.drawable.default1)).k(post.image).e(k.a_4).b().g().A(holder.postImage);
+                Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1)).load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(holder.postImage);
                 holder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.playIcon.setVisibility(View.GONE);
-                Glide.with(context).i(new f_2().f(R.drawable.default1)).k(post.image).e(k.a_4).b().g().A(holder.postImage);
+                Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1)).load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(holder.postImage);
             }
         }
 
 
-        Glide.with(context).i(new f_2().f(R.mipmap.ic_launcher)).k(post.profileImageUrl).e(k.a_4).b().g().A(holder.profileImage);
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.ic_launcher)).load(post.profileImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(holder.profileImage);
 
         // saveCount is a boxed Long, so a null value throws when it is unboxed for the comparison.
         Long saveCount = post.saveCount;

@@ -143,8 +143,8 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // The profile picture loads for every type, with the launcher icon as placeholder.
-        Glide.with(context).i((RequestOptions) OutlineSupport.placeholderOptions(R.mipmap.ic_launcher))
-                .k(post.profileImageUrl).diskCacheStrategy(DiskCacheStrategy.a_4).b().g()
+        Glide.with(context).applyDefaultRequestOptions((RequestOptions) OutlineSupport.placeholderOptions(R.mipmap.ic_launcher))
+                .load(post.profileImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate()
                 .into(postViewHolder.profileImage);
 
     }

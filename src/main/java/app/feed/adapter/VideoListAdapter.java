@@ -17,7 +17,10 @@ import com.jalrano.Marathi.utilities.AppController;
 
 import app.model.Post;
 
-import d.b.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -88,9 +91,9 @@ public class VideoListAdapter extends RecyclerView.e_2 {
             // getting post data for the row
             Post post = posts.get(position);
 
-            d.b.a.i re = d.b.a.b_2.d(context);
-            re.i(new d.b.a.q.f_2().f(R.drawable.default1));
-            re.k(post.image).e(k.a_4).b().g().A(viewHolder.thumbnail);
+            RequestManager requestManager = Glide.with(context);
+            requestManager.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1));
+            requestManager.load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(viewHolder.thumbnail);
         }
         catch (Exception e){
             e.printStackTrace();

@@ -40,10 +40,10 @@ import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.SettingsMasterActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.b.a.b_2;
-import d.b.a.i;
-import d.b.a.m.u.k;
-import d.b.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import d.d.b.c.a.e_2;
 
 import f.a.a.n;
@@ -263,9 +263,9 @@ public class SinglePostFullScreenActivity extends h {
 			postTextLabel.setText(mxStr);
 		}
 
-		i profileRequests = b_2.d(getApplicationContext());
-		profileRequests.i(new f_2().f(R.mipmap.ic_launcher));
-		profileRequests.k(post.profileImageUrl).e(k.a_4).b().g().A(profileImage);
+		RequestManager profileRequests = Glide.with(getApplicationContext());
+		profileRequests.applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.ic_launcher));
+		profileRequests.load(post.profileImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(profileImage);
 
 		try {
 			// A null post.type throws here; the catch leaves the visibilities as laid out.
@@ -280,13 +280,13 @@ public class SinglePostFullScreenActivity extends h {
 				copyLayout.setVisibility(View.GONE);
 
 				if (post.type.equalsIgnoreCase("video")) {
-					i postRequests = b_2.d(getApplicationContext());
-					postRequests.i(new f_2().f(R.drawable.default1));
-					postRequests.k(post.image).e(k.a_4).b().g().A(postImage);
+					RequestManager postRequests = Glide.with(getApplicationContext());
+					postRequests.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1));
+					postRequests.load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(postImage);
 				} else if (post.type.equalsIgnoreCase("image")) {
-					i postRequests = b_2.d(getApplicationContext());
-					postRequests.i(new f_2().f(R.drawable.default1));
-					postRequests.k(post.image).e(k.a_4).b().g().A(postImage);
+					RequestManager postRequests = Glide.with(getApplicationContext());
+					postRequests.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1));
+					postRequests.load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(postImage);
 				}
 			}
 		} catch (Exception e) {
@@ -325,9 +325,9 @@ public class SinglePostFullScreenActivity extends h {
 		// In view mode the image is always loaded from post.image, replacing the type-based load
 		// above.
 		if(isViewMode) {
-			i viewRequests = b_2.d(getApplicationContext());
-			viewRequests.i(new f_2().f(R.drawable.default1));
-			viewRequests.k(post.image).e(k.a_4).b().g().A(postImage);
+			RequestManager viewRequests = Glide.with(getApplicationContext());
+			viewRequests.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1));
+			viewRequests.load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(postImage);
 		}
 	}
 

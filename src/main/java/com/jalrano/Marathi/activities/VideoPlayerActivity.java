@@ -812,14 +812,14 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             likeIcon.setImageResource(R.drawable.ic_like);
         }
 
-        d.b.a.i requestManager = d.b.a.b_2.d(getApplicationContext());
-        requestManager.i((d.b.a.q.f_2) d.a.a.a.a.y(R.mipmap.ic_launcher));
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(getApplicationContext());
+        requestManager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher));
         requestManager
-                .k(post.profileImageUrl)
-                .e(d.b.a.m.u.k.a_4)
-                .b()
-                .g()
-                .A(profileImage);
+                .load(post.profileImageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .centerCrop()
+                .dontAnimate()
+                .into(profileImage);
     }
 
     public void downloadAndShare(boolean shareFile, boolean shareOnWhatsApp) {
