@@ -25,7 +25,6 @@ import com.jalrano.Marathi.utilities.AppController;
 import app.myposts.MyPostsFragment;
 import app.model.Post;
 import app.video.util.DateUtils;
-import app.support.generated.outline.OutlineSupport;
 
 import f.a.a.n;
 
@@ -149,21 +148,21 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Videos show their still (image) with the play icon shown. Any other non-text
             // type loads image and hides the icon.
             if (post.type.equalsIgnoreCase("video")) {
-                Glide.with(context).applyDefaultRequestOptions((RequestOptions) OutlineSupport.placeholderOptions(R.drawable.default1))
+                Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1))
                         .load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate()
                         .into(postViewHolder.postImage);
 
                 postViewHolder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 postViewHolder.playIcon.setVisibility(View.GONE);
-                Glide.with(context).applyDefaultRequestOptions((RequestOptions) OutlineSupport.placeholderOptions(R.drawable.default1))
+                Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1))
                         .load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate()
                         .into(postViewHolder.postImage);
             }
 
         }
         // The profile picture loads for every type, with the launcher icon as placeholder.
-        Glide.with(context).applyDefaultRequestOptions((RequestOptions) OutlineSupport.placeholderOptions(R.mipmap.ic_launcher))
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                 .load(post.profileImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate()
                 .into(postViewHolder.profileImage);
         // A count of zero or less shows the lbl_save label instead of a number.

@@ -27,7 +27,6 @@ import com.jalrano.Marathi.utilities.AppController;
 import app.trending.TrendingFragment;
 import app.model.Post;
 import app.video.util.DateUtils;
-import app.support.generated.outline.OutlineSupport;
 
 import f.a.a.n;
 
@@ -143,7 +142,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // The profile picture loads for every type, with the launcher icon as placeholder.
-        Glide.with(context).applyDefaultRequestOptions((RequestOptions) OutlineSupport.placeholderOptions(R.mipmap.ic_launcher))
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                 .load(post.profileImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate()
                 .into(postViewHolder.profileImage);
 

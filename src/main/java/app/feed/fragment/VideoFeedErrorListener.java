@@ -2,7 +2,6 @@ package app.feed.fragment;
 
 import com.jalrano.Marathi.utilities.AppController;
 
-import common.text.StringUtils;
 import d.a.b.l;
 import d.a.b.q;
 import d.a.b.u;
@@ -22,7 +21,7 @@ public class VideoFeedErrorListener implements q.a {
     @Override
     public void a(u error) {
         fragment.swipeRefresh.setRefreshing(false);
-        v.b(StringUtils.appendMessage(error, new StringBuilder().append("GET_POSTS_VIDEOS_IMAGESError: ")));
+        v.b("GET_POSTS_VIDEOS_IMAGESError: " + error.getMessage());
         l networkResponse = error.b;
         if (networkResponse != null) {
             if (networkResponse.a == 401) {

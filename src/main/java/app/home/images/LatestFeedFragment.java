@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import app.feed.adapter.ImageAdapter;
 import app.model.AppLanguage;
 import app.model.Post;
-import common.text.StringUtils;
 
 /**
  * Two-column latest image feed that pages by sending the last seen timeStamp as lastPostId.
@@ -143,7 +142,7 @@ public class LatestFeedFragment extends Fragment implements HomeImagesActivity.R
     public final void loadPosts(boolean loadMore) {
         loading = true;
         JSONObject requestPayload = new JSONObject();
-        String getUrl = StringUtils.builderOf("https://feed.example/").append(B(R.string.get_Imglposts)).toString();
+        String getUrl = "https://feed.example/" + B(R.string.get_Imglposts);
         try {
             JSONObject filter = new JSONObject();
             filter.put("languageCode", AppLanguage.current.languageCode);

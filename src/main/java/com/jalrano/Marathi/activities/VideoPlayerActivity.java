@@ -351,8 +351,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                             if (format.s_2 != -1 && format.t != -1) {
                                 // Channel count 2 and sample rate 48000 give "2ch, 48000Hz". If
                                 // either is -1 the part is left empty.
-                                audioProperties = d.a.a.a.a.j(new StringBuilder().append(format.s_2).append("ch, "),
-                                        format.t, "Hz");
+                                audioProperties = format.s_2 + "ch, " + format.t + "Hz";
                             } else {
                                 audioProperties = "";
                             }
@@ -630,7 +629,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                     break;
                 }
                 default:
-                    throw new IllegalStateException(d.a.a.a.a.e("Unsupported type: ", type));
+                    throw new IllegalStateException("Unsupported type: " + type);
             }
             mediaSources[i] = mediaSource;
         }
@@ -845,7 +844,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             if (permissionGranted) {
                 // Named after the current time in milliseconds, as in "<millis>.mp4", so repeated
                 // downloads normally get distinct files.
-                final String filename = d.a.a.a.a.h(String.valueOf(Calendar.getInstance().getTimeInMillis()), ".mp4");
+                final String filename = String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".mp4";
                 Toast.makeText(this, shareFile ? (shareOnWhatsApp ? "Please Wait..Opening WhatsApp" : "Please Wait..") : "Downloading..", Toast.LENGTH_SHORT).show();
                 // The download runs on its own thread because network and file I/O cannot run on
                 // the main thread. A failure is logged and shown as a "Download failed." toast.
@@ -934,8 +933,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             intent.setData(contentUri);
         } else {
             intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.parse(d.a.a.a.a.p("file://")
-                            .append(Environment.getExternalStorageDirectory()).toString()));
+                    Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         }
         sendBroadcast(intent);
 
@@ -1020,7 +1018,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                 }
             } else if (requestCode == 333) {
 
-                String followUserURL = d.a.a.a.a.p("https://app.example/").append(getString(R.string.follow_user)).toString();
+                String followUserURL = "https://app.example/" + getString(R.string.follow_user);
 
                 JSONObject params = new JSONObject();
                 try {
