@@ -30,7 +30,7 @@ import app.video.util.DateUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import f.a.a.n;
+import org.joda.time.Period;
 
 import java.util.Calendar;
 import java.util.List;
@@ -82,12 +82,12 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // If getTimeDifference or the parse throws, the label falls back to the raw seconds value.
         try {
 
-            n diff = DateUtils.INSTANCE.getTimeDifference(timestamp);
+            Period diff = DateUtils.INSTANCE.getTimeDifference(timestamp);
             // The branches are checked from the largest unit down, so only the first nonzero unit
             // is shown.
-            if (diff.f() > 0) {
+            if (diff.getDays() > 0) {
                 // three days or older: show the date instead of a relative time
-                if (diff.f() >= 3) {
+                if (diff.getDays() >= 3) {
                     Long time = Long.valueOf(timestamp);
 
                     Calendar calendar = Calendar.getInstance(Locale.getDefault());
@@ -96,14 +96,14 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     calendar.setTimeInMillis(time * 1000);
                     timestamp = DateFormat.format("dd MMM", calendar).toString();
                 } else
-                    timestamp = "" + diff.f() + " " + context.getString(R.string.days_ago);
-            } else if (diff.g() > 0) {
-                timestamp = " " + diff.g() + " " + context.getString(R.string.hours);
-            } else if (diff.h() < 1) {
+                    timestamp = "" + diff.getDays() + " " + context.getString(R.string.days_ago);
+            } else if (diff.getHours() > 0) {
+                timestamp = " " + diff.getHours() + " " + context.getString(R.string.hours);
+            } else if (diff.getMinutes() < 1) {
                 timestamp = " " + context.getString(R.string.just_now);
             } else {
                 // "%2d" pads to width two, so 5 becomes " 5" and 12 stays "12".
-                timestamp = "" + " " + String.format("%2d", diff.h()) + " " + context.getString(R.string.minutes_ago);
+                timestamp = "" + " " + String.format("%2d", diff.getMinutes()) + " " + context.getString(R.string.minutes_ago);
             }
         } catch (Exception e) {
             e.printStackTrace();

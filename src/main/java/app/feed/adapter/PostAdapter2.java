@@ -28,7 +28,7 @@ import app.trending.TrendingFragment;
 import app.model.Post;
 import app.video.util.DateUtils;
 
-import f.a.a.n;
+import org.joda.time.Period;
 
 import java.util.Calendar;
 import java.util.List;
@@ -88,12 +88,12 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         try {
-            // Checks run from f() to g() to h(). The first positive one decides the wording, and
+            // Checks run from days to hours to minutes. The first positive one decides the wording, and
             // later ones are not consulted.
-            n diff = DateUtils.timeSince(outputText);
-            if (diff.f() > 0) {
+            Period diff = DateUtils.timeSince(outputText);
+            if (diff.getDays() > 0) {
                 // At 3 or more the label becomes a date in the device locale instead of a count.
-                if (diff.f() >= 3) {
+                if (diff.getDays() >= 3) {
                         // timeStamp is taken as seconds and scaled to milliseconds, so 90 becomes
                         // 90000. A non-numeric value throws here and falls to the catch.
                         long opTime = Long.parseLong(outputText) * 1000;
@@ -103,16 +103,16 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         outputText = DateFormat.format("dd MMM", calendar).toString();
                 } else {
-                    outputText = "" + diff.f() + " " + context.getString(R.string.days_ago);
+                    outputText = "" + diff.getDays() + " " + context.getString(R.string.days_ago);
                 }
-            } else if (diff.g() > 0) {
-                outputText = " " + diff.g() + " " + context.getString(R.string.hours);
+            } else if (diff.getHours() > 0) {
+                outputText = " " + diff.getHours() + " " + context.getString(R.string.hours);
             } else {
-                if (diff.h() < 1) {
+                if (diff.getMinutes() < 1) {
                     outputText = " " + context.getString(R.string.just_now);
                 } else {
                     // %2d pads to two columns, so 5 becomes " 5" and 42 stays "42".
-                    String minStr = String.format("%2d", diff.h());
+                    String minStr = String.format("%2d", diff.getMinutes());
                     outputText = "" + " " + minStr + " " + context.getString(R.string.minutes_ago);
                 }
 

@@ -1,6 +1,6 @@
 package app.video.util;
 
-import f.a.a.n;
+import org.joda.time.Period;
 
 /**
  * Time since a post was made. The argument is epoch seconds as a string; the result splits the
@@ -10,16 +10,16 @@ import f.a.a.n;
 public class DateUtils {
     public static final DateUtils INSTANCE = new DateUtils();
 
-    public static n timeSince(String epochSeconds) {
+    public static Period timeSince(String epochSeconds) {
         long elapsed = System.currentTimeMillis() / 1000L - Long.parseLong(epochSeconds.trim());
-        return new n((int) (elapsed / 86400L), (int) (elapsed % 86400L / 3600L), (int) (elapsed % 3600L / 60L));
+        return new Period(0, 0, 0, (int) (elapsed / 86400L), (int) (elapsed % 86400L / 3600L), (int) (elapsed % 3600L / 60L), 0, 0);
     }
 
-    public static n getElapsedTime(String epochSeconds) {
+    public static Period getElapsedTime(String epochSeconds) {
         return timeSince(epochSeconds);
     }
 
-    public static n getTimeDifference(String epochSeconds) {
+    public static Period getTimeDifference(String epochSeconds) {
         return timeSince(epochSeconds);
     }
 }

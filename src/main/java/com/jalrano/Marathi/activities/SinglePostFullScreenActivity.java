@@ -46,7 +46,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import d.d.b.c.a.e_2;
 
-import f.a.a.n;
+import org.joda.time.Period;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -299,23 +299,23 @@ public class SinglePostFullScreenActivity extends h {
 		// shown.
 		String timeStr = String.valueOf(post.timeStamp);
 		try {
-			// Checks run in order f, g, h; the first positive count picks the label, and an h
-			// below 1 gives just_now.
-			n elapsed = DateUtils.getElapsedTime(timeStr);
-			if (elapsed.f() > 0) {
-				if (elapsed.f() < 3) {
-					timeStr = elapsed.f() + " " + getString(R.string.days_ago);
+			// Checks run in order days, hours, minutes; the first positive count picks the label,
+			// and minutes below 1 give just_now.
+			Period elapsed = DateUtils.getElapsedTime(timeStr);
+			if (elapsed.getDays() > 0) {
+				if (elapsed.getDays() < 3) {
+					timeStr = elapsed.getDays() + " " + getString(R.string.days_ago);
 				} else {
 					Date date = new Date(Long.parseLong(timeStr) * 1000L);
 					timeStr = new SimpleDateFormat("dd MMM").format(date);
 				}
-			} else if (elapsed.g() > 0) {
-				timeStr = " " + elapsed.g() + " " + getString(R.string.hours);
-			} else if (elapsed.h() < 1) {
+			} else if (elapsed.getHours() > 0) {
+				timeStr = " " + elapsed.getHours() + " " + getString(R.string.hours);
+			} else if (elapsed.getMinutes() < 1) {
 				timeStr = " " + getString(R.string.just_now);
 			} else {
 				// "%2d" pads to width 2, so 7 gives " 7" and 45 gives "45".
-				timeStr = "" + " " + String.format("%2d", Integer.valueOf(elapsed.h())) + " " + getString(R.string.minutes_ago);
+				timeStr = "" + " " + String.format("%2d", elapsed.getMinutes()) + " " + getString(R.string.minutes_ago);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

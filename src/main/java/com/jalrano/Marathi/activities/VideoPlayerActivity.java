@@ -764,28 +764,28 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         viewsLabel.setText(getString(R.string.lbl_views));
         String datePosted = String.valueOf(post.timeStamp);
         try {
-            f.a.a.n elapsed = DateUtils.timeSince(datePosted);
+            org.joda.time.Period elapsed = DateUtils.timeSince(datePosted);
 
-            // f() of 3 or more shows a "dd MMM" date, 1 or 2 uses days_ago, otherwise g() and then
-            // h() pick hours, just_now or minutes_ago. On any exception the raw
+            // getDays() of 3 or more shows a "dd MMM" date, 1 or 2 uses days_ago, otherwise getHours()
+            // and then getMinutes() pick hours, just_now or minutes_ago. On any exception the raw
             // String.valueOf(post.timeStamp) is kept.
-            if (elapsed.f() > 0) {
-                if (elapsed.f() >= 3) {
+            if (elapsed.getDays() > 0) {
+                if (elapsed.getDays() >= 3) {
                     Date d = new Date(Long.parseLong(datePosted) * 1000L); // convert seconds to milliseconds
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
                     datePosted = sdf.format(d);
                 } else {
-                    datePosted = "" + elapsed.f() + " " + getString(R.string.days_ago);
+                    datePosted = "" + elapsed.getDays() + " " + getString(R.string.days_ago);
                 }
 
-            } else if (elapsed.g() > 0) {
-                datePosted = " " + elapsed.g() + " " + getString(R.string.hours);
+            } else if (elapsed.getHours() > 0) {
+                datePosted = " " + elapsed.getHours() + " " + getString(R.string.hours);
             } else {
-                if (elapsed.h() < 1) {
+                if (elapsed.getMinutes() < 1) {
                     datePosted = "" + " " + getString(R.string.just_now);
                 } else {
                     // "%2d" pads to two characters, so 5 becomes " 5".
-                    datePosted = "" + " " + String.format("%2d", elapsed.h()) + " " + getString(R.string.minutes_ago);
+                    datePosted = "" + " " + String.format("%2d", elapsed.getMinutes()) + " " + getString(R.string.minutes_ago);
                 }
             }
         } catch (Exception ex) {
