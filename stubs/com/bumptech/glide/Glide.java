@@ -11,7 +11,7 @@ public class Glide {
 
     private static final Map<Context, RequestManager> MANAGERS = new WeakHashMap<>();
 
-    protected Glide() {
+    private Glide() {
     }
 
     /** The manager for this context's activity, or the application's one. */
