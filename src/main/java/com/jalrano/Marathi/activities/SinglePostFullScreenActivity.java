@@ -42,13 +42,13 @@ import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.SettingsMasterActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.b.a.b_2;
-import d.b.a.i;
-import d.b.a.m.u.k;
-import d.b.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 
-import f.a.a.n;
+import org.joda.time.Period;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -263,9 +263,9 @@ public class SinglePostFullScreenActivity extends h {
 			postTextLabel.setText(mxStr);
 		}
 
-		i profileRequests = b_2.d(getApplicationContext());
-		profileRequests.i(new f_2().f(R.mipmap.ic_launcher));
-		profileRequests.k(post.profileImageUrl).e(k.a_4).b().g().A(profileImage);
+		RequestManager profileRequests = Glide.with(getApplicationContext());
+		profileRequests.applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.ic_launcher));
+		profileRequests.load(post.profileImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(profileImage);
 
 		try {
 			// A null post.type throws here; the catch leaves the visibilities as laid out.
@@ -280,13 +280,13 @@ public class SinglePostFullScreenActivity extends h {
 				copyLayout.setVisibility(View.GONE);
 
 				if (post.type.equalsIgnoreCase("video")) {
-					i postRequests = b_2.d(getApplicationContext());
-					postRequests.i(new f_2().f(R.drawable.default1));
-					postRequests.k(post.image).e(k.a_4).b().g().A(postImage);
+					RequestManager postRequests = Glide.with(getApplicationContext());
+					postRequests.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1));
+					postRequests.load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(postImage);
 				} else if (post.type.equalsIgnoreCase("image")) {
-					i postRequests = b_2.d(getApplicationContext());
-					postRequests.i(new f_2().f(R.drawable.default1));
-					postRequests.k(post.image).e(k.a_4).b().g().A(postImage);
+					RequestManager postRequests = Glide.with(getApplicationContext());
+					postRequests.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1));
+					postRequests.load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(postImage);
 				}
 			}
 		} catch (Exception e) {
@@ -299,23 +299,23 @@ public class SinglePostFullScreenActivity extends h {
 		// shown.
 		String timeStr = String.valueOf(post.timeStamp);
 		try {
-			// Checks run in order f, g, h; the first positive count picks the label, and an h
-			// below 1 gives just_now.
-			n elapsed = DateUtils.getElapsedTime(timeStr);
-			if (elapsed.f() > 0) {
-				if (elapsed.f() < 3) {
-					timeStr = elapsed.f() + " " + getString(R.string.days_ago);
+			// Checks run in order days, hours, minutes; the first positive count picks the label,
+			// and minutes below 1 give just_now.
+			Period elapsed = DateUtils.getElapsedTime(timeStr);
+			if (elapsed.getDays() > 0) {
+				if (elapsed.getDays() < 3) {
+					timeStr = elapsed.getDays() + " " + getString(R.string.days_ago);
 				} else {
 					Date date = new Date(Long.parseLong(timeStr) * 1000L);
 					timeStr = new SimpleDateFormat("dd MMM").format(date);
 				}
-			} else if (elapsed.g() > 0) {
-				timeStr = " " + elapsed.g() + " " + getString(R.string.hours);
-			} else if (elapsed.h() < 1) {
+			} else if (elapsed.getHours() > 0) {
+				timeStr = " " + elapsed.getHours() + " " + getString(R.string.hours);
+			} else if (elapsed.getMinutes() < 1) {
 				timeStr = " " + getString(R.string.just_now);
 			} else {
 				// "%2d" pads to width 2, so 7 gives " 7" and 45 gives "45".
-				timeStr = "" + " " + String.format("%2d", Integer.valueOf(elapsed.h())) + " " + getString(R.string.minutes_ago);
+				timeStr = "" + " " + String.format("%2d", elapsed.getMinutes()) + " " + getString(R.string.minutes_ago);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -325,9 +325,9 @@ public class SinglePostFullScreenActivity extends h {
 		// In view mode the image is always loaded from post.image, replacing the type-based load
 		// above.
 		if(isViewMode) {
-			i viewRequests = b_2.d(getApplicationContext());
-			viewRequests.i(new f_2().f(R.drawable.default1));
-			viewRequests.k(post.image).e(k.a_4).b().g().A(postImage);
+			RequestManager viewRequests = Glide.with(getApplicationContext());
+			viewRequests.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default1));
+			viewRequests.load(post.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(postImage);
 		}
 	}
 

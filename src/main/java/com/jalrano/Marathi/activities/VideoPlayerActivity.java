@@ -354,8 +354,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                             if (format.s_2 != -1 && format.t != -1) {
                                 // Channel count 2 and sample rate 48000 give "2ch, 48000Hz". If
                                 // either is -1 the part is left empty.
-                                audioProperties = d.a.a.a.a.j(new StringBuilder().append(format.s_2).append("ch, "),
-                                        format.t, "Hz");
+                                audioProperties = format.s_2 + "ch, " + format.t + "Hz";
                             } else {
                                 audioProperties = "";
                             }
@@ -633,7 +632,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                     break;
                 }
                 default:
-                    throw new IllegalStateException(d.a.a.a.a.e("Unsupported type: ", type));
+                    throw new IllegalStateException("Unsupported type: " + type);
             }
             mediaSources[i] = mediaSource;
         }
@@ -766,28 +765,28 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         viewsLabel.setText(getString(R.string.lbl_views));
         String datePosted = String.valueOf(post.timeStamp);
         try {
-            f.a.a.n elapsed = DateUtils.timeSince(datePosted);
+            org.joda.time.Period elapsed = DateUtils.timeSince(datePosted);
 
-            // f() of 3 or more shows a "dd MMM" date, 1 or 2 uses days_ago, otherwise g() and then
-            // h() pick hours, just_now or minutes_ago. On any exception the raw
+            // getDays() of 3 or more shows a "dd MMM" date, 1 or 2 uses days_ago, otherwise getHours()
+            // and then getMinutes() pick hours, just_now or minutes_ago. On any exception the raw
             // String.valueOf(post.timeStamp) is kept.
-            if (elapsed.f() > 0) {
-                if (elapsed.f() >= 3) {
+            if (elapsed.getDays() > 0) {
+                if (elapsed.getDays() >= 3) {
                     Date d = new Date(Long.parseLong(datePosted) * 1000L); // convert seconds to milliseconds
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
                     datePosted = sdf.format(d);
                 } else {
-                    datePosted = "" + elapsed.f() + " " + getString(R.string.days_ago);
+                    datePosted = "" + elapsed.getDays() + " " + getString(R.string.days_ago);
                 }
 
-            } else if (elapsed.g() > 0) {
-                datePosted = " " + elapsed.g() + " " + getString(R.string.hours);
+            } else if (elapsed.getHours() > 0) {
+                datePosted = " " + elapsed.getHours() + " " + getString(R.string.hours);
             } else {
-                if (elapsed.h() < 1) {
+                if (elapsed.getMinutes() < 1) {
                     datePosted = "" + " " + getString(R.string.just_now);
                 } else {
                     // "%2d" pads to two characters, so 5 becomes " 5".
-                    datePosted = "" + " " + String.format("%2d", elapsed.h()) + " " + getString(R.string.minutes_ago);
+                    datePosted = "" + " " + String.format("%2d", elapsed.getMinutes()) + " " + getString(R.string.minutes_ago);
                 }
             }
         } catch (Exception ex) {
@@ -813,14 +812,14 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             likeIcon.setImageResource(R.drawable.ic_like);
         }
 
-        d.b.a.i requestManager = d.b.a.b_2.d(getApplicationContext());
-        requestManager.i((d.b.a.q.f_2) d.a.a.a.a.y(R.mipmap.ic_launcher));
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(getApplicationContext());
+        requestManager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher));
         requestManager
-                .k(post.profileImageUrl)
-                .e(d.b.a.m.u.k.a_4)
-                .b()
-                .g()
-                .A(profileImage);
+                .load(post.profileImageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .centerCrop()
+                .dontAnimate()
+                .into(profileImage);
     }
 
     public void downloadAndShare(boolean shareFile, boolean shareOnWhatsApp) {
@@ -846,7 +845,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             if (permissionGranted) {
                 // Named after the current time in milliseconds, as in "<millis>.mp4", so repeated
                 // downloads normally get distinct files.
-                final String filename = d.a.a.a.a.h(String.valueOf(Calendar.getInstance().getTimeInMillis()), ".mp4");
+                final String filename = String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".mp4";
                 Toast.makeText(this, shareFile ? (shareOnWhatsApp ? "Please Wait..Opening WhatsApp" : "Please Wait..") : "Downloading..", Toast.LENGTH_SHORT).show();
                 // The download runs on its own thread because network and file I/O cannot run on
                 // the main thread. A failure is logged and shown as a "Download failed." toast.
@@ -935,8 +934,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             intent.setData(contentUri);
         } else {
             intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.parse(d.a.a.a.a.p("file://")
-                            .append(Environment.getExternalStorageDirectory()).toString()));
+                    Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         }
         sendBroadcast(intent);
 
@@ -1021,7 +1019,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                 }
             } else if (requestCode == 333) {
 
-                String followUserURL = d.a.a.a.a.p("https://app.example/").append(getString(R.string.follow_user)).toString();
+                String followUserURL = "https://app.example/" + getString(R.string.follow_user);
 
                 JSONObject params = new JSONObject();
                 try {
