@@ -2,9 +2,9 @@ package app.trending;
 
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.a.b.NetworkResponse;
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Stops the refresh spinner on any request error. A 401 response also triggers user registration.

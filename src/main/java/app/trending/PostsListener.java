@@ -4,13 +4,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.Post;
-import d.a.b.Response;
+import com.android.volley.Response;
 
 /**
  * Parses a page of category posts and appends it to fragment.posts. A refresh relies on the caller
  * clearing the list first; fetchMore is kept only for the caller's record.
  */
-public class PostsListener implements Response.Listener {
+public class PostsListener implements Response.Listener<JSONObject> {
     public final TrendingFragment fragment;
     public final boolean fetchMore;
 
@@ -20,8 +20,7 @@ public class PostsListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         // Stopped before parsing, so a parse failure still hides the indicator.
         fragment.swipeRefresh.setRefreshing(false);
         try {

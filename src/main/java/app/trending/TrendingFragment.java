@@ -37,7 +37,7 @@ import com.jalrano.Marathi.activities.SinglePostFullScreenActivity;
 import com.jalrano.Marathi.activities.VideoPlayerActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.a.b.w.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.feed.adapter.PostAdapter2;
 import app.model.Post;

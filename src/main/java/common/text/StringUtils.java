@@ -1,6 +1,6 @@
 package common.text;
 
-import d.a.b.u;
+import com.android.volley.VolleyError;
 
 /**
  * String building helpers of the feed screens.
@@ -16,7 +16,7 @@ public final class StringUtils {
     }
 
     /** Appends the error's message to sb and returns the whole text. */
-    public static String appendMessage(u error, StringBuilder sb) {
+    public static String appendMessage(VolleyError error, StringBuilder sb) {
         return sb.append(error.getMessage()).toString();
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrano.Marathi.HomeActivity;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
@@ -47,7 +49,7 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
     public boolean loading = false;
     public boolean refreshing = false;
     /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
-    public d.a.b.w.h feedRequest;
+    public JsonObjectRequest feedRequest;
 
     @Override
     public void J(Bundle savedInstanceState) {
@@ -95,7 +97,7 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.a.b.w.h postsReq = new d.a.b.w.h(1, url, request, new PostsResponseListener(this,loadMore), new VideoPostsErrorListener(this));
+        JsonObjectRequest postsReq = new JsonObjectRequest(Request.Method.POST, url, request, new PostsResponseListener(this,loadMore), new VideoPostsErrorListener(this));
         feedRequest = postsReq;
         AppController.getInstance().addToLongRequestQueue(postsReq, "GET_POSTS_VIDEOS_IMAGES");
     }

@@ -2,11 +2,12 @@ package app.feed.fragment;
 
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.a.b.l;
-import d.a.b.u;
-import d.a.b.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
-public class ImagesErrorListener implements d.a.b.q.a {
+public class ImagesErrorListener implements Response.ErrorListener {
 
     public final ImagesFragment fragment;
 
@@ -15,13 +16,13 @@ public class ImagesErrorListener implements d.a.b.q.a {
     }
 
     @Override
-    public void a(u errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         fragment.swipeRefresh.setRefreshing(false);
-        v.b("GET_POSTS_VIDEOS_IMAGES" + "Error: " + errorResponse.getMessage());
-        l networkResponse = errorResponse.b;
+        VolleyLog.d("%s", "GET_POSTS_VIDEOS_IMAGES" + "Error: " + errorResponse.getMessage());
+        NetworkResponse networkResponse = errorResponse.networkResponse;
         // A 401 hands the host activity to registerUser; loading is cleared either way so a later
         // scroll or refresh can retry.
-        if (networkResponse != null && networkResponse.a == 401) {
+        if (networkResponse != null && networkResponse.statusCode == 401) {
             AppController.getInstance().registerUser(fragment.h());
         }
         fragment.loading = false;

@@ -1,5 +1,7 @@
 package app.feed.fragment;
 
+import com.android.volley.Response;
+
 import app.model.Post;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the "feed" array into morePosts, then appends it or replaces the fragment's list with it.
  */
-public class ImagesSuccessListener implements d.a.b.q.b_2 {
+public class ImagesSuccessListener implements Response.Listener<JSONObject> {
 
    public final ImagesFragment fragment;
    public final boolean append;
@@ -21,8 +23,7 @@ public class ImagesSuccessListener implements d.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object imagesJson) {
-        JSONObject newImgResponse = (JSONObject) imagesJson;
+    public void onResponse(JSONObject newImgResponse) {
         try {
             Post singlePost;
             // A fresh list per response, so the insert count that follows covers only this page.

@@ -1,5 +1,7 @@
 package app.feed.fragment;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -11,7 +13,7 @@ import app.model.Post;
  * Handles one page of posts for CachedImagesFragment. isRefresh true appends the page to the list
  * and false replaces the list.
  */
-public class PostsResponseListener implements d.a.b.q.b_2 {
+public class PostsResponseListener implements Response.Listener<JSONObject> {
    public final CachedImagesFragment fragment;
    public final boolean isRefresh;
 
@@ -21,8 +23,7 @@ public class PostsResponseListener implements d.a.b.q.b_2 {
    }
 
    @Override
-   public void a(Object response) {
-      JSONObject jsonObject = (JSONObject) response;
+   public void onResponse(JSONObject jsonObject) {
 
       try {
          // morePosts is rebuilt for each response, so the merge below only sees this page. If

@@ -2,9 +2,10 @@ package app.feed.fragment;
 
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class TrendingErrorListener implements d.a.b.q.a {
+public class TrendingErrorListener implements Response.ErrorListener {
     public final TrendingFragment fragment;
 
     public TrendingErrorListener(TrendingFragment fragment) {
@@ -12,12 +13,12 @@ public class TrendingErrorListener implements d.a.b.q.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         // A 401 re-registers the user through AppController. Every error stops the refresh
         // indicator and clears loading so a later scroll can retry.
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.adapter.loading = false;
-        if (error.b != null && error.b.a == 401) {
+        if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
             AppController.getInstance().registerUser(this.fragment.h());
         }
     }

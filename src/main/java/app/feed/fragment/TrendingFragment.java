@@ -25,6 +25,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrano.Marathi.HomeActivity;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.activities.SinglePostFullScreenActivity;
@@ -59,7 +62,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     public String category = null;
     public int fromSource = 0;
     /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
-    public d.a.b.w.h feedRequest;
+    public JsonObjectRequest feedRequest;
 
 
     /**
@@ -85,7 +88,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.a.b.w.h jsObjRequest = new d.a.b.w.h(1,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 url, jsonRequest, new TrendingResponseListener(this, b), new TrendingErrorListener(this));
         feedRequest = jsObjRequest;
         AppController.getInstance().addToRequestQueue(jsObjRequest, "mixposts");

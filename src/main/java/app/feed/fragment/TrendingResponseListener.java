@@ -1,5 +1,7 @@
 package app.feed.fragment;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import app.model.Post;
  * Parses a page and always appends to fragment.posts, whatever isRefresh says. A refresh relies on
  * the caller clearing the list first.
  */
-public class TrendingResponseListener implements d.a.b.q.b_2 {
+public class TrendingResponseListener implements Response.Listener<JSONObject> {
     public final TrendingFragment fragment;
     public final boolean isRefresh;
 
@@ -19,8 +21,7 @@ public class TrendingResponseListener implements d.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         // Stopped before parsing, so a parse failure still hides the indicator.
         this.fragment.swipeRefresh.setRefreshing(false);
         try {

@@ -2,10 +2,11 @@ package app.feed.fragment;
 
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.a.b.u;
-import d.a.b.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
-public class VideoPostsErrorListener implements d.a.b.q.a {
+public class VideoPostsErrorListener implements Response.ErrorListener {
    public final CachedImagesFragment fragment;
 
    public VideoPostsErrorListener(CachedImagesFragment fragment) {
@@ -13,11 +14,11 @@ public class VideoPostsErrorListener implements d.a.b.q.a {
    }
 
    @Override
-   public void a(u error) {
+   public void onErrorResponse(VolleyError error) {
       fragment.swipeRefresh.setRefreshing(false);
-      v.b("GET_POSTS_VIDEOS_IMAGESError: " + error);
+      VolleyLog.d("%s", "GET_POSTS_VIDEOS_IMAGESError: " + error);
       // Only a 401 re-registers the user. The loading flag is cleared either way.
-      if(error.b != null && error.b.a == 401) {
+      if(error.networkResponse != null && error.networkResponse.statusCode == 401) {
          AppController.getInstance().registerUser(fragment.h());
       }
       fragment.loading = false;

@@ -2,11 +2,12 @@ package app.feed.fragment;
 
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.a.b.l;
-import d.a.b.u;
-import d.a.b.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
-public class VideosErrorListener implements d.a.b.q.a {
+public class VideosErrorListener implements Response.ErrorListener {
 
     public final VideosFragment fragment;
 
@@ -15,13 +16,13 @@ public class VideosErrorListener implements d.a.b.q.a {
     }
 
     @Override
-    public void a(u errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         fragment.swipeRefresh.setRefreshing(false);
-        v.b("GET_POSTS_VIDEOS_IMAGES" + "Error: " + errorResponse.getMessage());
-        l networkResponse = errorResponse.b;
+        VolleyLog.d("%s", "GET_POSTS_VIDEOS_IMAGES" + "Error: " + errorResponse.getMessage());
+        NetworkResponse networkResponse = errorResponse.networkResponse;
         // On 401 the host activity goes to registerUser; loading is cleared so a later scroll or
         // pull retries.
-        if (networkResponse != null && networkResponse.a == 401) {
+        if (networkResponse != null && networkResponse.statusCode == 401) {
             AppController.getInstance().registerUser(fragment.h());
         }
         fragment.loading = false;

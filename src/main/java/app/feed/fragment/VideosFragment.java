@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrano.Marathi.HomeActivity;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
@@ -48,7 +50,7 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
     public boolean loading = false;
     public boolean refreshing = false;
     /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
-    public d.a.b.w.h feedRequest;
+    public JsonObjectRequest feedRequest;
 
     @Override
     public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,7 +155,7 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.a.b.w.h postsReq = new d.a.b.w.h(1, url, request, new VideosSuccessListener(this,loadMore), new VideosErrorListener(this));
+        JsonObjectRequest postsReq = new JsonObjectRequest(Request.Method.POST, url, request, new VideosSuccessListener(this,loadMore), new VideosErrorListener(this));
         feedRequest = postsReq;
         // Shares its queue tag with the other feed fragments.
         AppController.getInstance().addToLongRequestQueue(postsReq, "GET_POSTS_VIDEOS_IMAGES");

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrano.Marathi.HomeActivity;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
@@ -38,7 +40,7 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
     public boolean isLoading = false;
     public boolean isRefreshing = false;
     /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
-    public d.a.b.w.h feedRequest;
+    public JsonObjectRequest feedRequest;
 
     @Override
     public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,7 +137,7 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
             e.printStackTrace();
         }
         String tag = "GET_POSTS_VIDEOS_IMAGES";
-        d.a.b.w.h jsObjRequest = new d.a.b.w.h(1,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 url, jsonRequest, new VideoFeedListener(this, loadMore), new VideoFeedErrorListener(this));
         feedRequest = jsObjRequest;
         // Sent on the long request queue with the "GET_POSTS_VIDEOS_IMAGES" tag.

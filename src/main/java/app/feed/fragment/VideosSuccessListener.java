@@ -2,6 +2,8 @@ package app.feed.fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import app.model.Post;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses the "feed" array of a videos response, then appends it or replaces the list.
  */
-public class VideosSuccessListener implements d.a.b.q.b_2 {
+public class VideosSuccessListener implements Response.Listener<JSONObject> {
 
    public final VideosFragment fragment;
    public final boolean append;
@@ -23,8 +25,7 @@ public class VideosSuccessListener implements d.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object imagesJson) {
-        JSONObject newImgResponse = (JSONObject) imagesJson;
+    public void onResponse(JSONObject newImgResponse) {
         try {
             Post singlePost;
             // Reset on each response, so the insert count covers only this page.

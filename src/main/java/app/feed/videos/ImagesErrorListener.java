@@ -1,11 +1,15 @@
 package app.feed.videos;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.jalrano.Marathi.utilities.AppController;
 
 /**
  * Stops the spinner and clears loading so paging can be tried again.
  */
-public class ImagesErrorListener implements d.a.b.q.a {
+public class ImagesErrorListener implements Response.ErrorListener {
     public final ImagesFragment fragment;
 
     public ImagesErrorListener(ImagesFragment fragment) {
@@ -13,13 +17,13 @@ public class ImagesErrorListener implements d.a.b.q.a {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.refreshLayout.setRefreshing(false);
-        d.a.b.v.b("GET_POSTS_VIDEOS_IMAGES" + "Error: " + error.getMessage());
+        VolleyLog.d("%s", "GET_POSTS_VIDEOS_IMAGES" + "Error: " + error.getMessage());
 
-        d.a.b.l response = error.b;
+        NetworkResponse response = error.networkResponse;
         // A 401 response also calls registerUser with h().
-        if (response != null && response.a == 401) {
+        if (response != null && response.statusCode == 401) {
             AppController.getInstance().registerUser(fragment.h());
         }
 

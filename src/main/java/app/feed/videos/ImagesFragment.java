@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrano.Marathi.HomeVideosActivity;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
@@ -49,7 +51,7 @@ public class ImagesFragment extends Fragment implements HomeVideosActivity.Refre
     public boolean loading = false;
     public boolean refreshing = false;
     /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
-    public d.a.b.w.h feedRequest;
+    public JsonObjectRequest feedRequest;
 
 
     @Override
@@ -169,8 +171,8 @@ public class ImagesFragment extends Fragment implements HomeVideosActivity.Refre
             e.printStackTrace();
         }
 
-        d.a.b.w.h jsonRequest = new d.a.b.w.h(
-                1, URL, params,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(
+                Request.Method.POST, URL, params,
                 new ImagesResponseListener(this,isViewMore),
                 new ImagesErrorListener(this));
         feedRequest = jsonRequest;

@@ -2,6 +2,8 @@ package app.feed.videos;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ import app.model.Post;
  * Applies one feed response. When append is false it replaces the list; when true it adds the page
  * at the end.
  */
-public class ImagesResponseListener implements d.a.b.q.b_2 {
+public class ImagesResponseListener implements Response.Listener<JSONObject> {
     public final ImagesFragment fragment;
     public final boolean append;
 
@@ -23,8 +25,7 @@ public class ImagesResponseListener implements d.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
-        JSONObject jObjGen = (JSONObject) response;
+    public void onResponse(JSONObject jObjGen) {
 
         try {
             // Parsing json object response

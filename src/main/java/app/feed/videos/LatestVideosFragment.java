@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrano.Marathi.HomeVideosActivity;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
@@ -48,7 +50,7 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
     public boolean loading = false;
     public boolean refreshing = false;
     /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
-    public d.a.b.w.h feedRequest;
+    public JsonObjectRequest feedRequest;
 
 
     @Override
@@ -167,8 +169,8 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
             e.printStackTrace();
         }
 
-        d.a.b.w.h jsonRequest = new d.a.b.w.h(
-                1, URL, params,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(
+                Request.Method.POST, URL, params,
                 new LatestVideosResponseListener(this,isViewMore),
                 new LatestVideosErrorListener(this));
         feedRequest = jsonRequest;

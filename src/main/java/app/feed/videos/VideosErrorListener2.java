@@ -2,6 +2,7 @@ package app.feed.videos;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.jalrano.Marathi.utilities.AppController;
 
 public class VideosErrorListener2 implements Response.ErrorListener {
@@ -19,7 +20,7 @@ public class VideosErrorListener2 implements Response.ErrorListener {
         // calls registerUser, other statuses only log.
         fragment.swipeRefresh.setRefreshing(false);
 
-        d.a.b.v.b(new StringBuilder().append("GET_POSTS_VIDEOS_IMAGES")
+        VolleyLog.d("%s", new StringBuilder().append("GET_POSTS_VIDEOS_IMAGES")
                 .append("Error: ").append(error).toString());
 
         if (error.networkResponse != null) {

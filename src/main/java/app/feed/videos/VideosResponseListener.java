@@ -1,5 +1,7 @@
 package app.feed.videos;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -11,7 +13,7 @@ import app.model.Post;
  * Applies one feed response. When append is false it replaces the list; when true it adds the page
  * at the end.
  */
-public class VideosResponseListener implements d.a.b.q.b_2 {
+public class VideosResponseListener implements Response.Listener<JSONObject> {
     public final VideosFragment fragment;
     public final boolean append;
 
@@ -21,8 +23,7 @@ public class VideosResponseListener implements d.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
-        JSONObject jObjGen = (JSONObject) response;
+    public void onResponse(JSONObject jObjGen) {
 
         try {
             // Parsing json object response

@@ -3,15 +3,15 @@ package app.home.images;
 import com.jalrano.Marathi.utilities.AppController;
 
 import common.text.StringUtils;
-import d.a.b.l;
-import d.a.b.q;
-import d.a.b.u;
-import d.a.b.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * Ends the load in progress after a failed filtered-feed request. Nothing is retried here.
  */
-public class FilteredFeedErrorListener implements q.a {
+public class FilteredFeedErrorListener implements Response.ErrorListener {
 
     public final FilteredFeedFragment fragment;
 
@@ -20,12 +20,12 @@ public class FilteredFeedErrorListener implements q.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.refreshLayout.setRefreshing(false);
-        v.b(StringUtils.appendMessage(error, new StringBuilder().append("GET_POSTS_VIDEOS_IMAGESError: ")));
-        l networkResponse = error.b;
+        VolleyLog.d("%s", StringUtils.appendMessage(error, new StringBuilder().append("GET_POSTS_VIDEOS_IMAGESError: ")));
+        NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
-            if (networkResponse.a == 401) {
+            if (networkResponse.statusCode == 401) {
                 //Unauthorized request. Re-register user.
                 AppController.getInstance().registerUser(fragment.h());
             }

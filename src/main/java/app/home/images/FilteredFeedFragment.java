@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrano.Marathi.HomeImagesActivity;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
@@ -45,7 +47,7 @@ public class FilteredFeedFragment extends Fragment implements HomeImagesActivity
     public boolean loading = false;
     public boolean refreshing = false;
     /** The feed request last sent; a pull-to-refresh cancels it so an older page cannot land on the new list. */
-    public d.a.b.w.h feedRequest;
+    public JsonObjectRequest feedRequest;
 
     @Override
     public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,7 +157,7 @@ public class FilteredFeedFragment extends Fragment implements HomeImagesActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.a.b.w.h getFeedRequest = new d.a.b.w.h(1, getUrl, requestPayload, new FilteredFeedResponseListener(this, loadMore), new FilteredFeedErrorListener(this));
+        JsonObjectRequest getFeedRequest = new JsonObjectRequest(Request.Method.POST, getUrl, requestPayload, new FilteredFeedResponseListener(this, loadMore), new FilteredFeedErrorListener(this));
         feedRequest = getFeedRequest;
         // The Latest feed queues under this same tag.
         AppController.getInstance().addToLongRequestQueue(getFeedRequest, "GET_POSTS_VIDEOS_IMAGES");

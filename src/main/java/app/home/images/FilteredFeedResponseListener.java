@@ -6,13 +6,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.Post;
-import d.a.b.q;
+import com.android.volley.Response;
 
 /**
  * Parses the filtered feed into newPosts and applies them to the fragment, appending them for a
  * page load or replacing the list for a refresh.
  */
-public class FilteredFeedResponseListener implements q.b_2 {
+public class FilteredFeedResponseListener implements Response.Listener<JSONObject> {
 
     public final FilteredFeedFragment fragment;
     public final boolean append;
@@ -23,8 +23,7 @@ public class FilteredFeedResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         try {
             // Reset before parsing. A response that fails early leaves an empty batch, and on a
             // refresh that empty batch still clears the grid.

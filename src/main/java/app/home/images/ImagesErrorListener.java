@@ -2,6 +2,7 @@ package app.home.images;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.jalrano.Marathi.utilities.AppController;
 
 /**
@@ -18,7 +19,7 @@ public class ImagesErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         fragment.swipeRefresh.setRefreshing(false);
-        d.a.b.v.b("GET_POSTS_VIDEOS_IMAGESError: " + error.getMessage());
+        VolleyLog.d("%s", "GET_POSTS_VIDEOS_IMAGESError: " + error.getMessage());
         // Calls registerUser only on HTTP 401. networkResponse is null when no HTTP reply arrived.
         if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
             AppController.getInstance().registerUser(fragment.h());

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import android.app.Activity;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.a.b.v;
+import com.android.volley.VolleyLog;
 
 /**
  * On a failed request, a 401 response re-registers the user through AppController. Every other
@@ -21,7 +21,7 @@ public class VideoErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        v.b("REQUEST_SHAREError: " + error);
+        VolleyLog.d("%s", "REQUEST_SHAREError: " + error);
         try {
             NetworkResponse response = error.networkResponse;
             // A null networkResponse skips re-registration.
