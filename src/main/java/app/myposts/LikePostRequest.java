@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class LikePostRequest extends JsonObjectRequest {
 
-    public LikePostRequest(MyPostsFragment myPostsFragment, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+    public LikePostRequest(MyPostsFragment myPostsFragment, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 

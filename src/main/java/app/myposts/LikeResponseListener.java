@@ -11,7 +11,7 @@ import app.model.Post;
 
 import org.json.JSONObject;
 
-public class LikeResponseListener implements Response.Listener {
+public class LikeResponseListener implements Response.Listener<JSONObject> {
     public final MyPostsFragment fragment;
     public final ImageView imageView;
     public final int position;
@@ -25,8 +25,7 @@ public class LikeResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject object = (JSONObject) response;
+    public void onResponse(JSONObject object) {
         try {
             if (!object.getBoolean("error")) {
                 boolean liked = object.getBoolean("liked");

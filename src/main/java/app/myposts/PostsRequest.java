@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class PostsRequest extends JsonObjectRequest {
 
-    public PostsRequest(MyPostsFragment fragment, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+    public PostsRequest(MyPostsFragment fragment, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 

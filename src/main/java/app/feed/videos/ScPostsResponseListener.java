@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses one feed page; loadMore chooses appending over replacing the fragment's list.
  */
-public class ScPostsResponseListener implements Response.Listener {
+public class ScPostsResponseListener implements Response.Listener<JSONObject> {
 
     public final ScPostsFragment fragment;
     public final boolean loadMore;
@@ -23,8 +23,7 @@ public class ScPostsResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject res = (JSONObject) response;
+    public void onResponse(JSONObject res) {
 
         try {
             // Replaced first, so after a parse error it keeps the posts read before it, and those

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses one feed page; loadMore chooses appending over replacing the fragment's list.
  */
-public class VideosResponseListener2 implements Response.Listener {
+public class VideosResponseListener2 implements Response.Listener<JSONObject> {
 
     public final VideosFragment2 fragment;
     public final boolean loadMore;
@@ -25,8 +25,7 @@ public class VideosResponseListener2 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject res = (JSONObject) response;
+    public void onResponse(JSONObject res) {
 
         try {
             // Replaced first, so after a parse error it keeps the posts read before it, and those

@@ -12,7 +12,7 @@ import com.android.volley.Response;
  * Turns the "feed" array into Post objects. With append they follow the current posts; otherwise
  * they replace them.
  */
-public class ImagesAltSuccessListener implements Response.Listener {
+public class ImagesAltSuccessListener implements Response.Listener<JSONObject> {
 
     public final ImagesAltFragment fragment;
     public final boolean append;
@@ -23,9 +23,7 @@ public class ImagesAltSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         JSONObject post;
 
         try {
