@@ -37,6 +37,7 @@ import com.jalrano.Marathi.activities.SinglePostFullScreenActivity;
 import com.jalrano.Marathi.activities.VideoPlayerActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.feed.adapter.PostAdapter2;
@@ -318,7 +319,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-                    1 /* POST */, url, data,
+                    Request.Method.POST, url, data,
                     new PostsListener(this, fetchMore),
                     new PostsErrorListener(this));
             feedRequest = jsObjRequest;

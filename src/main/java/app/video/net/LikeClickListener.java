@@ -2,6 +2,7 @@ package app.video.net;
 
 import android.view.View;
 
+import com.android.volley.Request;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.activities.VideoPlayerActivity;
 import com.jalrano.Marathi.utilities.AppController;
@@ -28,7 +29,7 @@ public class LikeClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest request = new ApiRequest(activity, 1, likeUrl, json,
+        ApiRequest request = new ApiRequest(activity, Request.Method.POST, likeUrl, json,
                 new LikeResponseListener(activity, activity.likeIcon), new RequestErrorListener(activity));
         AppController.getInstance().addToRequestQueue(request, "SEND_COMMENT");
     }

@@ -34,6 +34,7 @@ import app.video.util.DateUtils;
 
 import c.b.c.h;
 
+import com.android.volley.Request;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalrano.Marathi.R;
@@ -182,7 +183,7 @@ public class SinglePostFullScreenActivity extends h {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ApiRequest sendLikeRequest = new ApiRequest(SinglePostFullScreenActivity.this, 1, likeUrl, json, new LikeResponseListener(SinglePostFullScreenActivity.this, likeIcon), new ErrorResponseListener(SinglePostFullScreenActivity.this));
+				ApiRequest sendLikeRequest = new ApiRequest(SinglePostFullScreenActivity.this, Request.Method.POST, likeUrl, json, new LikeResponseListener(SinglePostFullScreenActivity.this, likeIcon), new ErrorResponseListener(SinglePostFullScreenActivity.this));
 				AppController.getInstance().addToRequestQueue(sendLikeRequest, "SEND_COMMENT");
 			}
 		});

@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import c.b.c.h;
 
+import com.android.volley.Request;
 import com.google.android.gms.ads.AdView;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
@@ -1032,7 +1033,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ApiRequest sendViewsRequest = new ApiRequest(this, 1, followUserURL, params,
+                ApiRequest sendViewsRequest = new ApiRequest(this, Request.Method.POST, followUserURL, params,
                         new ResponseListener(this, 1), new RequestErrorListener(this));
 
                 // Queued under the tag "SEND_VIEWS".
