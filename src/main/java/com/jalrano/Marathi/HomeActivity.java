@@ -16,8 +16,8 @@ import c.b.c.h;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.app.feed.HomePageChangeListener;
-import d.app.feed.HomeTabSelectTask;
+import app.feed.main.HomePageChangeListener;
+import app.feed.main.HomeTabSelectTask;
 import app.feed.adapter.FeedPagerAdapter;
 import app.feed.adapter.FeedPagerAdapter.PageSelectListener;
 import d.d.b.c.a.e_2;

@@ -16,8 +16,8 @@ import c.b.c.h;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.app.feed.ImagesPageChangeListener;
-import d.app.feed.ImagesTabSelectTask;
+import app.feed.main.ImagesPageChangeListener;
+import app.feed.main.ImagesTabSelectTask;
 import app.feed.adapter.FeedPagerAdapter.PageSelectListener;
 import app.feed.adapter.TabFragmentAdapter;
 import d.d.b.c.a.e_2;

@@ -1,17 +1,17 @@
-package d.app.feed;
+package app.feed.main;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalrano.Marathi.HomeActivity;
+import com.jalrano.Marathi.HomeImagesActivity;
 
 /**
- * Home pager's page-change listener: tells the screen's registered page listeners which page is
- * now shown.
+ * Tells the screen's page listeners which page the pager settled on; the TabLayout follows the
+ * pager by itself.
  */
-public class HomePageChangeListener implements ViewPager.i {
-    public final HomeActivity activity;
+public class ImagesPageChangeListener implements ViewPager.i {
+    public final HomeImagesActivity activity;
 
-    public HomePageChangeListener(HomeActivity activity) {
+    public ImagesPageChangeListener(HomeImagesActivity activity) {
         this.activity = activity;
     }
 

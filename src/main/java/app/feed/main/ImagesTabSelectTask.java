@@ -1,4 +1,4 @@
-package d.app.feed;
+package app.feed.main;
 
 import com.google.android.material.tabs.TabLayout;
 
