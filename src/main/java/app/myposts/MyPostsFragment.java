@@ -491,7 +491,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
             try {
                 if (position == 0) {
                     url = "https://posts.example/" + getString(R.string.get_myposts);
-                    filter.put("uid", AppController.requestCountA);
+                    filter.put("uid", AppController.selectedUserId);
 
                     if (loadMore) {
                         filter.put("lastPostId", lastPostId);

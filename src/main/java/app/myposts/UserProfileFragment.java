@@ -71,7 +71,7 @@ public class UserProfileFragment extends Fragment {
             // The author of the post; without a post the id the caller set stays.
             if (post != null) {
                 try {
-                    AppController.requestCountA = Integer.parseInt(post.uid);
+                    AppController.selectedUserId = Integer.parseInt(post.uid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -83,7 +83,7 @@ public class UserProfileFragment extends Fragment {
             JSONObject user = SignUpFragment.readUserDetails(getActivity());
             if (user != null) {
                 try {
-                    AppController.requestCountA = Integer.parseInt(user.optString("id"));
+                    AppController.selectedUserId = Integer.parseInt(user.optString("id"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -215,8 +215,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             playIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Opening clicks on play, image, post body and text add to
-                    // AppController.requestCountB, but the action buttons do not.
-                    AppController.requestCountB++;
+                    // AppController.clickCount, but the action buttons do not.
+                    AppController.clickCount++;
                     listener.openFullScreen(e());
                 }
             });
@@ -224,7 +224,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     MyPostsFragment frag = listener;
                     // listener is a public field, so these checks cover it being cleared after
                     // construction. The constructor itself needs it non-null.
@@ -322,7 +322,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     MyPostsFragment frag = listener;
                     if (frag != null) {
                         frag.openFullScreen(e());
@@ -335,7 +335,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     // Both ends are read before deciding, because a drag-select on this view also
                     // ends in a click.
                     int startSelection = postText.getSelectionStart();

@@ -78,8 +78,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 public void onClick(View v) {
                     try {
 
-                        // Opens are counted in requestCountB, the same counter PostAdapter uses.
-                        AppController.requestCountB++;
+                        // Opens are counted in clickCount, the same counter PostAdapter uses.
+                        AppController.clickCount++;
                         Intent intent = new Intent(context, SinglePostFullScreenActivity.class);
                         // e() is used as an index into images. An exception from the lookup or
                         // from startActivity is caught and only logged, so the tap then does

@@ -199,9 +199,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             playIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // requestCountB goes up on every path that opens a post: play icon, image,
+                    // clickCount goes up on every path that opens a post: play icon, image,
                     // post layout and text tap. A new open path should update it the same way.
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     getAdapter().fragment.openPostFullScreen(e());
                 }
             });
@@ -209,7 +209,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             postImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     TrendingFragment post = getAdapter().fragment;
 
                     if (post != null) {
@@ -313,7 +313,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     TrendingFragment post = getAdapter().fragment;
                     if (post != null) {
                         post.openPostFullScreen(e());
@@ -332,7 +332,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // This handler reads fragment.posts, not the adapter's posts, so both
                         // lists must share indices. A uid that is not a whole number throws
                         // NumberFormatException, which nothing here catches.
-                        AppController.requestCountA = Integer.parseInt(fragment.posts.get(pos).uid);
+                        AppController.selectedUserId = Integer.parseInt(fragment.posts.get(pos).uid);
                         Intent intent = new Intent(fragment.h(), SettingsMasterActivity.class);
                         intent.putExtra("isFrom", 1);
                         intent.putExtra("uid", fragment.posts.get(pos).uid);
@@ -348,7 +348,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // The counter goes up before the selection check, so a tap that only selects
                     // text still counts.
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     // a tap that selects text does not open the post
                     if (postText.getSelectionStart() != -1 ||
                             postText.getSelectionEnd() != -1) {

@@ -189,8 +189,8 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             playIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Opening clicks on play, image, post body and text add to
-                    // AppController.requestCountB, but the action buttons and the profile do not.
-                    AppController.requestCountB++;
+                    // AppController.clickCount, but the action buttons and the profile do not.
+                    AppController.clickCount++;
                     listener.openPost(e());
                 }
             });
@@ -198,7 +198,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     TrendingFragment frag = listener;
                     // listener is a public field, so these checks cover it being cleared after
                     // construction. The constructor itself needs it non-null.
@@ -298,7 +298,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     TrendingFragment frag = listener;
                     if (frag != null) {
                         frag.openPost(e());
@@ -317,7 +317,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         int position = e();
                         // uid must be a decimal int string. Anything else throws
                         // NumberFormatException, and nothing in this handler catches it.
-                        AppController.requestCountA = Integer.parseInt(frag.posts.get(position).uid);
+                        AppController.selectedUserId = Integer.parseInt(frag.posts.get(position).uid);
                         // The intent targets SettingsMasterActivity and sets isFrom to 1, uid to
                         // the raw uid string, and post to the whole Post.
                         Intent i = new Intent(frag.h(), SettingsMasterActivity.class);
@@ -335,7 +335,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     // Both ends are read before deciding, because a drag-select on this view also
                     // ends in a click.
                     int startSelection = postText.getSelectionStart();

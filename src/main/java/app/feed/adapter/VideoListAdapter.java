@@ -49,12 +49,12 @@ public class VideoListAdapter extends RecyclerView.e_2 {
             thumbnail = (ImageView) view.findViewById(R.id.nimg_thumbnail);
             container = (RelativeLayout) view.findViewById(R.id.rl_container);
 
-            // The row and the play icon both open the same post and bump requestCountB once per
+            // The row and the play icon both open the same post and bump clickCount once per
             // tap, so a tap on either counts the same.
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB += 1;
+                    AppController.clickCount += 1;
                     onItemClick(e());
                 }
             });
@@ -63,7 +63,7 @@ public class VideoListAdapter extends RecyclerView.e_2 {
             playIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB += 1;
+                    AppController.clickCount += 1;
                     onItemClick(e());
                 }
             });
@@ -104,7 +104,7 @@ public class VideoListAdapter extends RecyclerView.e_2 {
      */
     public void onItemClick(int p) {
         Post post = posts.get(p);
-        AppController.requestCountA=Integer.parseInt(post.uid);
+        AppController.selectedUserId=Integer.parseInt(post.uid);
         try {
             Intent intent = new Intent(context, VideoPlayerActivity.class);
             // The "ad_tag_uri" extra carries its own key name as its value; the whole post also

@@ -20,10 +20,10 @@ public class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            AppController.requestCountA = Integer.parseInt(activity.post.uid);
+            AppController.selectedUserId = Integer.parseInt(activity.post.uid);
             Intent intent = new Intent(activity, SettingsMasterActivity.class);
             intent.putExtra("isFrom", 1);
-            intent.putExtra("uid", AppController.requestCountA);
+            intent.putExtra("uid", AppController.selectedUserId);
             intent.putExtra("post", activity.post);
             activity.startActivityForResult(intent, 555);
         } catch (Exception e) {

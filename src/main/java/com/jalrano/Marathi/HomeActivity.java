@@ -282,7 +282,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
         // resume right after a shown ad only clears adShown, so closing the ad does not trigger
         // another at once.
         if (!adShown) {
-            if (AppController.requestCountB % 5 == 0 && AppController.requestCountB > 0) {
+            if (AppController.clickCount % 5 == 0 && AppController.clickCount > 0) {
                 if (interstitialAd != null) {
                     interstitialAd.b(this);
                     adShown = true;

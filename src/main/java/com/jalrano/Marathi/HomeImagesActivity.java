@@ -272,7 +272,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
         // Shows an ad on positive multiples of 5 (5, 10, …), never at 0. The resume after showing
         // one just resets adShown, so the user is not hit twice in a row.
         if(!adShown){
-            if (AppController.requestCountB %5==0 && AppController.requestCountB>0){
+            if (AppController.clickCount %5==0 && AppController.clickCount>0){
                 if (interstitialAd != null) {
                     interstitialAd.b(this);
                     adShown=true;

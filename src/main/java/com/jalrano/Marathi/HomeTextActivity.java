@@ -250,7 +250,7 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
         super.onResume();
         if (!adSkipped) {
             // Only positive multiples of 5 qualify: 5 or 10 do, 0 or 7 do not.
-            if ( (AppController.requestCountB % 5 == 0) && (AppController.requestCountB > 0)) {
+            if ( (AppController.clickCount % 5 == 0) && (AppController.clickCount > 0)) {
                 // With no loaded ad, adSkipped stays false and a new load starts, so the next
                 // qualifying resume can still show one.
                 if (interstitialAd != null) {

@@ -27,8 +27,8 @@ public class AdsTest extends AppTest {
 
     @After
     public void resetAds() {
-        AppController.requestCountA = 0;
-        AppController.requestCountB = 0;
+        AppController.selectedUserId = 0;
+        AppController.clickCount = 0;
         d.d.b.c.a.z.a.shownCount = 0;
     }
 
@@ -63,7 +63,7 @@ public class AdsTest extends AppTest {
             for (int n = 1; n <= 5; n++) {
                 list.getChildAt(n - 1).findViewById((int) s[2]).performClick();
                 assertNotNull(name + ": open " + n + " started nothing", nextStarted(activity));
-                assertEquals(name, n, AppController.requestCountB);
+                assertEquals(name, n, AppController.clickCount);
                 shown = ad(activity);
                 backTo(screen);
                 assertEquals(name + ": shown after return " + n, n == 5 ? 1 : 0, d.d.b.c.a.z.a.shownCount);

@@ -39,8 +39,8 @@ public abstract class AppTest {
     protected String serverAddress;
     /** In front of the server stand-in: records the app's requests and fails those it is told to. */
     protected FeedProxy proxy;
-    private final int savedA = AppController.requestCountA;
-    private final int savedB = AppController.requestCountB;
+    private final int savedUserId = AppController.selectedUserId;
+    private final int savedClickCount = AppController.clickCount;
 
     @Before
     public void startServer() throws Exception {
@@ -52,8 +52,8 @@ public abstract class AppTest {
     public void stopServer() {
         proxy.stop();
         server.Server.stop();
-        AppController.requestCountA = savedA;
-        AppController.requestCountB = savedB;
+        AppController.selectedUserId = savedUserId;
+        AppController.clickCount = savedClickCount;
         AppLanguage.token = null;
     }
 

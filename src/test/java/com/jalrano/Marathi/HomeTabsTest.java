@@ -53,8 +53,8 @@ public class HomeTabsTest extends AppTest {
 
     @Before
     public void countFromZero() {
-        AppController.requestCountA = 0;
-        AppController.requestCountB = 0;
+        AppController.selectedUserId = 0;
+        AppController.clickCount = 0;
     }
 
     @After
@@ -272,13 +272,13 @@ public class HomeTabsTest extends AppTest {
         Intent video = nextStarted(home);
         assertOpens(VideoPlayerActivity.class, video, "3");
         assertTrue(video.getData().toString().endsWith("/media/video1.mp4"));
-        assertEquals(3, AppController.requestCountB);
+        assertEquals(3, AppController.clickCount);
 
         click(list, 1, R.id.ll_profile_section);
         Intent author = nextStarted(home);
         assertOpens(SettingsMasterActivity.class, author, "2");
         assertEquals(1, author.getIntExtra("isFrom", 0));
-        assertEquals(2, AppController.requestCountA);
+        assertEquals(2, AppController.selectedUserId);
     }
 
     /** Grid taps: an image cell opens the post screen, a video cell the player; each counts toward the interstitial. */
@@ -300,7 +300,7 @@ public class HomeTabsTest extends AppTest {
         Intent video = nextStarted(home);
         assertOpens(VideoPlayerActivity.class, video, "3");
         assertTrue(video.getData().toString().endsWith("/media/video1.mp4"));
-        assertEquals(2, AppController.requestCountB);
+        assertEquals(2, AppController.clickCount);
     }
 
     /** A feed request answered 401 (Fresh and Videos) calls registerUser, which gets a token, and stops the spinner. */

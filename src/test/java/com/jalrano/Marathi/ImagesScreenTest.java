@@ -39,7 +39,7 @@ public class ImagesScreenTest extends GridScreenTest<HomeImagesActivity> {
     @Test
     public void imageTapsOpenTheFullScreenPost() {
         HomeImagesActivity screen = open();
-        int opens = AppController.requestCountB;
+        int opens = AppController.clickCount;
         // A cell of page 0 and one of page 1 (the two fragment styles).
         for (int page = 0; page < 2; page++) {
             RecyclerView grid = grid(screen, page);
@@ -55,6 +55,6 @@ public class ImagesScreenTest extends GridScreenTest<HomeImagesActivity> {
             assertTrue(open.getBooleanExtra("isView", false));
             assertTrue(open.getBooleanExtra("isImage", false));
         }
-        assertEquals(opens + 2, AppController.requestCountB);
+        assertEquals(opens + 2, AppController.clickCount);
     }
 }

@@ -214,7 +214,7 @@ public class SinglePostTest extends AppTest {
         assertEquals(SettingsMasterActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.intent.getIntExtra("isFrom", 0));
         assertEquals("2", ((Post) started.intent.getSerializableExtra("post")).id);
-        assertEquals(2, AppController.requestCountA);
+        assertEquals(2, AppController.selectedUserId);
 
         // The profile answers with the post's new follow state and counts.
         JSONObject data = new JSONObject().put("follow", 1).put("share", 4).put("wapp", 3).put("download", 2).put("comment", 5);

@@ -197,18 +197,18 @@ public class TextScreenTest extends AppTest {
             assertEquals(icon, shadowOf(likeIcon.getDrawable()).getCreatedFromResId());
         }
 
-        int opens = AppController.requestCountB;
+        int opens = AppController.clickCount;
         row.findViewById(R.id.ll_post).performClick();
         Intent open = nextStarted(screen);
         assertEquals(SinglePostFullScreenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(post.id, ((Post) open.getSerializableExtra("post")).id);
         assertTrue(open.getBooleanExtra("isView", false));
-        assertEquals(opens + 1, AppController.requestCountB);
+        assertEquals(opens + 1, AppController.clickCount);
 
         row.findViewById(R.id.ll_profile_section).performClick();
         Intent profile = nextStarted(screen);
         assertEquals(SettingsMasterActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(Integer.parseInt(post.uid), AppController.requestCountA);
+        assertEquals(Integer.parseInt(post.uid), AppController.selectedUserId);
         assertEquals(1, profile.getIntExtra("isFrom", 0));
         assertEquals(post.id, ((Post) profile.getSerializableExtra("post")).id);
 

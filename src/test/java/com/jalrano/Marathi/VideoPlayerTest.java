@@ -177,7 +177,7 @@ public class VideoPlayerTest extends AppTest {
         assertEquals(SettingsMasterActivity.class.getName(), profile.intent.getComponent().getClassName());
         assertEquals(1, profile.intent.getIntExtra("isFrom", 0));
         assertEquals("3", ((Post) profile.intent.getSerializableExtra("post")).id);
-        assertEquals(3, AppController.requestCountA);
+        assertEquals(3, AppController.selectedUserId);
 
         shadowOf(screen).callOnActivityResult(333, Activity.RESULT_OK, null);
         waitFor(() -> screen.post.follow == 1);

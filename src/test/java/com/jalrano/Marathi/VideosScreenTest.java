@@ -39,7 +39,7 @@ public class VideosScreenTest extends GridScreenTest<HomeVideosActivity> {
     @Test
     public void cellAndPlayTapsOpenThePlayer() {
         HomeVideosActivity screen = open();
-        int opens = AppController.requestCountB;
+        int opens = AppController.clickCount;
         // A cell of page 0 and the play icon of a cell of page 1 (the two fragment styles).
         int[][] taps = {{0, 0, R.id.rl_container}, {1, 1, R.id.ic_play}};
         for (int[] tap : taps) {
@@ -52,8 +52,8 @@ public class VideosScreenTest extends GridScreenTest<HomeVideosActivity> {
             assertEquals(post.url, play.getData().toString());
             assertTrue(post.url, post.url.endsWith("/media/video1.mp4"));
             assertEquals(post.id, ((Post) play.getSerializableExtra("post")).id);
-            assertEquals(Integer.parseInt(post.uid), AppController.requestCountA);
+            assertEquals(Integer.parseInt(post.uid), AppController.selectedUserId);
         }
-        assertEquals(opens + 2, AppController.requestCountB);
+        assertEquals(opens + 2, AppController.clickCount);
     }
 }

@@ -161,7 +161,7 @@ public class SinglePostFullScreenActivity extends h {
 			{
 				// uid must be a decimal integer string; otherwise parseInt throws inside the
 				// click handler.
-				AppController.requestCountA = Integer.parseInt(post.uid);
+				AppController.selectedUserId = Integer.parseInt(post.uid);
 				Intent intent = new Intent(SinglePostFullScreenActivity.this,SettingsMasterActivity.class);
 				intent.putExtra("isFrom", 1);
 				intent.putExtra("uid", Integer.parseInt(post.uid));

@@ -50,9 +50,9 @@ public class AppController extends Application {
     public int screenWidth;
 
     /** The user id whose profile was opened last. */
-    public static int requestCountA;
+    public static int selectedUserId;
     /** Counts post opens; the screens show an interstitial on every 5th. */
-    public static int requestCountB;
+    public static int clickCount;
     public static int selectedPosition;
 
     /** Run on the main thread when the next register_user answer (or failure) comes. */
