@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.feed.fragment.TrendingFragment;
 import app.model.Post;
 
-/** Issue 2: the Home screen's Fresh tab (TrendingFragment "fresh" with PostAdapter) against the server stand-in. */
+/** The Home screen's Fresh tab (TrendingFragment "fresh" with PostAdapter) against the server stand-in. */
 public class FreshFeedTest extends AppTest {
 
     /** Starts Home and waits for the Fresh tab's first page. */

@@ -45,7 +45,7 @@ import app.feed.fragment.TrendingFragment;
 import app.model.AppLanguage;
 import app.model.Post;
 
-/** Issue 3: the five other Home tabs, tab behaviour, the bottom menu, row actions, grid taps and 401s. */
+/** The five other Home tabs, tab behaviour, the bottom menu, row actions, grid taps and 401s. */
 public class HomeTabsTest extends AppTest {
 
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";

@@ -18,7 +18,7 @@ import java.util.List;
 import app.feed.adapter.ImageAdapter;
 import app.model.Post;
 
-/** Issue 6: the Images screen, reached by the bottom menu's Images button. */
+/** The Images screen, reached by the bottom menu's Images button. */
 public class ImagesScreenTest extends GridScreenTest<HomeImagesActivity> {
 
     public ImagesScreenTest() {

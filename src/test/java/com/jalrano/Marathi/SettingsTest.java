@@ -57,7 +57,7 @@ import app.myposts.MyPostsFragment;
 import app.myposts.SignUpFragment;
 import app.myposts.UserProfileFragment;
 
-/** Issue 9: the Settings screen: sign-up, the profile and its pages, logout and the session. */
+/** The Settings screen: sign-up, the profile and its pages, logout and the session. */
 public class SettingsTest extends AppTest {
 
     private static final String PREFS = "keys_common_elements";

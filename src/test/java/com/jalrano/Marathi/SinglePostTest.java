@@ -41,7 +41,7 @@ import app.feed.fragment.TrendingFragment;
 import app.model.AppLanguage;
 import app.model.Post;
 
-/** Issue 7: the full-screen post screen, opened from the Home screen's Fresh feed. */
+/** The full-screen post screen, opened from the Home screen's Fresh feed. */
 public class SinglePostTest extends AppTest {
 
     static final int TEXT_ROW = 0;

@@ -38,7 +38,7 @@ import app.model.AppLanguage;
 import app.model.Post;
 import app.trending.TrendingFragment;
 
-/** Issue 4: the Text screen, reached by the bottom menu's Text button. */
+/** The Text screen, reached by the bottom menu's Text button. */
 public class TextScreenTest extends AppTest {
 
     private static final List<String> LABELS = List.of("Romantic", "Jokes", "Sad", "Life", "Wish", "Attitude");

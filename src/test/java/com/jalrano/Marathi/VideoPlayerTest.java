@@ -49,7 +49,7 @@ import app.model.AppLanguage;
 import app.model.Post;
 import d.d.b.b.l0.w;
 
-/** Issue 8: the video player, opened with the play icon of a video post in the Home screen's Fresh feed. */
+/** The video player, opened with the play icon of a video post in the Home screen's Fresh feed. */
 public class VideoPlayerTest extends AppTest {
 
     static final int VIDEO_ROW = 2;

@@ -18,7 +18,7 @@ import java.util.List;
 import app.feed.adapter.VideoListAdapter;
 import app.model.Post;
 
-/** Issue 5: the Videos screen, reached by the bottom menu's Videos button. */
+/** The Videos screen, reached by the bottom menu's Videos button. */
 public class VideosScreenTest extends GridScreenTest<HomeVideosActivity> {
 
     public VideosScreenTest() {
