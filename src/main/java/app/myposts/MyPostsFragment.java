@@ -374,7 +374,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
         // On API 23 and above, both storage permissions are required. If either is missing, this
         // call requests them and stops, and nothing here retries the action after permission is
         // granted.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             okToContinue = false;
@@ -450,7 +450,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                         Intent intent;
                         // API 19 and above scan just this file. Older versions broadcast
                         // MEDIA_MOUNTED for the whole storage root.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(fileWithinMyDir));
                             getActivity().sendBroadcast(intent);
@@ -528,7 +528,7 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
         }
         getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             getActivity().sendBroadcast(intent);

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -401,8 +402,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      * must retry after granting. Below 23 this is always true.
      */
     public boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (h().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && h().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (h().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && h().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
                 return true;
             } else {
@@ -440,8 +441,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             } else if (type == 1) {
                 touchvel.setType("video/*");
             }
-            // Flag 1 grants the receiving app read access to the content URI.
-            touchvel.addFlags(1);
+            touchvel.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority is the runtime package name plus a fixed suffix, so it follows changes
             // to the package name.
             Uri uriForFile = c.i.c.b_2.b(h(), h().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", imageFile);
