@@ -751,7 +751,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         scrollView.setSmoothScrollingEnabled(true);
         LinearLayout profileSection = findViewById(R.id.ll_profile_section);
         profileSection.setOnClickListener(new ProfileClickListener(this));
-        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         recyclerViewLayoutManager.D1(true);
 
         // A positive count is shown as a number; zero or less shows the label text instead.
