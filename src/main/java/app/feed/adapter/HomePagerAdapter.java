@@ -13,7 +13,7 @@ import app.feed.videos.ImagesFragment;
 import app.feed.videos.LatestVideosFragment;
 import app.feed.videos.ScPostsFragment;
 import app.feed.videos.VideosFragment;
-import app.feed.videos.VideosFragment2;
+import app.feed.videos.StatusVideosFragment;
 import app.feed.videos.VideosImagesFragment;
 
 /**
@@ -36,7 +36,7 @@ public class HomePagerAdapter extends q {
             case 1:
                 return new VideosImagesFragment();
             case 2:
-                return new VideosFragment2();
+                return new StatusVideosFragment();
             case 3:
                 return new VideosFragment();
             case 4:

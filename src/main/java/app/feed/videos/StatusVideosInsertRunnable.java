@@ -4,11 +4,11 @@ package app.feed.videos;
  * Runs on the RecyclerView's queue after the append. pendingPosts.size() is read when it runs, not
  * when posted.
  */
-public class VideosInsertRunnable2 implements Runnable {
-    public final VideosResponseListener2 listener;
+public class StatusVideosInsertRunnable implements Runnable {
+    public final StatusVideosResponseListener listener;
     public final int position;
 
-    public VideosInsertRunnable2(VideosResponseListener2 listener, int position) {
+    public StatusVideosInsertRunnable(StatusVideosResponseListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }

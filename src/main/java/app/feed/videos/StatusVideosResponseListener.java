@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * Parses one feed page; loadMore chooses appending over replacing the fragment's list.
  */
-public class VideosResponseListener2 implements Response.Listener {
+public class StatusVideosResponseListener implements Response.Listener {
 
-    public final VideosFragment2 fragment;
+    public final StatusVideosFragment fragment;
     public final boolean loadMore;
 
-    public VideosResponseListener2(VideosFragment2 fragment, boolean loadMore) {
+    public StatusVideosResponseListener(StatusVideosFragment fragment, boolean loadMore) {
         this.fragment = fragment;
         this.loadMore = loadMore;
     }
@@ -79,7 +79,7 @@ public class VideosResponseListener2 implements Response.Listener {
             final int currentSize = fragment.posts.size();
             fragment.posts.addAll(currentSize, fragment.pendingPosts);
 
-            fragment.recyclerView.post(new VideosInsertRunnable2(this, currentSize));
+            fragment.recyclerView.post(new StatusVideosInsertRunnable(this, currentSize));
         } else {
             if (fragment.posts != null) {
                 fragment.posts.clear();

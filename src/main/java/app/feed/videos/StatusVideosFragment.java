@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Two-column post feed, paged by scrolling and reloaded by swipe; its listeners write its public
  * fields directly.
  */
-public class VideosFragment2 extends Fragment implements HomeVideosActivity.Refreshable{
+public class StatusVideosFragment extends Fragment implements HomeVideosActivity.Refreshable{
     /**
      * Holds the timeStamp of the last parsed post, not a post id; sent only when loading more.
      */
@@ -182,7 +182,7 @@ public class VideosFragment2 extends Fragment implements HomeVideosActivity.Refr
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonRequest, new VideosResponseListener2(this, more), new VideosErrorListener2(this));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonRequest, new StatusVideosResponseListener(this, more), new StatusVideosErrorListener(this));
         feedRequest = jsonObjectRequest;
 
         AppController.getInstance().addToLongRequestQueue(jsonObjectRequest, "GET_POSTS_VIDEOS_IMAGES");

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalrano.Marathi.utilities.AppController;
 
-public class VideosErrorListener2 implements Response.ErrorListener {
+public class StatusVideosErrorListener implements Response.ErrorListener {
 
-    public final VideosFragment2 fragment;
+    public final StatusVideosFragment fragment;
 
-    public VideosErrorListener2(VideosFragment2 fragment) {
+    public StatusVideosErrorListener(StatusVideosFragment fragment) {
         this.fragment = fragment;
     }
 
