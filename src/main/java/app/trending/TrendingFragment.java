@@ -39,7 +39,7 @@ import com.jalrano.Marathi.utilities.AppController;
 
 import d.a.b.w.JsonObjectRequest;
 
-import app.feed.adapter.PostAdapter2;
+import app.feed.adapter.TextPostAdapter;
 import app.model.Post;
 
 import java.io.BufferedInputStream;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class TrendingFragment extends Fragment implements HomeActivity.Refreshable, HomeTextActivity.Refreshable {
     public RecyclerView recyclerView;
     public List<Post> posts;
-    public PostAdapter2 adapter;
+    public TextPostAdapter adapter;
     /**
      * Cursor for the next page. It is sent only when fetching more, and reset to 0 on
      * pull-to-refresh.
@@ -107,7 +107,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         recyclerView = rootView.findViewById(R.id.rv_post);
         LinearLayoutManager myLayoutManager = new LinearLayoutManager(h());
         recyclerView.setLayoutManager(myLayoutManager);
-        adapter = new PostAdapter2(posts, this);
+        adapter = new TextPostAdapter(posts, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(false);
 
@@ -119,7 +119,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 try {
                     int n = adapter.getItemCount() - 1;
                     int j = myLayoutManager.m1();
-                    PostAdapter2 ladapter = adapter;
+                    TextPostAdapter ladapter = adapter;
                     // The loading flag stops duplicate requests while one is in flight. An empty
                     // list never pages; its first page comes from loadPosts(false).
                     if (!ladapter.loading && n == j && posts.size() > 0) {

@@ -14,7 +14,7 @@ import app.feed.fragment.CachedImagesFragment;
 import app.feed.fragment.ImagesFragment;
 import app.feed.fragment.TrendingFragment;
 import app.feed.fragment.VideosFragment;
-import app.feed.fragment.VideosFragment2;
+import app.feed.fragment.VideoFeedFragment;
 
 /**
  * Six fixed pages. getCount and getItem must stay in step, so positions 0 to 5 each return a
@@ -66,7 +66,7 @@ public class FeedPagerAdapter extends q {
                 return f1;
             }
             case 1:
-                return new VideosFragment2();
+                return new VideoFeedFragment();
             case 2:
                 return new CachedImagesFragment();
             case 3:

@@ -13,9 +13,9 @@ import d.a.b.v;
  */
 public class VideoFeedErrorListener implements q.a {
 
-    public final VideosFragment2 fragment;
+    public final VideoFeedFragment fragment;
 
-    public VideoFeedErrorListener(VideosFragment2 fragment) {
+    public VideoFeedErrorListener(VideoFeedFragment fragment) {
         this.fragment = fragment;
     }
 

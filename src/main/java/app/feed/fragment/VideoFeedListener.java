@@ -14,10 +14,10 @@ import d.a.b.q;
  */
 public class VideoFeedListener implements q.b_2 {
 
-    public final VideosFragment2 fragment;
+    public final VideoFeedFragment fragment;
     public final boolean append;
 
-    public VideoFeedListener(VideosFragment2 fragment, boolean append) {
+    public VideoFeedListener(VideoFeedFragment fragment, boolean append) {
         this.fragment = fragment;
         this.append = append;
     }

@@ -39,7 +39,7 @@ import java.util.Locale;
  * Lists posts for TrendingFragment with a single row type, so every holder is a PostViewHolder
  * built from layout_post_item. Clicks pass the index from e() to the fragment.
  */
-public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TextPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public TrendingFragment listener;
     public List<Post> posts;
@@ -51,7 +51,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * listener must not be null, because its h() is read at once and becomes the context for
      * strings, Glide and the clipboard.
      */
-    public PostAdapter2(List<Post> posts, TrendingFragment listener) {
+    public TextPostAdapter(List<Post> posts, TrendingFragment listener) {
         AppController.getInstance().prepare();
         this.posts = posts;
         this.listener = listener;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Two-column staggered grid of video posts with paging on scroll and pull-to-refresh.
  */
-public class VideosFragment2 extends Fragment implements HomeActivity.Refreshable{
+public class VideoFeedFragment extends Fragment implements HomeActivity.Refreshable{
     public RecyclerView recyclerView;
     public Context context;
     public VideoListAdapter adapter;
