@@ -34,24 +34,24 @@ public class PostsResponseListener implements d.a.b.q.b_2 {
          int length = jsonArray.length();
          if(length > 0) {
             for(int i = 0; i < length; ++i) {
-               JSONObject jsonObjectn = jsonArray.getJSONObject(i);
+               JSONObject postObject = jsonArray.getJSONObject(i);
                Post post = new Post();
 
-               post.id = jsonObjectn.getString("id");
-               if(!jsonObjectn.isNull("status")) {
-                  post.status = jsonObjectn.getString("status");
+               post.id = postObject.getString("id");
+               if(!postObject.isNull("status")) {
+                  post.status = postObject.getString("status");
                }
-               post.name = jsonObjectn.getString("name");
-               post.timeStamp = jsonObjectn.getLong("timeStamp");
-               post.url = jsonObjectn.getString("url");
-               post.type = jsonObjectn.getString("type");
-               post.image = jsonObjectn.getString("image");
-               post.setProfilePic(jsonObjectn.getString("profilePic"));
-               post.uid = jsonObjectn.getString("uid");
+               post.name = postObject.getString("name");
+               post.timeStamp = postObject.getLong("timeStamp");
+               post.url = postObject.getString("url");
+               post.type = postObject.getString("type");
+               post.image = postObject.getString("image");
+               post.setProfilePic(postObject.getString("profilePic"));
+               post.uid = postObject.getString("uid");
                fragment.morePosts.add(post);
                // After the loop, lastPostId holds the timeStamp of the last entry added, so a page
                // that fails partway resumes after the last post shown.
-               fragment.lastPostId = jsonObjectn.getLong("timeStamp");
+               fragment.lastPostId = postObject.getLong("timeStamp");
             }
          }
 

@@ -64,11 +64,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
 
     /**
-     * b true asks for the next page after lastPostId. False asks for the first page with an empty
+     * loadMore true asks for the next page after lastPostId. False asks for the first page with an empty
      * filter. adapter.loading is set first so the scroll listener cannot start a second request
      * before the response clears it.
      */
-    public final void loadPosts(boolean b) {
+    public final void loadPosts(boolean loadMore) {
         this.adapter.loading = true;
         JSONObject jsonRequest = new JSONObject();
         String url = "";
@@ -80,14 +80,14 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         }
         try {
             JSONObject filter = new JSONObject();
-            if (b)
+            if (loadMore)
                 filter.put("lastPostId", lastPostId);
             jsonRequest.put("filter", filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
         d.a.b.w.h jsObjRequest = new d.a.b.w.h(1,
-                url, jsonRequest, new TrendingResponseListener(this, b), new TrendingErrorListener(this));
+                url, jsonRequest, new TrendingResponseListener(this, loadMore), new TrendingErrorListener(this));
         feedRequest = jsObjRequest;
         AppController.getInstance().addToRequestQueue(jsObjRequest, "mixposts");
     }
@@ -129,10 +129,10 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 try {
                     // posts.size() > 0 keeps an empty list from paging. The loading flag blocks
                     // repeat requests while one is in flight.
-                    int y = TrendingFragment.this.adapter.a() - 1;
-                    int m12 = linearLayoutManager.m1();
+                    int lastIndex = TrendingFragment.this.adapter.a() - 1;
+                    int lastVisible = linearLayoutManager.m1();
                     // Load the next page once the last item is visible
-                    if (!TrendingFragment.this.adapter.loading && y == m12 && TrendingFragment.this.posts.size() > 0) {
+                    if (!TrendingFragment.this.adapter.loading && lastIndex == lastVisible && TrendingFragment.this.posts.size() > 0) {
                         Log.e("scrolled=", "reached end");
                         TrendingFragment.this.loadPosts(true);
                     }
@@ -202,17 +202,17 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             type = 2;
             if (isSharing) {
                 try {
-                    Intent touchvel = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
                     // status must be non-null here. The response listener leaves it unset when the
                     // field is null. The short link text is removed before the app name and
                     // shrtlink string are appended.
                     String shareBody = "\n" + this.posts.get(position).status.replace("http://short.example/app", "") + "\n " + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
-                    touchvel.setType("text/plain");
-                    touchvel.putExtra("android.intent.extra.TEXT", shareBody);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
                     if (isWhatsapp) {
-                        touchvel.setPackage("com.whatsapp");
+                        shareIntent.setPackage("com.whatsapp");
                     }
-                    k0(Intent.createChooser(touchvel, B(R.string.app_name)));
+                    k0(Intent.createChooser(shareIntent, B(R.string.app_name)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -435,26 +435,26 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         }
         h().sendBroadcast(mediaScanIntent);
         try {
-            Intent touchvel = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent("android.intent.action.SEND");
             if (type == 0) {
-                touchvel.setType("image/*");
+                shareIntent.setType("image/*");
             } else if (type == 1) {
-                touchvel.setType("video/*");
+                shareIntent.setType("video/*");
             }
-            touchvel.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority is the runtime package name plus a fixed suffix, so it follows changes
             // to the package name.
             Uri uriForFile = c.i.c.b_2.b(h(), h().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", imageFile);
             String shareBody = "\n" + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
 
-            touchvel.putExtra("android.intent.extra.TEXT", shareBody);
+            shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
             if (isWhatsapp) {
-                touchvel.setPackage("com.whatsapp");
+                shareIntent.setPackage("com.whatsapp");
             }
-            touchvel.putExtra("android.intent.extra.STREAM", uriForFile);
-            k0(Intent.createChooser(touchvel, B(R.string.app_name)));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            shareIntent.putExtra("android.intent.extra.STREAM", uriForFile);
+            k0(Intent.createChooser(shareIntent, B(R.string.app_name)));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -6,16 +6,16 @@ import org.json.JSONObject;
 import app.model.Post;
 
 /**
- * Parses a page and always appends to fragment.posts, whatever isRefresh says. A refresh relies on
+ * Parses a page and always appends to fragment.posts, whatever loadMore says. A refresh relies on
  * the caller clearing the list first.
  */
 public class TrendingResponseListener implements d.a.b.q.b_2 {
     public final TrendingFragment fragment;
-    public final boolean isRefresh;
+    public final boolean loadMore;
 
-    public TrendingResponseListener(TrendingFragment fragment, boolean isRefresh) {
+    public TrendingResponseListener(TrendingFragment fragment, boolean loadMore) {
         this.fragment = fragment;
-        this.isRefresh = isRefresh;
+        this.loadMore = loadMore;
     }
 
     @Override
@@ -28,31 +28,31 @@ public class TrendingResponseListener implements d.a.b.q.b_2 {
             int length = jsonArray.length();
             if (length > 0) {
                 for (int i = 0; i < length; i++) {
-                    JSONObject jsonObjectn = jsonArray.getJSONObject(i);
+                    JSONObject postObject = jsonArray.getJSONObject(i);
                     Post post = new Post();
-                    post.id = jsonObjectn.getString("id");
-                    if (!jsonObjectn.isNull("status")) {
-                        post.status = jsonObjectn.getString("status");
+                    post.id = postObject.getString("id");
+                    if (!postObject.isNull("status")) {
+                        post.status = postObject.getString("status");
                     }
 
-                    post.name = jsonObjectn.getString("name");
-                    post.timeStamp = jsonObjectn.getLong("timeStamp");
-                    post.url = jsonObjectn.getString("url");
+                    post.name = postObject.getString("name");
+                    post.timeStamp = postObject.getLong("timeStamp");
+                    post.url = postObject.getString("url");
                     // In the "text" category every post is typed "text" and the server's type
                     // field is ignored. category must be non-null.
                     if (this.fragment.category.equalsIgnoreCase("text")) {
                         post.type = "text";
                     } else {
-                        post.type = jsonObjectn.getString("type");
+                        post.type = postObject.getString("type");
                     }
-                    post.image = jsonObjectn.getString("image");
-                    post.setProfilePic(jsonObjectn.getString("profilePic"));
-                    post.uid = jsonObjectn.getString("uid");
+                    post.image = postObject.getString("image");
+                    post.setProfilePic(postObject.getString("profilePic"));
+                    post.uid = postObject.getString("uid");
                     this.fragment.posts.add(post);
                     // Ends as the timeStamp of the last entry added. The next page request sends it
                     // as lastPostId, so a page that fails partway resumes after the last post
                     // shown.
-                    this.fragment.lastPostId = jsonObjectn.getLong("timeStamp");
+                    this.fragment.lastPostId = postObject.getLong("timeStamp");
                 }
             }
         } catch (Exception e) {
