@@ -115,14 +115,13 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         // last index.
         recyclerView.h(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
-                    int n = adapter.getItemCount() - 1;
-                    int j = myLayoutManager.m1();
-                    TextPostAdapter ladapter = adapter;
+                    int lastIndex = adapter.getItemCount() - 1;
+                    int lastVisible = myLayoutManager.m1();
                     // The loading flag stops duplicate requests while one is in flight. An empty
                     // list never pages; its first page comes from loadPosts(false).
-                    if (!ladapter.loading && n == j && posts.size() > 0) {
+                    if (!adapter.loading && lastIndex == lastVisible && posts.size() > 0) {
                         loadPosts(true);
                     }
                 } catch (Exception e) {
@@ -469,35 +468,35 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
     }
     /**
-     * tt 0 means image and tt 1 means video. The file is shared through a FileProvider content
+     * type 0 means image and type 1 means video. The file is shared through a FileProvider content
      * URI, not a file URI.
      */
-    public void shareFile(File file,int tt,boolean forWhatsapp) {
+    public void shareFile(File file,int type,boolean forWhatsapp) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "title");
-        if (tt == 0) {
+        if (type == 0) {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        } else if(tt == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");}
+        } else if(type == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");}
 
         h().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        Intent intent2;
+        Intent scanIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri picUri = Uri.fromFile(file);
-            intent2.setData(picUri);
-            h().sendBroadcast(intent2);
+            scanIntent.setData(picUri);
+            h().sendBroadcast(scanIntent);
 
         } else {
-            intent2 = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-            h().sendBroadcast(intent2);
+            scanIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+            h().sendBroadcast(scanIntent);
         }
 try {
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-    if (tt == 0) {
+    if (type == 0) {
         shareIntent.setType("image/*");
 
-    } else if (tt == 1) {
+    } else if (type == 1) {
         shareIntent.setType("video/*");
     }
     // Lets the receiving app read the content URI.
