@@ -640,9 +640,9 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
 
         String adTagUriString = intent.getStringExtra("ad_tag_uri");
         if (adTagUriString != null) {
-            Uri adTagUri0 = Uri.parse(adTagUriString);
-            if (!adTagUri0.equals(this.adTagUri)) {
-                this.adTagUri = adTagUri0;
+            Uri parsedAdTagUri = Uri.parse(adTagUriString);
+            if (!parsedAdTagUri.equals(this.adTagUri)) {
+                this.adTagUri = parsedAdTagUri;
             }
         }
 
