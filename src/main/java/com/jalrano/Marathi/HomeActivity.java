@@ -88,7 +88,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
                 TextView txtName = customView.findViewById(R.id.lbl_tab);
                 // Only the first tab starts in the theme colour because it is the default
                 // selection.
-                if (i == 0) {
+                if (i == defaultTabIndex) {
                     txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
                 }
                 txtName.setText(tabNamesList.get(i));

@@ -86,7 +86,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
                 View customView = inflater.inflate(R.layout.layout_custom_tab, null);
                 TextView txtName = customView.findViewById(R.id.lbl_tab);
                 // The first tab is pre-coloured because it is the initial selection.
-                if (i == 0) {
+                if (i == defaultTabIndex) {
                     txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));}
                 txtName.setText(tabNamesList.get(i));
                 TabLayout.g tabx = tabLayout.g(i);

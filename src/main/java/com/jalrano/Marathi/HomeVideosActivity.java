@@ -175,7 +175,7 @@ public class HomeVideosActivity extends h implements TabLayout.d_2 {
                 View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_custom_tab, null);
                 TextView lblTab = v.findViewById(R.id.lbl_tab);
                 // Tab 0 is the default selection, so only its label starts in the theme colour.
-                if (i == 0) {
+                if (i == defaultTabIndex) {
                     lblTab.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
                 }
                 lblTab.setText(tabsList.get(i));
