@@ -1,13 +1,10 @@
 package app.model;
 
 /**
- * The app's language setting and login state. One shared object, reachable as current, instance
- * and AppLanguage.
+ * The app's language setting and login state. One shared object, current.
  */
 public class AppLanguage {
     public static final AppLanguage current = new AppLanguage();
-    public static final AppLanguage instance = current;
-    public static final AppLanguage AppLanguage = current;
 
     /** Bearer token sent with authorised requests; set when the user is registered. */
     public static String token;

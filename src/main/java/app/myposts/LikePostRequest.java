@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Volley JSON request for a like. The bearer token is read from AppLanguage.AppLanguage.token each
+ * Volley JSON request for a like. The bearer token is read from AppLanguage.token each
  * time headers are built, not when the request is created.
  */
 public class LikePostRequest extends JsonObjectRequest {
@@ -24,7 +24,7 @@ public class LikePostRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         HashMap<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json");
-        params.put("Authorization", "Bearer " + AppLanguage.AppLanguage.token);
+        params.put("Authorization", "Bearer " + AppLanguage.token);
         return params;
     }
 }

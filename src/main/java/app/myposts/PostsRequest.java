@@ -17,14 +17,14 @@ public class PostsRequest extends JsonObjectRequest {
     }
 
     /**
-     * Headers are built per request, so the current value of AppLanguage.AppLanguage.token is sent
+     * Headers are built per request, so the current value of AppLanguage.token is sent
      * each time.
      */
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json");
-        params.put("Authorization", "Bearer " + AppLanguage.AppLanguage.token);
+        params.put("Authorization", "Bearer " + AppLanguage.token);
 
         return params;
     }

@@ -127,7 +127,7 @@ public class VideoFeedFragment extends Fragment implements HomeActivity.Refresha
         try {
             JSONObject filter = new JSONObject();
             // languageCode is always sent. lastPostId is sent only when loading more.
-            filter.put("languageCode", AppLanguage.instance.languageCode);
+            filter.put("languageCode", AppLanguage.current.languageCode);
             if (loadMore)
                 filter.put("lastPostId", this.lastPostId);
             jsonRequest.put("filter", filter);

@@ -170,7 +170,7 @@ public class StatusVideosFragment extends Fragment implements HomeVideosActivity
 
         try {
             JSONObject filter = new JSONObject();
-            filter.put("languageCode", AppLanguage.instance.languageCode);
+            filter.put("languageCode", AppLanguage.current.languageCode);
 
             if (more) {
                 filter.put("lastPostId", lastPostId);
