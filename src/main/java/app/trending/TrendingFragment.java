@@ -40,7 +40,7 @@ import com.jalrano.Marathi.utilities.AppController;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import app.feed.adapter.PostAdapter2;
+import app.feed.adapter.TextPostAdapter;
 import app.model.Post;
 
 import java.io.BufferedInputStream;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class TrendingFragment extends Fragment implements HomeActivity.Refreshable, HomeTextActivity.Refreshable {
     public RecyclerView recyclerView;
     public List<Post> posts;
-    public PostAdapter2 adapter;
+    public TextPostAdapter adapter;
     /**
      * Cursor for the next page. It is sent only when fetching more, and reset to 0 on
      * pull-to-refresh.
@@ -108,7 +108,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         recyclerView = rootView.findViewById(R.id.rv_post);
         LinearLayoutManager myLayoutManager = new LinearLayoutManager(h());
         recyclerView.setLayoutManager(myLayoutManager);
-        adapter = new PostAdapter2(posts, this);
+        adapter = new TextPostAdapter(posts, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(false);
 
@@ -116,14 +116,13 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         // last index.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
-                    int n = adapter.getItemCount() - 1;
-                    int j = myLayoutManager.findLastVisibleItemPosition();
-                    PostAdapter2 ladapter = adapter;
+                    int lastIndex = adapter.getItemCount() - 1;
+                    int lastVisible = myLayoutManager.findLastVisibleItemPosition();
                     // The loading flag stops duplicate requests while one is in flight. An empty
                     // list never pages; its first page comes from loadPosts(false).
-                    if (!ladapter.loading && n == j && posts.size() > 0) {
+                    if (!adapter.loading && lastIndex == lastVisible && posts.size() > 0) {
                         loadPosts(true);
                     }
                 } catch (Exception e) {
@@ -267,7 +266,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      * and returns false, so the caller skips this attempt and the user must act again.
      */
     public  boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (h().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED&& h().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -470,35 +469,35 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
     }
     /**
-     * tt 0 means image and tt 1 means video. The file is shared through a FileProvider content
+     * type 0 means image and type 1 means video. The file is shared through a FileProvider content
      * URI, not a file URI.
      */
-    public void shareFile(File file,int tt,boolean forWhatsapp) {
+    public void shareFile(File file,int type,boolean forWhatsapp) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "title");
-        if (tt == 0) {
+        if (type == 0) {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        } else if(tt == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");}
+        } else if(type == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");}
 
         h().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        Intent intent2;
+        Intent scanIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri picUri = Uri.fromFile(file);
-            intent2.setData(picUri);
-            h().sendBroadcast(intent2);
+            scanIntent.setData(picUri);
+            h().sendBroadcast(scanIntent);
 
         } else {
-            intent2 = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-            h().sendBroadcast(intent2);
+            scanIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+            h().sendBroadcast(scanIntent);
         }
 try {
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-    if (tt == 0) {
+    if (type == 0) {
         shareIntent.setType("image/*");
 
-    } else if (tt == 1) {
+    } else if (type == 1) {
         shareIntent.setType("video/*");
     }
     // Lets the receiving app read the content URI.

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,11 +69,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
 
     /**
-     * b true asks for the next page after lastPostId. False asks for the first page with an empty
+     * loadMore true asks for the next page after lastPostId. False asks for the first page with an empty
      * filter. adapter.loading is set first so the scroll listener cannot start a second request
      * before the response clears it.
      */
-    public final void loadPosts(boolean b) {
+    public final void loadPosts(boolean loadMore) {
         this.adapter.loading = true;
         JSONObject jsonRequest = new JSONObject();
         String url = "";
@@ -84,14 +85,14 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         }
         try {
             JSONObject filter = new JSONObject();
-            if (b)
+            if (loadMore)
                 filter.put("lastPostId", lastPostId);
             jsonRequest.put("filter", filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
-                url, jsonRequest, new TrendingResponseListener(this, b), new TrendingErrorListener(this));
+                url, jsonRequest, new TrendingResponseListener(this, loadMore), new TrendingErrorListener(this));
         feedRequest = jsObjRequest;
         AppController.getInstance().addToRequestQueue(jsObjRequest, "mixposts");
     }
@@ -206,17 +207,17 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             type = 2;
             if (isSharing) {
                 try {
-                    Intent touchvel = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
                     // status must be non-null here. The response listener leaves it unset when the
                     // field is null. The short link text is removed before the app name and
                     // shrtlink string are appended.
                     String shareBody = "\n" + this.posts.get(position).status.replace("http://short.example/app", "") + "\n " + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
-                    touchvel.setType("text/plain");
-                    touchvel.putExtra("android.intent.extra.TEXT", shareBody);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
                     if (isWhatsapp) {
-                        touchvel.setPackage("com.whatsapp");
+                        shareIntent.setPackage("com.whatsapp");
                     }
-                    k0(Intent.createChooser(touchvel, B(R.string.app_name)));
+                    k0(Intent.createChooser(shareIntent, B(R.string.app_name)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -406,8 +407,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      * must retry after granting. Below 23 this is always true.
      */
     public boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (h().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && h().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (h().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && h().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
                 return true;
             } else {
@@ -439,27 +440,26 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         }
         h().sendBroadcast(mediaScanIntent);
         try {
-            Intent touchvel = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent("android.intent.action.SEND");
             if (type == 0) {
-                touchvel.setType("image/*");
+                shareIntent.setType("image/*");
             } else if (type == 1) {
-                touchvel.setType("video/*");
+                shareIntent.setType("video/*");
             }
-            // Flag 1 grants the receiving app read access to the content URI.
-            touchvel.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority is the runtime package name plus a fixed suffix, so it follows changes
             // to the package name.
             Uri uriForFile = FileProvider.getUriForFile(h(), h().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", imageFile);
             String shareBody = "\n" + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
 
-            touchvel.putExtra("android.intent.extra.TEXT", shareBody);
+            shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
             if (isWhatsapp) {
-                touchvel.setPackage("com.whatsapp");
+                shareIntent.setPackage("com.whatsapp");
             }
-            touchvel.putExtra("android.intent.extra.STREAM", uriForFile);
-            k0(Intent.createChooser(touchvel, B(R.string.app_name)));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            shareIntent.putExtra("android.intent.extra.STREAM", uriForFile);
+            k0(Intent.createChooser(shareIntent, B(R.string.app_name)));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -12,9 +12,9 @@ import com.android.volley.VolleyLog;
  */
 public class VideoFeedErrorListener implements Response.ErrorListener {
 
-    public final VideosFragment2 fragment;
+    public final VideoFeedFragment fragment;
 
-    public VideoFeedErrorListener(VideosFragment2 fragment) {
+    public VideoFeedErrorListener(VideoFeedFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,8 +17,8 @@ import c.b.c.h;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.app.feed.HomePageChangeListener;
-import d.app.feed.HomeTabSelectTask;
+import app.feed.main.HomePageChangeListener;
+import app.feed.main.HomeTabSelectTask;
 import app.feed.adapter.FeedPagerAdapter;
 import app.feed.adapter.FeedPagerAdapter.PageSelectListener;
 import com.google.android.gms.ads.AdRequest;
@@ -92,7 +92,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
                 TextView txtName = customView.findViewById(R.id.lbl_tab);
                 // Only the first tab starts in the theme colour because it is the default
                 // selection.
-                if (i == 0) {
+                if (i == defaultTabIndex) {
                     txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
                 }
                 txtName.setText(tabNamesList.get(i));
@@ -285,7 +285,7 @@ public class HomeActivity extends h implements TabLayout.d_2 {
         // resume right after a shown ad only clears adShown, so closing the ad does not trigger
         // another at once.
         if (!adShown) {
-            if (AppController.requestCountB % 5 == 0 && AppController.requestCountB > 0) {
+            if (AppController.clickCount % 5 == 0 && AppController.clickCount > 0) {
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
                     adShown = true;

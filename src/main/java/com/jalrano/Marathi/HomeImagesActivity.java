@@ -17,8 +17,8 @@ import c.b.c.h;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.app.feed.ImagesPageChangeListener;
-import d.app.feed.ImagesTabSelectTask;
+import app.feed.main.ImagesPageChangeListener;
+import app.feed.main.ImagesTabSelectTask;
 import app.feed.adapter.FeedPagerAdapter.PageSelectListener;
 import app.feed.adapter.TabFragmentAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -89,7 +89,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
                 View customView = inflater.inflate(R.layout.layout_custom_tab, null);
                 TextView txtName = customView.findViewById(R.id.lbl_tab);
                 // The first tab is pre-coloured because it is the initial selection.
-                if (i == 0) {
+                if (i == defaultTabIndex) {
                     txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));}
                 txtName.setText(tabNamesList.get(i));
                 TabLayout.g tabx = tabLayout.g(i);
@@ -273,7 +273,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
         // Shows an ad on positive multiples of 5 (5, 10, …), never at 0. The resume after showing
         // one just resets adShown, so the user is not hit twice in a row.
         if(!adShown){
-            if (AppController.requestCountB %5==0 && AppController.requestCountB>0){
+            if (AppController.clickCount %5==0 && AppController.clickCount>0){
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
                     adShown=true;

@@ -178,7 +178,7 @@ public class HomeVideosActivity extends h implements TabLayout.d_2 {
                 View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_custom_tab, null);
                 TextView lblTab = v.findViewById(R.id.lbl_tab);
                 // Tab 0 is the default selection, so only its label starts in the theme colour.
-                if (i == 0) {
+                if (i == defaultTabIndex) {
                     lblTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
                 }
                 lblTab.setText(tabsList.get(i));
@@ -252,7 +252,7 @@ public class HomeVideosActivity extends h implements TabLayout.d_2 {
         super.onResume();
         if (!adSkipped) {
             // Only positive multiples of 5 qualify: 5 or 10 do, 0 or 7 do not.
-            if ( (AppController.requestCountB % 5 == 0) && (AppController.requestCountB > 0)) {
+            if ( (AppController.clickCount % 5 == 0) && (AppController.clickCount > 0)) {
                 // With no loaded ad, adSkipped stays false and a new load starts, so the next
                 // qualifying resume can still show one.
                 if (interstitialAd != null) {

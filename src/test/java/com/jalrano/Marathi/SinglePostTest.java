@@ -41,7 +41,7 @@ import app.feed.fragment.TrendingFragment;
 import app.model.AppLanguage;
 import app.model.Post;
 
-/** Issue 7: the full-screen post screen, opened from the Home screen's Fresh feed. */
+/** The full-screen post screen, opened from the Home screen's Fresh feed. */
 public class SinglePostTest extends AppTest {
 
     static final int TEXT_ROW = 0;
@@ -214,7 +214,7 @@ public class SinglePostTest extends AppTest {
         assertEquals(SettingsMasterActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.intent.getIntExtra("isFrom", 0));
         assertEquals("2", ((Post) started.intent.getSerializableExtra("post")).id);
-        assertEquals(2, AppController.requestCountA);
+        assertEquals(2, AppController.selectedUserId);
 
         // The profile answers with the post's new follow state and counts.
         JSONObject data = new JSONObject().put("follow", 1).put("share", 4).put("wapp", 3).put("download", 2).put("comment", 5);

@@ -38,7 +38,7 @@ import java.util.Locale;
  * Lists posts for TrendingFragment with a single row type, so every holder is a PostViewHolder
  * built from layout_post_item. Clicks pass the index from getAdapterPosition() to the fragment.
  */
-public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TextPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public TrendingFragment listener;
     public List<Post> posts;
@@ -50,7 +50,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * listener must not be null, because its h() is read at once and becomes the context for
      * strings, Glide and the clipboard.
      */
-    public PostAdapter2(List<Post> posts, TrendingFragment listener) {
+    public TextPostAdapter(List<Post> posts, TrendingFragment listener) {
         AppController.getInstance().prepare();
         this.posts = posts;
         this.listener = listener;
@@ -188,8 +188,8 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             playIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Opening clicks on play, image, post body and text add to
-                    // AppController.requestCountB, but the action buttons and the profile do not.
-                    AppController.requestCountB++;
+                    // AppController.clickCount, but the action buttons and the profile do not.
+                    AppController.clickCount++;
                     listener.openPost(getAdapterPosition());
                 }
             });
@@ -197,7 +197,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     TrendingFragment frag = listener;
                     // listener is a public field, so these checks cover it being cleared after
                     // construction. The constructor itself needs it non-null.
@@ -297,7 +297,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     TrendingFragment frag = listener;
                     if (frag != null) {
                         frag.openPost(getAdapterPosition());
@@ -316,7 +316,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         int position = getAdapterPosition();
                         // uid must be a decimal int string. Anything else throws
                         // NumberFormatException, and nothing in this handler catches it.
-                        AppController.requestCountA = Integer.parseInt(frag.posts.get(position).uid);
+                        AppController.selectedUserId = Integer.parseInt(frag.posts.get(position).uid);
                         // The intent targets SettingsMasterActivity and sets isFrom to 1, uid to
                         // the raw uid string, and post to the whole Post.
                         Intent i = new Intent(frag.h(), SettingsMasterActivity.class);
@@ -334,7 +334,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onClick(View v) {
-                    AppController.requestCountB++;
+                    AppController.clickCount++;
                     // Both ends are read before deciding, because a drag-select on this view also
                     // ends in a click.
                     int startSelection = postText.getSelectionStart();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Two-column staggered grid of video posts with paging on scroll and pull-to-refresh.
  */
-public class VideosFragment2 extends Fragment implements HomeActivity.Refreshable{
+public class VideoFeedFragment extends Fragment implements HomeActivity.Refreshable{
     public RecyclerView recyclerView;
     public Context context;
     public VideoListAdapter adapter;
@@ -129,7 +129,7 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
         try {
             JSONObject filter = new JSONObject();
             // languageCode is always sent. lastPostId is sent only when loading more.
-            filter.put("languageCode", AppLanguage.instance.languageCode);
+            filter.put("languageCode", AppLanguage.current.languageCode);
             if (loadMore)
                 filter.put("lastPostId", this.lastPostId);
             jsonRequest.put("filter", filter);

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.jalrano.Marathi.utilities.AppController;
 
-public class VideosErrorListener2 implements Response.ErrorListener {
+public class StatusVideosErrorListener implements Response.ErrorListener {
 
-    public final VideosFragment2 fragment;
+    public final StatusVideosFragment fragment;
 
-    public VideosErrorListener2(VideosFragment2 fragment) {
+    public StatusVideosErrorListener(StatusVideosFragment fragment) {
         this.fragment = fragment;
     }
 
