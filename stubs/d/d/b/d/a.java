@@ -3,7 +3,7 @@ package d.d.b.d;
 
 import android.text.TextUtils;
 
-import d.d.b.b.o;
+import com.google.android.exoplayer2.Format;
 
 import java.util.Locale;
 
@@ -21,17 +21,17 @@ public final class a {
     }
 
     /** bitrate in Mbit, or "" when unknown */
-    public static String b(o format) {
+    public static String b(Format format) {
         return format.bitrate == -1 ? "" : String.format(Locale.US, "%.2fMbit", format.bitrate / 1000000f);
     }
 
     /** language, or "" when unknown or undetermined */
-    public static String c(o format) {
+    public static String c(Format format) {
         return TextUtils.isEmpty(format.language) || "und".equals(format.language) ? "" : format.language;
     }
 
     /** track id, or "" when unknown */
-    public static String d(o format) {
+    public static String d(Format format) {
         return format.id == null ? "" : "id:" + format.id;
     }
 }

@@ -2,47 +2,54 @@ package app.video.net;
 
 import android.util.Log;
 
-import d.d.b.b.l0.w;
-import d.d.b.b.n0.c_2;
-import d.d.b.b.n0.h;
-import d.d.b.b.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 /**
  * Logs the player's events: state changes, position jumps, errors and track changes. Registered
  * as the player's listener, its metadata, audio and video debug listener, the media sources'
  * listener and the DRM session manager's listener.
  */
-public class EventLogger implements y.b_2, d.d.b.b.k0.e, d.d.b.b.g0.f, d.d.b.b.r0.g, d.d.b.b.l0.n,
-        d.d.b.b.h0.g {
+public class EventLogger implements Player.EventListener, MetadataOutput, AudioRendererEventListener,
+        VideoRendererEventListener, MediaSourceEventListener, DefaultDrmSessionManager.EventListener {
 
     public static final String TAG = "EventLogger";
 
-    public final c_2 trackSelector;
+    public final DefaultTrackSelector trackSelector;
     public final long startTimeMs;
 
-    public EventLogger(c_2 trackSelector) {
+    public EventLogger(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
         this.startTimeMs = System.currentTimeMillis();
     }
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d(TAG, "state [" + elapsed() + ", " + playWhenReady + ", " + stateName(playbackState) + "]");
     }
 
     @Override
-    public void d(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Log.d(TAG, "positionDiscontinuity [" + elapsed() + ", " + reason + "]");
     }
 
     @Override
-    public void j(d.d.b.b.h error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.e(TAG, "playerFailed [" + elapsed() + "]", error);
     }
 
     @Override
-    public void s(w trackGroups, h trackSelections) {
-        Log.d(TAG, "tracksChanged [" + elapsed() + ", " + (trackSelector.d_4 != null ? "mapped" : "unmapped") + "]");
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Log.d(TAG, "tracksChanged [" + elapsed() + ", "
+                + (trackSelector.currentMappedTrackInfo != null ? "mapped" : "unmapped") + "]");
     }
 
     private String elapsed() {

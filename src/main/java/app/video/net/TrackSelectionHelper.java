@@ -5,10 +5,10 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import d.d.b.b.l0.w;
-import d.d.b.b.n0.a.a_2;
-import d.d.b.b.n0.c_2;
-import d.d.b.b.n0.e_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.util.Arrays;
 
@@ -19,15 +19,15 @@ import java.util.Arrays;
  */
 public class TrackSelectionHelper implements View.OnClickListener, DialogInterface.OnClickListener {
 
-    public final c_2 selector;
-    public final a_2 adaptiveTrackSelectionFactory;
+    public final DefaultTrackSelector selector;
+    public final AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory;
 
-    public e_2.a trackInfo;
+    public MappingTrackSelector.MappedTrackInfo trackInfo;
     public int rendererIndex;
-    public w trackGroups;
+    public TrackGroupArray trackGroups;
     public boolean[] trackGroupsAdaptive;
     public boolean isDisabled;
-    public e_2.b_2 override;
+    public MappingTrackSelector.SelectionOverride override;
     public boolean enableRandomAdaptation;
 
     public CheckedTextView disableView;
@@ -35,7 +35,8 @@ public class TrackSelectionHelper implements View.OnClickListener, DialogInterfa
     public CheckedTextView enableRandomAdaptationView;
     public CheckedTextView[][] trackViews;
 
-    public TrackSelectionHelper(c_2 selector, a_2 adaptiveTrackSelectionFactory) {
+    public TrackSelectionHelper(DefaultTrackSelector selector,
+            AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
         this.selector = selector;
         this.adaptiveTrackSelectionFactory = adaptiveTrackSelectionFactory;
     }
@@ -80,7 +81,7 @@ public class TrackSelectionHelper implements View.OnClickListener, DialogInterfa
             int groupIndex = tag.first;
             int trackIndex = tag.second;
             if (!trackGroupsAdaptive[groupIndex] || override == null || override.groupIndex != groupIndex) {
-                override = new e_2.b_2(groupIndex, trackIndex);
+                override = new MappingTrackSelector.SelectionOverride(groupIndex, trackIndex);
             } else if (contains(override.tracks, trackIndex)) {
                 if (override.tracks.length == 1) {
                     override = null;
@@ -93,12 +94,12 @@ public class TrackSelectionHelper implements View.OnClickListener, DialogInterfa
                             tracks[index++] = track;
                         }
                     }
-                    override = new e_2.b_2(groupIndex, tracks);
+                    override = new MappingTrackSelector.SelectionOverride(groupIndex, tracks);
                 }
             } else {
                 int[] tracks = Arrays.copyOf(override.tracks, override.tracks.length + 1);
                 tracks[tracks.length - 1] = trackIndex;
-                override = new e_2.b_2(groupIndex, tracks);
+                override = new MappingTrackSelector.SelectionOverride(groupIndex, tracks);
             }
         }
         updateViews();

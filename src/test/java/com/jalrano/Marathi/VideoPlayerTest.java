@@ -47,7 +47,11 @@ import java.util.function.Consumer;
 
 import app.model.AppLanguage;
 import app.model.Post;
-import d.d.b.b.l0.w;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 /** Issue 8: the video player, opened with the play icon of a video post in the Home screen's Fresh feed. */
 public class VideoPlayerTest extends AppTest {
@@ -83,8 +87,8 @@ public class VideoPlayerTest extends AppTest {
         VideoPlayerActivity screen = controller.get();
         String url = screen.post.url;
         assertTrue(url, url.endsWith("/media/video1.mp4"));
-        d.d.b.b.k player = screen.player.b;
-        assertTrue(player.source instanceof d.d.b.b.l0.k);
+        ExoPlayerImpl player = screen.player.player;
+        assertTrue(player.source instanceof ExtractorMediaSource);
         assertEquals(url, player.source.uri.toString());
         waitFor(() -> player.state == 3);
         assertTrue(player.playWhenReady);
@@ -99,33 +103,33 @@ public class VideoPlayerTest extends AppTest {
         controller.pause().stop();
         assertTrue(player.released);
         controller.start().resume();
-        assertEquals(4200, screen.player.b.positionMs);
-        assertTrue(screen.player.b.playWhenReady);
-        waitFor(() -> screen.player.b.state == 3);
+        assertEquals(4200, screen.player.player.positionMs);
+        assertTrue(screen.player.player.playWhenReady);
+        waitFor(() -> screen.player.player.state == 3);
         // Paused by the user, it stays paused.
-        screen.player.b.d0(false);
+        screen.player.player.setPlayWhenReady(false);
         controller.pause().stop().start().resume();
-        assertFalse(screen.player.b.playWhenReady);
-        assertEquals(4200, screen.player.b.positionMs);
+        assertFalse(screen.player.player.playWhenReady);
+        assertEquals(4200, screen.player.player.positionMs);
     }
 
     @Test
     public void anUnreadableAddressShowsRetryWhichPreparesItAgain() {
         String[] hls = new String[1];
         VideoPlayerActivity screen = openVideo(p -> p.url = hls[0] = p.url.replace("video1.mp4", "live.m3u8")).get();
-        assertEquals(hls[0], screen.player.b.source.uri.toString());
-        assertTrue(screen.player.b.source.getClass().getName(), screen.player.b.source instanceof d.d.b.b.l0.b0.j);
+        assertEquals(hls[0], screen.player.player.source.uri.toString());
+        assertTrue(screen.player.player.source.getClass().getName(), screen.player.player.source instanceof HlsMediaSource);
         waitFor(() -> screen.controlsRoot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.retryButton.getVisibility());
-        assertEquals(1, screen.player.b.state);
+        assertEquals(1, screen.player.player.state);
         assertNull(screen.controlsRoot.findViewWithTag(0));
 
-        d.d.b.b.l0.m failed = screen.player.b.source;
+        MediaSource failed = screen.player.player.source;
         screen.retryButton.performClick();
-        assertNotSame(failed, screen.player.b.source);
-        assertEquals(hls[0], screen.player.b.source.uri.toString());
-        assertEquals(2, screen.player.b.state);
-        waitFor(() -> screen.player.b.state == 1);
+        assertNotSame(failed, screen.player.player.source);
+        assertEquals(hls[0], screen.player.player.source.uri.toString());
+        assertEquals(2, screen.player.player.state);
+        waitFor(() -> screen.player.player.state == 1);
     }
 
     @Test
@@ -212,11 +216,11 @@ public class VideoPlayerTest extends AppTest {
         assertTrue(List.of(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         onlyPermissionRequests(screen);
         // The answer to that request neither closes the player nor restarts the video.
-        d.d.b.b.l0.m playing = screen.player.b.source;
+        MediaSource playing = screen.player.player.source;
         screen.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{-1, -1});
         assertFalse(screen.isFinishing());
         screen.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{0, 0});
-        assertSame(playing, screen.player.b.source);
+        assertSame(playing, screen.player.player.source);
         settle();
         assertEquals(List.of(), files(screen));
 
@@ -242,7 +246,7 @@ public class VideoPlayerTest extends AppTest {
     @Test
     public void tapShowsTheControlsWhoseVideoButtonOpensTheTrackDialog() {
         VideoPlayerActivity screen = openVideo(p -> { }).get();
-        waitFor(() -> screen.player.b.state == 3);
+        waitFor(() -> screen.player.player.state == 3);
         assertEquals(View.GONE, screen.controlsRoot.getVisibility());
         screen.playerView.performClick();
         assertEquals(View.VISIBLE, screen.controlsRoot.getVisibility());
@@ -257,9 +261,9 @@ public class VideoPlayerTest extends AppTest {
         track.performClick();
         assertTrue(track.isChecked());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        w groups = screen.trackSelector.d_4.c[0];
-        assertArrayEquals(new int[]{0}, screen.trackSelector.b.get(0).get(groups).tracks);
-        assertFalse(screen.trackSelector.c.get(0));
+        TrackGroupArray groups = screen.trackSelector.currentMappedTrackInfo.trackGroups[0];
+        assertArrayEquals(new int[]{0}, screen.trackSelector.selectionOverrides.get(0).get(groups).tracks);
+        assertFalse(screen.trackSelector.rendererDisabledFlags.get(0));
 
         // Opened again it shows that choice; "Disabled" turns the renderer off.
         video.performClick();
@@ -269,8 +273,8 @@ public class VideoPlayerTest extends AppTest {
         find(root, view -> view instanceof CheckedTextView
                 && "Disabled".equals(((CheckedTextView) view).getText().toString())).performClick();
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(screen.trackSelector.c.get(0));
-        assertNull(screen.trackSelector.b.get(0));
+        assertTrue(screen.trackSelector.rendererDisabledFlags.get(0));
+        assertNull(screen.trackSelector.selectionOverrides.get(0));
 
         // A second tap hides the controls.
         screen.playerView.performClick();

@@ -45,22 +45,52 @@ import com.google.android.gms.ads.AdView;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.utilities.AppController;
 
-import d.d.b.b.d0;
-import d.d.b.b.e_2;
-import d.d.b.b.h0.i;
-import d.d.b.b.h0.m;
-import d.d.b.b.h0.o;
-import d.d.b.b.h0.s;
-import d.d.b.b.l0.b0.j;
-import d.d.b.b.l0.b0.p.d_2;
-import d.d.b.b.l0.k;
-import d.d.b.b.l0.v;
-import d.d.b.b.l0.w;
-import d.d.b.b.n0.c_2;
-import d.d.b.b.p0.g;
-import d.d.b.b.p0.l;
-import d.d.b.b.p0.p;
-import d.d.b.b.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 import app.model.Post;
 import app.video.util.AppUtils;
 import app.video.util.DateUtils;
@@ -98,21 +128,21 @@ import org.json.JSONObject;
 /**
  * An activity that plays a post's video and shows the post's details.
  */
-public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.b.b.o0.a.d_2,
+public class VideoPlayerActivity extends h implements View.OnClickListener, PlayerControlView.VisibilityListener,
         PopupMenu.OnMenuItemClickListener {
 
-    public static final l BANDWIDTH_METER = new l();
+    public static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
     public static final CookieManager cookieManager = new CookieManager();
 
-    public d.d.b.b.o0.b_2 playerView;
+    public PlayerView playerView;
     public LinearLayout controlsRoot;
     public Button retryButton;
 
-    public d0 player;
+    public SimpleExoPlayer player;
     public EventLogger eventLogger;
     public TrackSelectionHelper trackSelectionHelper;
-    public c_2 trackSelector;
-    public g.a dataSourceFactory;
+    public DefaultTrackSelector trackSelector;
+    public DataSource.Factory dataSourceFactory;
 
     public NestedScrollView scrollView;
     public ImageView profileImage;
@@ -137,28 +167,28 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
-    public w lastSeenTrackGroupArray;
+    public TrackGroupArray lastSeenTrackGroupArray;
     public AdView adView;
 
-    public class PlayerEventListener extends y.a {
+    public class PlayerEventListener extends Player.DefaultEventListener {
 
         @Override
-        public void s(w trackGroups, d.d.b.b.n0.h trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             // Compared by identity, so the unsupported-track toasts appear once per new track
             // group array, not on every selection change for the same groups.
             if (trackGroups != lastSeenTrackGroupArray) {
-                d.d.b.b.n0.e_2.a mappedTrackInfo = trackSelector.d_4;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.currentMappedTrackInfo;
                 if (mappedTrackInfo != null) {
                     // 2: video renderers, 1: audio renderers; result 1 means unsupported tracks
-                    if (mappedTrackInfo.c(2) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(2) == 1) {
                         showToast("error_unsupported_video");
                     }
-                    if (mappedTrackInfo.c(1) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(1) == 1) {
                         showToast("error_unsupported_audio");
                     }
                     // One button per renderer with tracks in the controls opens its track dialog.
-                    for (int renderer = 0; renderer < mappedTrackInfo.c.length; renderer++) {
-                        if (mappedTrackInfo.c[renderer].a > 0 && controlsRoot.findViewWithTag(renderer) == null) {
+                    for (int renderer = 0; renderer < mappedTrackInfo.trackGroups.length; renderer++) {
+                        if (mappedTrackInfo.trackGroups[renderer].length > 0 && controlsRoot.findViewWithTag(renderer) == null) {
                             int trackType = mappedTrackInfo.rendererTrackTypes[renderer];
                             Button button = new Button(VideoPlayerActivity.this);
                             button.setText(trackType == 2 ? "Video" : trackType == 1 ? "Audio" : "Text");
@@ -173,7 +203,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         }
 
         @Override
-        public void b(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 4: playback ended
             if (playbackState == 4) {
                 controlsRoot.setVisibility(View.VISIBLE);
@@ -181,7 +211,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         }
 
         @Override
-        public void d(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             // Only after an error has set needRetrySource; during normal playback the resume point
             // is updated in releasePlayer instead.
             if (needRetrySource) {
@@ -190,23 +220,24 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         }
 
         @Override
-        public void j(d.d.b.b.h error) {
+        public void onPlayerError(ExoPlaybackException error) {
             String errorString = null;
             // 1: renderer error
-            if (error.b == 1) {
-                d.d.b.b.o0.c_2.e(error.b == 1);
+            if (error.type == 1) {
+                Assertions.checkState(error.type == 1);
                 Exception cause = (Exception) error.getCause();
-                if (cause instanceof d.d.b.b.j0.b_2.a) {
-                    d.d.b.b.j0.b_2.a decoderInitializationException = (d.d.b.b.j0.b_2.a) cause;
-                    if (decoderInitializationException.d_4 != null) {
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                    MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                            (MediaCodecRenderer.DecoderInitializationException) cause;
+                    if (decoderInitializationException.decoderName != null) {
                         errorString = getString(R.string.error_instantiating_decoder,
-                                decoderInitializationException.d_4);
-                    } else if (!(decoderInitializationException.getCause() instanceof d.d.b.b.j0.d_2.c_2)) {
-                        if (decoderInitializationException.c) {
+                                decoderInitializationException.decoderName);
+                    } else if (!(decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException)) {
+                        if (decoderInitializationException.secureDecoderRequired) {
                             errorString = getString(R.string.error_no_secure_decoder,
-                                    decoderInitializationException.b);
+                                    decoderInitializationException.mimeType);
                         } else {
-                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.b);
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                         }
                     }
                 }
@@ -220,12 +251,12 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             needRetrySource = true;
             // 0: source error; look for a behind-live-window cause
             boolean behindLiveWindow = false;
-            if (error.b == 0) {
-                d.d.b.b.o0.c_2.e(error.b == 0);
+            if (error.type == 0) {
+                Assertions.checkState(error.type == 0);
                 // For a source error the cause is cast to IOException, and the whole cause chain
                 // is walked, since the matching exception may be wrapped several levels deep.
                 for (Throwable cause = (IOException) error.getCause(); cause != null; cause = cause.getCause()) {
-                    if (cause instanceof d.d.b.b.l0.b_2) {
+                    if (cause instanceof BehindLiveWindowException) {
                         behindLiveWindow = true;
                         break;
                     }
@@ -246,10 +277,10 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
     /**
      * When false, null is passed instead of the shared meter; manifest loaders are built this way.
      */
-    public final g.a buildDataSourceFactory(boolean useBandwidthMeter) {
+    public final DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         AppController application = (AppController) getApplication();
-        l bandwidthMeter = useBandwidthMeter ? BANDWIDTH_METER : null;
-        return new d.d.b.b.p0.n(
+        DefaultBandwidthMeter bandwidthMeter = useBandwidthMeter ? BANDWIDTH_METER : null;
+        return new DefaultDataSourceFactory(
                 application, bandwidthMeter, application.buildDataSourceFactory(bandwidthMeter));
     }
 
@@ -258,7 +289,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         if (view == retryButton) {
             initializePlayer();
         } else if (view.getParent() == controlsRoot) {
-            d.d.b.b.n0.e_2.a mappedTrackInfo = trackSelector.d_4;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.currentMappedTrackInfo;
             if (mappedTrackInfo != null) {
                 TrackSelectionHelper helper = trackSelectionHelper;
                 CharSequence title = ((Button) view).getText();
@@ -267,20 +298,21 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                 int rendererIndex = (Integer) view.getTag();
                 helper.trackInfo = mappedTrackInfo;
                 helper.rendererIndex = rendererIndex;
-                helper.trackGroups = mappedTrackInfo.c[rendererIndex];
-                helper.trackGroupsAdaptive = new boolean[helper.trackGroups.a];
-                for (int groupIndex = 0; groupIndex < helper.trackGroups.a; groupIndex++) {
+                helper.trackGroups = mappedTrackInfo.trackGroups[rendererIndex];
+                helper.trackGroupsAdaptive = new boolean[helper.trackGroups.length];
+                for (int groupIndex = 0; groupIndex < helper.trackGroups.length; groupIndex++) {
                     // A group counts as adaptive only when an adaptive factory exists, the
                     // renderer reports nonzero adaptive support, and the group holds more than one
                     // track.
                     helper.trackGroupsAdaptive[groupIndex] = helper.adaptiveTrackSelectionFactory != null
-                            && mappedTrackInfo.a(rendererIndex, groupIndex, false) != 0
-                            && helper.trackGroups.b[groupIndex].a > 1;
+                            && mappedTrackInfo.getAdaptiveSupport(rendererIndex, groupIndex, false) != 0
+                            && helper.trackGroups.trackGroups[groupIndex].length > 1;
                 }
-                helper.isDisabled = helper.selector.c.get(rendererIndex);
-                d.d.b.b.n0.e_2 selector = helper.selector;
-                w trackGroups = helper.trackGroups;
-                Map<w, d.d.b.b.n0.e_2.b_2> overrides = selector.b.get(rendererIndex);
+                helper.isDisabled = helper.selector.rendererDisabledFlags.get(rendererIndex);
+                MappingTrackSelector selector = helper.selector;
+                TrackGroupArray trackGroups = helper.trackGroups;
+                Map<TrackGroupArray, MappingTrackSelector.SelectionOverride> overrides =
+                        selector.selectionOverrides.get(rendererIndex);
                 helper.override = overrides != null ? overrides.get(trackGroups) : null;
 
                 c.b.c.g.a builder = new c.b.c.g.a(this);
@@ -318,14 +350,14 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                 root.addView(helper.defaultView);
 
                 // Per-track views.
-                helper.trackViews = new CheckedTextView[helper.trackGroups.a][];
+                helper.trackViews = new CheckedTextView[helper.trackGroups.length][];
                 boolean haveAdaptiveTracks = false;
-                for (int groupIndex = 0; groupIndex < helper.trackGroups.a; groupIndex++) {
-                    v group = helper.trackGroups.b[groupIndex];
+                for (int groupIndex = 0; groupIndex < helper.trackGroups.length; groupIndex++) {
+                    TrackGroup group = helper.trackGroups.trackGroups[groupIndex];
                     boolean groupIsAdaptive = helper.trackGroupsAdaptive[groupIndex];
                     haveAdaptiveTracks |= groupIsAdaptive;
-                    helper.trackViews[groupIndex] = new CheckedTextView[group.a];
-                    for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+                    helper.trackViews[groupIndex] = new CheckedTextView[group.length];
+                    for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
                         // A divider goes before the first track of each group, so groups are
                         // visually separated.
                         if (trackIndex == 0) {
@@ -337,22 +369,23 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                         CheckedTextView trackView = (CheckedTextView) inflater.inflate(trackViewLayoutId, root, false);
                         trackView.setBackgroundResource(selectableItemBackgroundResourceId);
 
-                        d.d.b.b.o format = group.b[trackIndex];
+                        Format format = group.formats[trackIndex];
                         String trackName;
-                        if (d.d.b.b.o0.c_2.u(format.g)) {
+                        if (MimeTypes.isVideo(format.sampleMimeType)) {
                             // -1 means the dimension is unknown. Width 1280 and height 720 give
                             // "1280x720"; if either is -1 the part is empty.
-                            String resolution = format.k != -1 && format.l != -1 ? format.k + "x" + format.l : "";
+                            String resolution = format.width != -1 && format.height != -1
+                                    ? format.width + "x" + format.height : "";
                             trackName = d.d.b.d.a.F(d.d.b.d.a.F(resolution, d.d.b.d.a.b(format)),
                                     d.d.b.d.a.d(format));
-                        } else if (d.d.b.b.o0.c_2.q(format.g)) {
+                        } else if (MimeTypes.isAudio(format.sampleMimeType)) {
                             String language = d.d.b.d.a.c(format);
                             String audioProperties;
-                            if (format.s_2 != -1 && format.t != -1) {
+                            if (format.channelCount != -1 && format.sampleRate != -1) {
                                 // Channel count 2 and sample rate 48000 give "2ch, 48000Hz". If
                                 // either is -1 the part is left empty.
-                                audioProperties = d.a.a.a.a.j(new StringBuilder().append(format.s_2).append("ch, "),
-                                        format.t, "Hz");
+                                audioProperties = d.a.a.a.a.j(new StringBuilder().append(format.channelCount).append("ch, "),
+                                        format.sampleRate, "Hz");
                             } else {
                                 audioProperties = "";
                             }
@@ -362,7 +395,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                             trackName = d.d.b.d.a.F(d.d.b.d.a.F(d.d.b.d.a.c(format), d.d.b.d.a.b(format)),
                                     d.d.b.d.a.d(format));
                         }
-                        String mimeType = format.g == null ? "" : format.g;
+                        String mimeType = format.sampleMimeType == null ? "" : format.sampleMimeType;
                         trackName = d.d.b.d.a.F(trackName, mimeType);
                         // A track whose name parts and MIME type are all empty is shown as
                         // "unknown" instead of a blank row.
@@ -372,7 +405,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                         trackView.setText(trackName);
 
                         // 4: the track format is supported
-                        if (helper.trackInfo.b(helper.rendererIndex, groupIndex, trackIndex) == 4) {
+                        if (helper.trackInfo.getTrackFormatSupport(helper.rendererIndex, groupIndex, trackIndex) == 4) {
                             trackView.setFocusable(true);
                             trackView.setTag(Pair.create(groupIndex, trackIndex));
                             trackView.setOnClickListener(helper);
@@ -443,20 +476,20 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         // retry button and the behind-live-window path do.
         boolean needNewPlayer = player == null;
         if (needNewPlayer) {
-            d.d.b.b.n0.a.a_2 videoTrackSelectionFactory =
-                    new d.d.b.b.n0.a.a_2(BANDWIDTH_METER);
-            trackSelector = new c_2(videoTrackSelectionFactory);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             trackSelectionHelper = new TrackSelectionHelper(trackSelector, videoTrackSelectionFactory);
             lastSeenTrackGroupArray = null;
             eventLogger = new EventLogger(trackSelector);
 
-            i<m> drmSessionManager = null;
+            DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
             if (intent.hasExtra("drm_scheme") || intent.hasExtra("drm_scheme_uuid")) {
                 String drmLicenseUrl = intent.getStringExtra("drm_license_url");
                 String[] keyRequestPropertiesArray = intent.getStringArrayExtra("drm_key_request_properties");
                 boolean multiSession = intent.getBooleanExtra("drm_multi_session", false);
                 int errorStringId = R.string.error_drm_unknown;
-                if (d.d.b.b.q0.s.a_4 < 18) {
+                if (Util.SDK_INT < 18) {
                     errorStringId = R.string.error_drm_not_supported;
                 } else {
                     try {
@@ -464,29 +497,29 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                         String drmSchemeExtra = intent.getStringExtra(
                                 intent.hasExtra("drm_scheme") ? "drm_scheme" : "drm_scheme_uuid");
                         UUID drmSchemeUuid;
-                        // Known scheme names are matched after conversion by d.d.b.b.q0.s.B. Any
+                        // Known scheme names are matched after conversion by Util.toLowerInvariant. Any
                         // other value must parse as a UUID, or code 1 is thrown.
-                        switch (d.d.b.b.q0.s.B(drmSchemeExtra)) {
+                        switch (Util.toLowerInvariant(drmSchemeExtra)) {
                             case "playready":
-                                drmSchemeUuid = d.d.b.b.b_2.f;
+                                drmSchemeUuid = C.PLAYREADY_UUID;
                                 break;
                             case "widevine":
-                                drmSchemeUuid = d.d.b.b.b_2.e;
+                                drmSchemeUuid = C.WIDEVINE_UUID;
                                 break;
                             case "clearkey":
-                                drmSchemeUuid = d.d.b.b.b_2.d_4;
+                                drmSchemeUuid = C.CLEARKEY_UUID;
                                 break;
                             default:
                                 try {
                                     drmSchemeUuid = UUID.fromString(drmSchemeExtra);
                                 } catch (RuntimeException e) {
-                                    throw new s(1);
+                                    throw new UnsupportedDrmException(1);
                                 }
                         }
                         drmSessionManager = buildDrmSessionManager(drmSchemeUuid, drmLicenseUrl,
                                 keyRequestPropertiesArray, multiSession);
-                    } catch (s e) {
-                        if (e.b == 1) {
+                    } catch (UnsupportedDrmException e) {
+                        if (e.reason == 1) {
                             errorStringId = R.string.error_drm_unsupported_scheme;
                         }
                     }
@@ -503,23 +536,23 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
 
             boolean preferExtensionDecoders = intent.getBooleanExtra("prefer_extension_decoders", false);
             // extension renderers are off (mode 0)
-            d.d.b.b.g renderersFactory =
-                    new d.d.b.b.g(/* context= */ this, drmSessionManager, 0);
+            DefaultRenderersFactory renderersFactory =
+                    new DefaultRenderersFactory(/* context= */ this, drmSessionManager, 0);
 
-            e_2 loadControl = new e_2();
-            player = new d0(renderersFactory, trackSelector, loadControl);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            player = new SimpleExoPlayer(renderersFactory, trackSelector, loadControl);
             // Listeners are attached before the player is given to playerView and before any
             // source is handed over, so no early callbacks are missed.
-            player.b.o0(new PlayerEventListener());
-            player.b.o0(eventLogger);
-            player.f.add(eventLogger);
-            player.h.add(eventLogger);
-            player.g.add(eventLogger);
+            player.player.addListener(new PlayerEventListener());
+            player.player.addListener(eventLogger);
+            player.metadataOutputs.add(eventLogger);
+            player.audioDebugListeners.add(eventLogger);
+            player.videoDebugListeners.add(eventLogger);
             playerView.setPlayer(player);
 
             // autoPlay is true on first start and after onNewIntent; after releasePlayer it holds
             // the state saved there.
-            player.b.d0(autoPlay);
+            player.player.setPlayWhenReady(autoPlay);
         }
         String action = intent.getAction();
         Uri[] uris;
@@ -548,13 +581,13 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             return;
         }
 
-        if (d.d.b.b.q0.s.a_4 >= 23) {
+        if (Util.SDK_INT >= 23) {
             boolean needRequestStoragePermission = false;
-            // The loop stops at the first URI that d.d.b.b.q0.s.u accepts, whether or not
+            // The loop stops at the first URI that Util.isLocalFileUri accepts, whether or not
             // permission is granted. If a request is made, loading resumes from
             // onRequestPermissionsResult.
             for (Uri uri : uris) {
-                if (d.d.b.b.q0.s.u(uri)) {
+                if (Util.isLocalFileUri(uri)) {
                     if (checkSelfPermission(
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -576,7 +609,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         // -1: no resume window was saved
         boolean haveStartPosition = resumeWindow != -1;
 
-        d.d.b.b.l0.m[] mediaSources = new d.d.b.b.l0.m[uris.length];
+        MediaSource[] mediaSources = new MediaSource[uris.length];
         for (int i = 0; i < uris.length; i++) {
             Uri uri = uris[i];
             String overrideExtension = extensions[i];
@@ -588,44 +621,47 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             // without a path falls back to type 3.
             if (TextUtils.isEmpty(overrideExtension)) {
                 String path = uri.getPath();
-                type = path == null ? 3 : d.d.b.b.q0.s.r(path);
+                type = path == null ? 3 : Util.inferContentType(path);
             } else {
-                type = d.d.b.b.q0.s.r("." + overrideExtension);
+                type = Util.inferContentType("." + overrideExtension);
             }
-            d.d.b.b.l0.m mediaSource;
+            MediaSource mediaSource;
             switch (type) {
                 case 0: {
-                    d.d.b.b.l0.a0.i.a chunkSourceFactory = new d.d.b.b.l0.a0.i.a(dataSourceFactory);
-                    g.a manifestDataSourceFactory = buildDataSourceFactory(false);
-                    d.d.b.b.l0.h sequenceableLoaderFactory = new d.d.b.b.l0.h();
-                    d.d.b.b.l0.a0.l.c_2 manifestParser = new d.d.b.b.l0.a0.l.c_2();
-                    mediaSource = new d.d.b.b.l0.a0.f_2(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
+                    DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(dataSourceFactory);
+                    DataSource.Factory manifestDataSourceFactory = buildDataSourceFactory(false);
+                    DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
+                            new DefaultCompositeSequenceableLoaderFactory();
+                    DashManifestParser manifestParser = new DashManifestParser();
+                    mediaSource = new DashMediaSource(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
                             manifestParser, chunkSourceFactory, sequenceableLoaderFactory, 3, -1L, eventHandler,
                             eventLoggerTemp, null);
                     break;
                 }
                 case 1: {
-                    d.d.b.b.l0.c0.a.a_2 chunkSourceFactory = new d.d.b.b.l0.c0.a.a_2(dataSourceFactory);
-                    g.a manifestDataSourceFactory = buildDataSourceFactory(false);
-                    d.d.b.b.l0.h sequenceableLoaderFactory = new d.d.b.b.l0.h();
-                    d.d.b.b.l0.c0.f.b_2 manifestParser = new d.d.b.b.l0.c0.f.b_2();
-                    mediaSource = new d.d.b.b.l0.c0.e_2(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
+                    DefaultSsChunkSource.Factory chunkSourceFactory = new DefaultSsChunkSource.Factory(dataSourceFactory);
+                    DataSource.Factory manifestDataSourceFactory = buildDataSourceFactory(false);
+                    DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
+                            new DefaultCompositeSequenceableLoaderFactory();
+                    SsManifestParser manifestParser = new SsManifestParser();
+                    mediaSource = new SsMediaSource(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
                             manifestParser, chunkSourceFactory, sequenceableLoaderFactory, 3, 30000L, eventHandler,
                             eventLoggerTemp, null);
                     break;
                 }
                 case 2: {
-                    d.d.b.b.l0.b0.b_2 hlsDataSourceFactory = new d.d.b.b.l0.b0.b_2(dataSourceFactory);
-                    d.d.b.b.l0.b0.f_2 extractorFactory = d.d.b.b.l0.b0.f_2.a;
-                    d.d.b.b.l0.h sequenceableLoaderFactory = new d.d.b.b.l0.h();
-                    d_2 playlistParser = new d_2();
-                    mediaSource = new j(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory, 3,
+                    DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
+                    HlsExtractorFactory extractorFactory = HlsExtractorFactory.DEFAULT;
+                    DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
+                            new DefaultCompositeSequenceableLoaderFactory();
+                    HlsPlaylistParser playlistParser = new HlsPlaylistParser();
+                    mediaSource = new HlsMediaSource(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory, 3,
                             eventHandler, eventLoggerTemp, playlistParser, false, null);
                     break;
                 }
                 case 3: {
-                    d.d.b.b.i0.c_2 extractorsFactory = new d.d.b.b.i0.c_2();
-                    mediaSource = new k(uri, dataSourceFactory, extractorsFactory, -1, eventHandler,
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, -1, eventHandler,
                             eventLoggerTemp, null, 1048576, null);
                     break;
                 }
@@ -634,9 +670,9 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             }
             mediaSources[i] = mediaSource;
         }
-        // A single source is used directly; several are wrapped together in d.d.b.b.l0.g.
-        d.d.b.b.l0.m mediaSource = mediaSources.length == 1 ? mediaSources[0]
-                : new d.d.b.b.l0.g(mediaSources);
+        // A single source is used directly; several are wrapped together in a ConcatenatingMediaSource.
+        MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0]
+                : new ConcatenatingMediaSource(mediaSources);
 
         String adTagUriString = intent.getStringExtra("ad_tag_uri");
         if (adTagUriString != null) {
@@ -649,9 +685,9 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         // The seek to the saved window and position is issued before the source is handed over.
         // The second flag is true only when there is no saved position.
         if (haveStartPosition) {
-            player.b.h0(resumeWindow, resumePosition);
+            player.player.seekTo(resumeWindow, resumePosition);
         }
-        player.b.b(mediaSource, !haveStartPosition, false);
+        player.player.prepare(mediaSource, !haveStartPosition, false);
         // From here on position changes no longer refresh the resume point, until the next error
         // sets the flag again.
         needRetrySource = false;
@@ -1049,7 +1085,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         // The same API threshold is used in onPause, onStart, onResume and onStop. At 23 or below
         // the player lives from onResume to onPause; above it, from onStart to onStop. Change all
         // four together or a player can be created twice or never released.
-        if (d.d.b.b.q0.s.a_4 <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -1057,7 +1093,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
     @Override
     public void onStart() {
         super.onStart();
-        if (d.d.b.b.q0.s.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer();
         }
     }
@@ -1067,7 +1103,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         super.onResume();
         // Above the threshold this catches the case where onStart left player null, for example
         // after a failed DRM setup or a pending permission request.
-        if ((d.d.b.b.q0.s.a_4 <= 23 || player == null)) {
+        if ((Util.SDK_INT <= 23 || player == null)) {
             initializePlayer();
         }
     }
@@ -1075,7 +1111,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
     @Override
     public void onStop() {
         super.onStop();
-        if (d.d.b.b.q0.s.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
@@ -1107,9 +1143,9 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         if (player != null) {
             // autoPlay and the resume point are saved before release so the next initializePlayer
             // restores both play state and position.
-            autoPlay = player.k0();
+            autoPlay = player.getPlayWhenReady();
             updateResumePosition();
-            player.a();
+            player.release();
             player = null;
             // The objects tied to the released player are cleared too, so the next
             // initializePlayer builds a complete new set instead of mixing old and new ones.
@@ -1124,9 +1160,9 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
      * from listener callbacks, which come from a live player.
      */
     public final void updateResumePosition() {
-        resumeWindow = player.t0();
+        resumeWindow = player.getCurrentWindowIndex();
         // A negative position is clamped to 0, so a saved position is never below zero.
-        resumePosition = Math.max(0L, player.g0());
+        resumePosition = Math.max(0L, player.getCurrentPosition());
     }
 
     public final void clearStartPosition() {
@@ -1137,13 +1173,13 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
         resumePosition = -9223372036854775807L;
     }
 
-    public final i<m> buildDrmSessionManager(
+    public final DrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManager(
             UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray, boolean multiSession)
-            throws s {
+            throws UnsupportedDrmException {
         // The app name is used as the user agent for license requests.
         String userAgent = ((AppController) getApplication()).getString(R.string.app_name);
-        p httpDataSourceFactory = new p(userAgent, null);
-        d.d.b.b.h0.p drmCallback = new d.d.b.b.h0.p(licenseUrl,
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl,
                 httpDataSourceFactory);
         if (keyRequestPropertiesArray != null) {
             // Entries are read as key, value pairs. A trailing odd entry is ignored: a length of 5
@@ -1155,27 +1191,27 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
                 // aborts the whole DRM setup instead of being stored.
                 key.getClass();
                 value.getClass();
-                // Each pair is stored while holding the monitor of drmCallback.c, the object it is
+                // Each pair is stored while holding the monitor of drmCallback.keyRequestProperties, the object it is
                 // put into.
-                synchronized (drmCallback.c) {
-                    drmCallback.c.put(key, value);
+                synchronized (drmCallback.keyRequestProperties) {
+                    drmCallback.keyRequestProperties.put(key, value);
                 }
             }
 
         }
-        o mediaDrm;
+        FrameworkMediaDrm mediaDrm;
         try {
-            mediaDrm = new o(uuid);
+            mediaDrm = new FrameworkMediaDrm(uuid);
         } catch (UnsupportedSchemeException e) {
             // Code 1 makes initializePlayer show error_drm_unsupported_scheme. Any other failure
             // becomes code 2, which keeps the generic error_drm_unknown message.
-            throw new s(1, e);
+            throw new UnsupportedDrmException(1, e);
         } catch (Exception e) {
-            throw new s(2, e);
+            throw new UnsupportedDrmException(2, e);
         }
         Handler eventHandler = handler;
         EventLogger eventLoggerTemp = eventLogger;
-        return new d.d.b.b.h0.f_2<>(uuid, mediaDrm,
+        return new DefaultDrmSessionManager<>(uuid, mediaDrm,
                 drmCallback, null, eventHandler, eventLoggerTemp, multiSession);
     }
 

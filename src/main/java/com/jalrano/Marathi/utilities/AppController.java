@@ -140,8 +140,10 @@ public class AppController extends Application {
     }
 
     /** The HTTP data source factory of the video player; the app name is its user agent. */
-    public d.d.b.b.p0.p buildDataSourceFactory(d.d.b.b.p0.l bandwidthMeter) {
-        return new d.d.b.b.p0.p(getString(R.string.app_name), bandwidthMeter);
+    public com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory buildDataSourceFactory(
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter) {
+        return new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(getString(R.string.app_name),
+                bandwidthMeter);
     }
 
     /** Stores the token of a register_user answer. */

@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer's DefaultRenderersFactory.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+
+public class DefaultRenderersFactory {
+
+    public final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
+
+    public DefaultRenderersFactory(Context context, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
+            int extensionRendererMode) {
+        this.drmSessionManager = drmSessionManager;
+    }
+}

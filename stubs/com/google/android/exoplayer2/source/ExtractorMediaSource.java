@@ -1,0 +1,18 @@
+// Stand-in for ExoPlayer's ExtractorMediaSource.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public class ExtractorMediaSource extends MediaSource {
+
+    public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory,
+            DefaultExtractorsFactory extractorsFactory, int minLoadableRetryCount, Handler eventHandler,
+            MediaSourceEventListener eventListener, String customCacheKey, int continueLoadingCheckIntervalBytes,
+            Object tag) {
+        super(uri);
+    }
+}
