@@ -94,6 +94,7 @@ import com.google.android.exoplayer2.util.Util;
 import app.model.Post;
 import app.video.util.AppUtils;
 import app.video.util.DateUtils;
+import app.video.util.TrackNameUtils;
 import app.video.net.ApiRequest;
 import app.video.net.DownloadClickListener;
 import app.video.net.EventLogger;
@@ -376,10 +377,10 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, Play
                             // "1280x720"; if either is -1 the part is empty.
                             String resolution = format.width != -1 && format.height != -1
                                     ? format.width + "x" + format.height : "";
-                            trackName = d.d.b.d.a.F(d.d.b.d.a.F(resolution, d.d.b.d.a.b(format)),
-                                    d.d.b.d.a.d(format));
+                            trackName = TrackNameUtils.joinWithSeparator(TrackNameUtils.joinWithSeparator(resolution,
+                                    TrackNameUtils.buildBitrateString(format)), TrackNameUtils.buildTrackIdString(format));
                         } else if (MimeTypes.isAudio(format.sampleMimeType)) {
-                            String language = d.d.b.d.a.c(format);
+                            String language = TrackNameUtils.buildLanguageString(format);
                             String audioProperties;
                             if (format.channelCount != -1 && format.sampleRate != -1) {
                                 // Channel count 2 and sample rate 48000 give "2ch, 48000Hz". If
@@ -389,14 +390,16 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, Play
                             } else {
                                 audioProperties = "";
                             }
-                            trackName = d.d.b.d.a.F(d.d.b.d.a.F(d.d.b.d.a.F(language, audioProperties),
-                                    d.d.b.d.a.b(format)), d.d.b.d.a.d(format));
+                            trackName = TrackNameUtils.joinWithSeparator(TrackNameUtils.joinWithSeparator(
+                                    TrackNameUtils.joinWithSeparator(language, audioProperties),
+                                    TrackNameUtils.buildBitrateString(format)), TrackNameUtils.buildTrackIdString(format));
                         } else {
-                            trackName = d.d.b.d.a.F(d.d.b.d.a.F(d.d.b.d.a.c(format), d.d.b.d.a.b(format)),
-                                    d.d.b.d.a.d(format));
+                            trackName = TrackNameUtils.joinWithSeparator(TrackNameUtils.joinWithSeparator(
+                                    TrackNameUtils.buildLanguageString(format), TrackNameUtils.buildBitrateString(format)),
+                                    TrackNameUtils.buildTrackIdString(format));
                         }
                         String mimeType = format.sampleMimeType == null ? "" : format.sampleMimeType;
-                        trackName = d.d.b.d.a.F(trackName, mimeType);
+                        trackName = TrackNameUtils.joinWithSeparator(trackName, mimeType);
                         // A track whose name parts and MIME type are all empty is shown as
                         // "unknown" instead of a blank row.
                         if (trackName.length() == 0) {

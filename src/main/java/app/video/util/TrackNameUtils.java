@@ -1,5 +1,4 @@
-// Stand-in for the ExoPlayer demo's track name helpers (d.d.b.d.a).
-package d.d.b.d;
+package app.video.util;
 
 import android.text.TextUtils;
 
@@ -7,13 +6,14 @@ import com.google.android.exoplayer2.Format;
 
 import java.util.Locale;
 
-public final class a {
+/** The parts of a track's name in the player's track selection dialog. */
+public final class TrackNameUtils {
 
-    private a() {
+    private TrackNameUtils() {
     }
 
     /** Joins two parts with ", ", leaving out an empty one. */
-    public static String F(String first, String second) {
+    public static String joinWithSeparator(String first, String second) {
         if (first.length() == 0) {
             return second;
         }
@@ -21,17 +21,17 @@ public final class a {
     }
 
     /** bitrate in Mbit, or "" when unknown */
-    public static String b(Format format) {
+    public static String buildBitrateString(Format format) {
         return format.bitrate == -1 ? "" : String.format(Locale.US, "%.2fMbit", format.bitrate / 1000000f);
     }
 
     /** language, or "" when unknown or undetermined */
-    public static String c(Format format) {
+    public static String buildLanguageString(Format format) {
         return TextUtils.isEmpty(format.language) || "und".equals(format.language) ? "" : format.language;
     }
 
     /** track id, or "" when unknown */
-    public static String d(Format format) {
+    public static String buildTrackIdString(Format format) {
         return format.id == null ? "" : "id:" + format.id;
     }
 }
