@@ -8,10 +8,7 @@ import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 
 public class DefaultRenderersFactory {
 
-    public final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
-
     public DefaultRenderersFactory(Context context, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
             int extensionRendererMode) {
-        this.drmSessionManager = drmSessionManager;
     }
 }

@@ -14,11 +14,9 @@ public class SimpleExoPlayer {
     public final CopyOnWriteArraySet<MetadataOutput> metadataOutputs = new CopyOnWriteArraySet<>();
     public final CopyOnWriteArraySet<VideoRendererEventListener> videoDebugListeners = new CopyOnWriteArraySet<>();
     public final CopyOnWriteArraySet<AudioRendererEventListener> audioDebugListeners = new CopyOnWriteArraySet<>();
-    public final DefaultRenderersFactory renderersFactory;
 
     public SimpleExoPlayer(DefaultRenderersFactory renderersFactory, MappingTrackSelector trackSelector,
             DefaultLoadControl loadControl) {
-        this.renderersFactory = renderersFactory;
         player.trackSelector = trackSelector;
     }
 

@@ -9,12 +9,9 @@ import java.util.UUID;
 
 public class FrameworkMediaDrm {
 
-    public final UUID uuid;
-
     public FrameworkMediaDrm(UUID uuid) throws UnsupportedSchemeException {
         if (!uuid.equals(C.CLEARKEY_UUID) && !uuid.equals(C.WIDEVINE_UUID) && !uuid.equals(C.PLAYREADY_UUID)) {
             throw new UnsupportedSchemeException("Unsupported DRM scheme: " + uuid);
         }
-        this.uuid = uuid;
     }
 }

@@ -8,10 +8,8 @@ import java.util.Map;
 
 public class HttpMediaDrmCallback {
 
-    public final String licenseUrl;
     public final Map<String, String> keyRequestProperties = new HashMap<>();
 
     public HttpMediaDrmCallback(String licenseUrl, DefaultHttpDataSourceFactory dataSourceFactory) {
-        this.licenseUrl = licenseUrl;
     }
 }

@@ -5,10 +5,7 @@ import android.content.Context;
 
 public class DefaultDataSourceFactory implements DataSource.Factory {
 
-    public final DataSource.Factory baseDataSourceFactory;
-
     public DefaultDataSourceFactory(Context context, TransferListener listener,
             DataSource.Factory baseDataSourceFactory) {
-        this.baseDataSourceFactory = baseDataSourceFactory;
     }
 }

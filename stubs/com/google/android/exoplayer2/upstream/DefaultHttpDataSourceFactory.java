@@ -3,9 +3,6 @@ package com.google.android.exoplayer2.upstream;
 
 public class DefaultHttpDataSourceFactory implements DataSource.Factory {
 
-    public final String userAgent;
-
     public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener) {
-        this.userAgent = userAgent;
     }
 }
