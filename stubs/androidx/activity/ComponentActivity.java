@@ -1,14 +1,18 @@
-// Stand-in for AndroidX ComponentActivity: an Activity whose back press goes through the dispatcher in field f.
+// Stand-in for AndroidX ComponentActivity: an Activity whose back press goes through its OnBackPressedDispatcher.
 package androidx.activity;
 
 import android.app.Activity;
 
 public class ComponentActivity extends Activity {
     /** The back-press dispatcher; its default action finishes the activity. */
-    public final OnBackPressedDispatcher f = new OnBackPressedDispatcher(this::finish);
+    private final OnBackPressedDispatcher mOnBackPressedDispatcher = new OnBackPressedDispatcher(this::finish);
+
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return mOnBackPressedDispatcher;
+    }
 
     @Override
     public void onBackPressed() {
-        f.a();
+        mOnBackPressedDispatcher.onBackPressed();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX OnBackPressedDispatcher: a() (onBackPressed) runs the host's default back action, finishing it.
+// Stand-in for AndroidX OnBackPressedDispatcher: onBackPressed() runs the host's default back action, finishing it.
 package androidx.activity;
 
 public final class OnBackPressedDispatcher {
@@ -8,8 +8,8 @@ public final class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    /** onBackPressed: no callbacks are registered by the app, so the default action runs. */
-    public void a() {
+    /** No callbacks are registered by the app, so the default action runs. */
+    public void onBackPressed() {
         if (fallback != null) {
             fallback.run();
         }

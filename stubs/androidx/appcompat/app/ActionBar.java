@@ -18,12 +18,12 @@ public class ActionBar {
         this.toolbar = toolbar;
     }
 
-    /** setDisplayShowHomeEnabled: the Toolbar has no logo to show, so nothing changes. */
-    public void m(boolean show) {
+    /** The Toolbar has no logo to show, so nothing changes. */
+    public void setDisplayShowHomeEnabled(boolean show) {
     }
 
-    /** setDisplayHomeAsUpEnabled: the up button reports android.R.id.home to onOptionsItemSelected. */
-    public void n(boolean upEnabled) {
+    /** The up button reports android.R.id.home to onOptionsItemSelected. */
+    public void setDisplayHomeAsUpEnabled(boolean upEnabled) {
         toolbar.setNavigationOnClickListener(upEnabled ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -32,8 +32,7 @@ public class ActionBar {
         } : null);
     }
 
-    /** setTitle. */
-    public void p(CharSequence title) {
+    public void setTitle(CharSequence title) {
         toolbar.setTitle(title);
     }
 

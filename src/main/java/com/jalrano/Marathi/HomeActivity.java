@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
@@ -32,7 +32,7 @@ import java.util.List;
  * Home feed screen with six tabs, bottom links that replace it with other screens, and an
  * interstitial tried on resume at every fifth request count.
  */
-public class HomeActivity extends h implements TabLayout.d_2 {
+public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
 
     public static final int defaultTabIndex = 0;
     public d.d.b.c.a.z.a interstitialAd;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
@@ -30,7 +30,7 @@ import java.util.List;
  * Image feed screen with six category tabs, bottom links that replace it with other screens, and
  * the same every-fifth-count interstitial rule.
  */
-public class HomeImagesActivity extends h implements TabLayout.d_2  {
+public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d_2  {
 
     public static final int defaultTabIndex = 0;
     public List<PageSelectListener> pageListeners = new ArrayList<>();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
@@ -30,7 +30,7 @@ import java.util.List;
  * Video feed screen with six labelled tabs over a ViewPager; it handles its own tab events and
  * shows an interstitial on some resumes.
  */
-public class HomeVideosActivity extends h implements TabLayout.d_2 {
+public class HomeVideosActivity extends AppCompatActivity implements TabLayout.d_2 {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 import c.n.a.k;
 
 import com.jalrano.Marathi.utilities.AppController;
@@ -21,7 +21,7 @@ import app.model.AppLanguage;
 /**
  * Settings screen that puts either the profile or the sign-up fragment into fragment_container.
  */
-public class SettingsMasterActivity extends h {
+public class SettingsMasterActivity extends AppCompatActivity {
     public LinearLayout menuLayout;
     public FrameLayout fragmentContainer;
 
@@ -31,7 +31,7 @@ public class SettingsMasterActivity extends h {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

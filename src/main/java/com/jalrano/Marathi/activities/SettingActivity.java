@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.model.AppLanguage;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.login.t;
 import com.google.android.material.appbar.AppBarLayout;
@@ -23,7 +23,7 @@ import com.jalrano.Marathi.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SettingActivity extends h {
+public class SettingActivity extends AppCompatActivity {
 
     public LinearLayout logoutLayout;
     public static final int defaultCode = 0;
@@ -37,12 +37,12 @@ public class SettingActivity extends h {
 
         AppBarLayout appBar = findViewById(R.id.appBar);
         toolbar = findViewById(R.id.toolbar);
-        y(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(null);
 
         try {
-            u().m(true);
-            u().n(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ import app.video.net.LikeResponseListener;
 import app.video.util.AppUtils;
 import app.video.util.DateUtils;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -62,7 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
-public class SinglePostFullScreenActivity extends h {
+public class SinglePostFullScreenActivity extends AppCompatActivity {
 
 
 	public Post post;
@@ -96,7 +96,7 @@ public class SinglePostFullScreenActivity extends h {
 			setResult(RESULT_OK, intent);
 		}
 
-		f.a();
+		getOnBackPressedDispatcher().onBackPressed();
 
 	}
 
@@ -109,12 +109,12 @@ public class SinglePostFullScreenActivity extends h {
 
 		AppBarLayout appBar =  findViewById(R.id.appBar);
 		toolbar = findViewById(R.id.toolbar);
-		y(toolbar);
-		u().p(null);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(null);
 
 		try {
-			u().n(true);
-			u().m(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

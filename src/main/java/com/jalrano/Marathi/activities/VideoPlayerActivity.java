@@ -39,7 +39,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.jalrano.Marathi.R;
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 /**
  * An activity that plays a post's video and shows the post's details.
  */
-public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.b.b.o0.a.d_2,
+public class VideoPlayerActivity extends AppCompatActivity implements View.OnClickListener, d.d.b.b.o0.a.d_2,
         PopupMenu.OnMenuItemClickListener {
 
     public static final l BANDWIDTH_METER = new l();
@@ -684,11 +684,11 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        y(toolbar);
-        u().p(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(null);
         try {
-            u().n(true);
-            u().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -990,7 +990,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, d.d.
             setResult(RESULT_OK, intent);
         }
         // default back handling of the base activity
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
