@@ -1,4 +1,4 @@
-// Stand-in for AppCompat AlertController: only its parameter holder b_2 (AlertParams) is used.
+// Stand-in for AppCompat AlertController: only its parameter holder AlertParams is used.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -9,18 +9,18 @@ public final class AlertController {
     private AlertController() {
     }
 
-    /** AlertParams: a context, d title, m view, f/g positive text and listener, h/i negative text and listener. */
-    public static class b_2 {
-        public final Context a;
-        public CharSequence d;
-        public View m;
-        public CharSequence f;
-        public DialogInterface.OnClickListener g;
-        public CharSequence h;
-        public DialogInterface.OnClickListener i;
+    /** A context, the title, a custom view, and the positive and negative button texts and listeners. */
+    public static class AlertParams {
+        public final Context mContext;
+        public CharSequence mTitle;
+        public View mView;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
 
-        public b_2(Context context) {
-            a = context;
+        public AlertParams(Context context) {
+            mContext = context;
         }
     }
 }

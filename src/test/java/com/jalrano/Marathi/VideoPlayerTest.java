@@ -26,6 +26,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.jalrano.Marathi.activities.VideoPlayerActivity;
 import com.jalrano.Marathi.utilities.AppController;
 
@@ -250,7 +252,7 @@ public class VideoPlayerTest extends AppTest {
         assertEquals("Video", video.getText().toString());
 
         video.performClick();
-        c.b.c.g dialog = (c.b.c.g) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         CheckedTextView track = dialog.getWindow().getDecorView().findViewWithTag(Pair.create(0, 0));
         assertEquals("video/mp4", track.getText().toString());
@@ -263,7 +265,7 @@ public class VideoPlayerTest extends AppTest {
 
         // Opened again it shows that choice; "Disabled" turns the renderer off.
         video.performClick();
-        c.b.c.g again = (c.b.c.g) ShadowDialog.getLatestDialog();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         View root = again.getWindow().getDecorView();
         assertTrue(((CheckedTextView) root.findViewWithTag(Pair.create(0, 0))).isChecked());
         find(root, view -> view instanceof CheckedTextView

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.emoji.widget.EmojiAppCompatTextView;
@@ -283,10 +283,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 Map<w, d.d.b.b.n0.e_2.b_2> overrides = selector.b.get(rendererIndex);
                 helper.override = overrides != null ? overrides.get(trackGroups) : null;
 
-                c.b.c.g.a builder = new c.b.c.g.a(this);
-                AlertController.b_2 params = builder.a;
-                params.d = title;
-                Context context = params.a;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(title);
+                Context context = builder.getContext();
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View dialogView = inflater.inflate(R.layout.track_selection_dialog, null);
                 ViewGroup root = (ViewGroup) dialogView.findViewById(R.id.root);
@@ -400,16 +399,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 // Called only after every view above exists, since it sets their checked states.
                 helper.updateViews();
 
-                AlertController.b_2 viewParams = builder.a;
-                viewParams.m = dialogView;
-                viewParams.f = viewParams.a.getText(android.R.string.ok);
-                AlertController.b_2 buttonParams = builder.a;
+                builder.setView(dialogView);
                 // The helper handles the OK button; Cancel has no listener and only closes the
                 // dialog.
-                buttonParams.g = helper;
-                buttonParams.h = buttonParams.a.getText(android.R.string.cancel);
-                builder.a.i = null;
-                builder.a().show();
+                builder.setPositiveButton(android.R.string.ok, helper);
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.create().show();
             }
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for AppCompat AlertDialog (obfuscated c.b.c.g) and its Builder g.a: title, custom view, OK/Cancel buttons.
-package c.b.c;
+// Stand-in for AppCompat AlertDialog and its Builder: title, custom view, OK/Cancel buttons.
+package androidx.appcompat.app;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,29 +14,52 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+public class AlertDialog extends Dialog {
+    /** Collects the parameters; create() makes the dialog. */
+    public static class Builder {
+        private final AlertController.AlertParams P;
 
-public class g extends Dialog {
-    /** Builder: parameters in field a, a() creates the dialog. */
-    public static class a {
-        public final AlertController.b_2 a;
-
-        public a(Context context) {
-            a = new AlertController.b_2(context);
+        public Builder(Context context) {
+            P = new AlertController.AlertParams(context);
         }
 
-        /** create. */
-        public g a() {
-            return new g(a);
+        public Context getContext() {
+            return P.mContext;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            P.mTitle = title;
+            return this;
+        }
+
+        public Builder setView(View view) {
+            P.mView = view;
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mPositiveButtonText = P.mContext.getText(textId);
+            P.mPositiveButtonListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mNegativeButtonText = P.mContext.getText(textId);
+            P.mNegativeButtonListener = listener;
+            return this;
+        }
+
+        public AlertDialog create() {
+            return new AlertDialog(P);
         }
     }
 
-    private final AlertController.b_2 params;
+    private final AlertController.AlertParams params;
     private Button positiveButton;
     private Button negativeButton;
 
-    g(AlertController.b_2 params) {
-        super(params.a);
+    AlertDialog(AlertController.AlertParams params) {
+        super(params.mContext);
         this.params = params;
     }
 
@@ -48,25 +71,25 @@ public class g extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(24, 24, 24, 12);
-        if (params.d != null) {
+        if (params.mTitle != null) {
             TextView title = new TextView(context);
-            title.setText(params.d);
+            title.setText(params.mTitle);
             title.setTextSize(20);
             root.addView(title);
         }
-        if (params.m != null) {
-            if (params.m.getParent() instanceof ViewGroup) {
-                ((ViewGroup) params.m.getParent()).removeView(params.m);
+        if (params.mView != null) {
+            if (params.mView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) params.mView.getParent()).removeView(params.mView);
             }
             FrameLayout custom = new FrameLayout(context);
-            custom.addView(params.m);
+            custom.addView(params.mView);
             root.addView(custom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         }
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.END);
-        negativeButton = addButton(buttons, params.h, params.i, BUTTON_NEGATIVE);
-        positiveButton = addButton(buttons, params.f, params.g, BUTTON_POSITIVE);
+        negativeButton = addButton(buttons, params.mNegativeButtonText, params.mNegativeButtonListener, BUTTON_NEGATIVE);
+        positiveButton = addButton(buttons, params.mPositiveButtonText, params.mPositiveButtonListener, BUTTON_POSITIVE);
         root.addView(buttons);
         setContentView(root);
     }
@@ -82,7 +105,7 @@ public class g extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick(g.this, which);
+                    listener.onClick(AlertDialog.this, which);
                 }
                 dismiss();
             }
