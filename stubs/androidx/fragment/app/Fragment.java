@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment: real and obfuscated member names; the manager calls J/K/U/S/M, whose defaults call onCreate/onCreateView/onStart/onResume/onDestroyView.
+// Stand-in for AndroidX Fragment: arguments, host, child fragments and the lifecycle callbacks its manager calls.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.n.a.k;
-
 public class Fragment {
-    /** mCalled: set by every base lifecycle callback, checked by the manager. */
-    public boolean F;
-    /** mArguments. */
-    public Bundle g;
+    /** Set by every base lifecycle callback, checked by the manager. */
+    boolean mCalled;
+    Bundle mArguments;
 
     int mState = FragmentManager.INITIALIZING;
     boolean mAdded;
@@ -30,46 +27,29 @@ public class Fragment {
 
     // ---- arguments ----
 
-    /** setArguments. */
-    public void d0(Bundle args) {
-        g = args;
+    public void setArguments(Bundle args) {
+        mArguments = args;
     }
 
     public final Bundle getArguments() {
-        return g;
+        return mArguments;
     }
 
     // ---- host ----
-
-    /** getActivity. */
-    public final FragmentActivity h() {
-        return mHost;
-    }
 
     public final FragmentActivity getActivity() {
         return mHost;
     }
 
-    /** getContext. */
-    public Context o() {
+    public Context getContext() {
         return mHost;
     }
 
-    public Context getContext() {
-        return o();
-    }
-
-    /** getString. */
-    public final String B(int resId) {
+    public final String getString(int resId) {
         return host().getString(resId);
     }
 
-    public final String getString(int resId) {
-        return B(resId);
-    }
-
-    /** isAdded. */
-    public final boolean D() {
+    public final boolean isAdded() {
         return mHost != null && mAdded;
     }
 
@@ -78,12 +58,12 @@ public class Fragment {
     }
 
     /** The manager of this fragment's own child fragments (pages of a pager inside it). */
-    public final k getChildFragmentManager() {
+    public final FragmentManager getChildFragmentManager() {
         if (mChildManager == null) {
-            mChildManager = new k(mHost, this);
+            mChildManager = new FragmentManager(mHost, this);
             mChildManager.dispatchTo(childState());
         }
-        return (k) mChildManager;
+        return mChildManager;
     }
 
     public View getView() {
@@ -92,20 +72,11 @@ public class Fragment {
 
     // ---- starting activities ----
 
-    /** startActivity. */
-    public void k0(Intent intent) {
-        startActivity(intent);
-    }
-
     public void startActivity(Intent intent) {
         host().startActivity(intent);
     }
 
-    /** startActivityForResult; the result comes back to this fragment's onActivityResult. */
-    public void l0(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
-    }
-
+    /** The result comes back to this fragment's onActivityResult. */
     public void startActivityForResult(Intent intent, int requestCode) {
         host().startActivityFromFragment(this, intent, requestCode);
     }
@@ -113,63 +84,38 @@ public class Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    // ---- lifecycle callbacks (obfuscated name -> real name) ----
-
-    /** onCreate. */
-    public void J(Bundle savedInstanceState) {
-        onCreate(savedInstanceState);
-    }
+    // ---- lifecycle callbacks ----
 
     public void onCreate(Bundle savedInstanceState) {
-        F = true;
-    }
-
-    /** onCreateView. */
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
+        mCalled = true;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onStart. */
-    public void U() {
-        onStart();
-    }
-
     public void onStart() {
-        F = true;
-    }
-
-    /** onResume. */
-    public void S() {
-        onResume();
+        mCalled = true;
     }
 
     public void onResume() {
-        F = true;
+        mCalled = true;
     }
 
     public void onPause() {
-        F = true;
+        mCalled = true;
     }
 
     public void onStop() {
-        F = true;
-    }
-
-    /** onDestroyView. */
-    public void M() {
-        onDestroyView();
+        mCalled = true;
     }
 
     public void onDestroyView() {
-        F = true;
+        mCalled = true;
     }
 
     public void onDestroy() {
-        F = true;
+        mCalled = true;
     }
 
     // ---- driven by FragmentManager ----
@@ -186,7 +132,7 @@ public class Fragment {
     }
 
     private void checkCalled(String name) {
-        if (!F) {
+        if (!mCalled) {
             throw new IllegalStateException("Fragment " + this + " did not call through to super." + name + "()");
         }
     }
@@ -198,8 +144,8 @@ public class Fragment {
 
     void performCreate() {
         mState = FragmentManager.CREATED;
-        F = false;
-        J(null);
+        mCalled = false;
+        onCreate(null);
         checkCalled("onCreate");
         if (mChildManager != null) {
             mChildManager.dispatchTo(childState());
@@ -209,7 +155,7 @@ public class Fragment {
     void performCreateView(ViewGroup container) {
         mContainer = container;
         LayoutInflater inflater = LayoutInflater.from(mHost);
-        View view = K(inflater, container, null);
+        View view = onCreateView(inflater, container, null);
         mView = view;
         mState = FragmentManager.ACTIVITY_CREATED;
         if (view != null) {
@@ -224,8 +170,8 @@ public class Fragment {
 
     void performStart() {
         mState = FragmentManager.STARTED;
-        F = false;
-        U();
+        mCalled = false;
+        onStart();
         checkCalled("onStart");
         if (mChildManager != null) {
             mChildManager.dispatchTo(childState());
@@ -234,8 +180,8 @@ public class Fragment {
 
     void performResume() {
         mState = FragmentManager.RESUMED;
-        F = false;
-        S();
+        mCalled = false;
+        onResume();
         checkCalled("onResume");
         if (mChildManager != null) {
             mChildManager.dispatchTo(childState());
@@ -247,7 +193,7 @@ public class Fragment {
         if (mChildManager != null) {
             mChildManager.dispatchTo(childState());
         }
-        F = false;
+        mCalled = false;
         onPause();
         checkCalled("onPause");
     }
@@ -257,7 +203,7 @@ public class Fragment {
         if (mChildManager != null) {
             mChildManager.dispatchTo(childState());
         }
-        F = false;
+        mCalled = false;
         onStop();
         checkCalled("onStop");
     }
@@ -267,8 +213,8 @@ public class Fragment {
         if (mChildManager != null) {
             mChildManager.dispatchTo(FragmentManager.CREATED);
         }
-        F = false;
-        M();
+        mCalled = false;
+        onDestroyView();
         checkCalled("onDestroyView");
         if (mView != null && mView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mView.getParent()).removeView(mView);
@@ -281,7 +227,7 @@ public class Fragment {
         if (mChildManager != null) {
             mChildManager.dispatchTo(FragmentManager.INITIALIZING);
         }
-        F = false;
+        mCalled = false;
         onDestroy();
         checkCalled("onDestroy");
         mHost = null;

@@ -21,7 +21,7 @@ public class PostsErrorListener implements Response.ErrorListener {
         fragment.swipeRefresh.setRefreshing(false);
         NetworkResponse response = error.networkResponse;
         if (response != null && response.statusCode == 401)
-            AppController.getInstance().registerUser(fragment.h());
+            AppController.getInstance().registerUser(fragment.getActivity());
         fragment.adapter.loading = false;
     }
 }

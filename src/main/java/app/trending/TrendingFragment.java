@@ -77,15 +77,15 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
     @Override
     public void refresh() {
-        if (D()) {
+        if (isAdded()) {
             recyclerView.l0(0);
         }
         
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         posts = new ArrayList<>();
     }
 
@@ -95,7 +95,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         View rootView = inflater.inflate(R.layout.fragment_trending, container, false);
         try {
             // A failure reading the arguments is only printed, so the view is still built.
-            Bundle bundle = g;
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 category = bundle.getString("catcode");
             }
@@ -105,7 +105,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         }
         swipeRefresh = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.rv_post);
-        LinearLayoutManager myLayoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager myLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(myLayoutManager);
         adapter = new PostAdapter2(posts, this);
         recyclerView.setAdapter(adapter);
@@ -156,14 +156,14 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     }
 
     @Override
-    public void U() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void S() {
+    public void onResume() {
         // Loads the first page only when the list is empty, so posts already shown are kept.
-        F = true;
+        super.onResume();
         if (posts != null){
             if (posts.size() <= 0){
                 loadPosts(false);
@@ -178,13 +178,13 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         switch (action) {
             case "copy":
                 try {
-                    ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     String data = posts.get(position).status;
                     // The copied text gets the app name and short link appended, each on its own
                     // line.
-                    data = data+ "\n " + B(R.string.app_name) +"\n"+B(R.string.shrtlink);
+                    data = data+ "\n " + getString(R.string.app_name) +"\n"+getString(R.string.shrtlink);
                     clipboard.setPrimaryClip(ClipData.newPlainText(data,data));
-                    Toast.makeText(h(), "Text copied.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Text copied.", Toast.LENGTH_SHORT).show();
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -216,7 +216,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 // the post.
                 boolean like = !posts.get(position).liked;
                 posts.get(position).liked = like;
-                Animation a = AnimationUtils.loadAnimation(h(), R.anim.scale);
+                Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.scale);
                 a.setAnimationListener(new LikeAnimationListener(this, like, imageView));
                 imageView.startAnimation(a);
                 break;
@@ -241,7 +241,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             if (post.type.equalsIgnoreCase("video")) {
 
                 String rurl= post.url;
-                intent = new Intent(h(), VideoPlayerActivity.class);
+                intent = new Intent(getActivity(), VideoPlayerActivity.class);
                 intent.setData(Uri.parse(rurl))
                         .putExtra("ad_tag_uri", "ad_tag_uri")
                         .setAction("com.google.android.exoplayer.demo.action.VIEW");
@@ -249,11 +249,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 startActivityForResult(intent, 100);
 
             } else if(post.type.equalsIgnoreCase("image")) {
-                intent = new Intent(h(), SinglePostFullScreenActivity.class);
+                intent = new Intent(getActivity(), SinglePostFullScreenActivity.class);
                 intent.putExtra("post", posts.get(position));
                 startActivityForResult(intent, 100);
             } else {
-                intent = new Intent(h(), SinglePostFullScreenActivity.class);
+                intent = new Intent(getActivity(), SinglePostFullScreenActivity.class);
                 intent.putExtra("isView", true);
                 intent.putExtra("post", posts.get(position));
                 startActivityForResult(intent, 100);
@@ -267,15 +267,15 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      */
     public  boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (h().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    == PackageManager.PERMISSION_GRANTED&& h().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED&& getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");
                 return true;
             } else {
 
                 Log.v("TAG","Permission is revoked");
-                ActivityCompat.requestPermissions(h(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         }
@@ -292,7 +292,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     public final void loadPosts(boolean fetchMore) {
         // Set before the request so scrolling cannot start a second one.
         adapter.loading = true;
-        String url = "https://posts.example/" + B(R.string.get_TJposts);
+        String url = "https://posts.example/" + getString(R.string.get_TJposts);
         try {
 
             JSONObject data = new JSONObject();
@@ -310,7 +310,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             } else if (category.equalsIgnoreCase("Wish")){
                 filter.put("catCode","W");
             }
-            else { url="https://posts.example/"+ B(R.string.get_Tposts);}
+            else { url="https://posts.example/"+ getString(R.string.get_Tposts);}
 
 
             if (fetchMore) filter.put("lastPostId", lastPostId);
@@ -356,11 +356,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     sendIntent.setAction(Intent.ACTION_SEND);
                     // The literal short.example link is removed from the text. The app name and
                     // shrtlink string are appended instead.
-                    String nurl = "\n" + posts.get(position).status.replace("http://short.example/app", "") + "\n " + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
+                    String nurl = "\n" + posts.get(position).status.replace("http://short.example/app", "") + "\n " + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, nurl);
                     if (forWhatsapp){sendIntent.setPackage("com.whatsapp");}
-                    startActivity(Intent.createChooser(sendIntent, B(R.string.app_name)));
+                    startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -381,7 +381,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 if(forWhatsapp) loadingString = "Please Wait..Opening WhatsApp";
             }
 
-            Toast.makeText(h(), loadingString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), loadingString, Toast.LENGTH_SHORT).show();
             final String finalUrl = url;
             final String finalFileName = fileName;
             final int finalTypee = typee;
@@ -398,7 +398,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         ucon.setReadTimeout(5000);
                         ucon.setConnectTimeout(30000);
                         File filep = new File(Environment.getExternalStorageDirectory()
-                                + File.separator + B(R.string.app_name));
+                                + File.separator + getString(R.string.app_name));
 
                         if (!filep.exists()) {
                             Log.e("direct", " not exists");
@@ -433,7 +433,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         values.put(MediaStore.Images.Media.TITLE, "title");
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                        h().getContentResolver().insert(MediaStore.Images.Media
+                        getActivity().getContentResolver().insert(MediaStore.Images.Media
                                 .EXTERNAL_CONTENT_URI, values);
 
                         Intent intent;
@@ -443,11 +443,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                             intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             Uri picUri = Uri.fromFile(file);
                             intent.setData(picUri);
-                            h().sendBroadcast(intent);
+                            getActivity().sendBroadcast(intent);
 
                         } else {
                             intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-                            h().sendBroadcast(intent);
+                            getActivity().sendBroadcast(intent);
                         }
 
                         // Sharing starts only after the file is fully written and closed.
@@ -455,7 +455,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A detached fragment has no activity to tell.
-                        final android.app.Activity activity = h();
+                        final android.app.Activity activity = getActivity();
                         if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -479,18 +479,18 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         } else if(tt == 1){values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");}
 
-        h().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent intent2;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri picUri = Uri.fromFile(file);
             intent2.setData(picUri);
-            h().sendBroadcast(intent2);
+            getActivity().sendBroadcast(intent2);
 
         } else {
             intent2 = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-            h().sendBroadcast(intent2);
+            getActivity().sendBroadcast(intent2);
         }
 try {
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -504,14 +504,14 @@ try {
     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     // The authority must match the FileProvider declared for this package, or getUriForFile
     // throws.
-    Uri photoURI = FileProvider.getUriForFile(h(), h().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider",
+    Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider",
             file);
-    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n" + B(R.string.app_name) + "\n" + B(R.string.shrtlink));
+    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n" + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink));
     if (forWhatsapp) {
         shareIntent.setPackage("com.whatsapp");
     }
     shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
-    startActivity(Intent.createChooser(shareIntent, B(R.string.app_name)));
+    startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)));
 }catch (Exception e){e.printStackTrace();}
 
 

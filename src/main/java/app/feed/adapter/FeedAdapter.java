@@ -47,14 +47,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     /**
-     * listener must not be null, because its h() is read at once and becomes the context for
+     * listener must not be null, because its getActivity() is read at once and becomes the context for
      * strings, Glide and the clipboard.
      */
     public FeedAdapter(List<Post> posts, MyPostsFragment listener) {
         AppController.getInstance().prepare();
         this.posts = posts;
         this.listener = listener;
-        this.context = listener.h();
+        this.context = listener.getActivity();
     }
 
     @Override

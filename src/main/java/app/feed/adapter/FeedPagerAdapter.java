@@ -62,7 +62,7 @@ public class FeedPagerAdapter extends q {
                 bundle.putInt("position", 0);
                 bundle.putString("catcode", "fresh");
                 bundle.putInt("from", 0);
-                f1.d0(bundle);
+                f1.setArguments(bundle);
                 return f1;
             }
             case 1:
@@ -79,7 +79,7 @@ public class FeedPagerAdapter extends q {
                 bundle.putInt("position", 3);
                 bundle.putString("catcode", "text");
                 bundle.putInt("from", 0);
-                f1.d0(bundle);
+                f1.setArguments(bundle);
                 return f1;
             }
             case 4:

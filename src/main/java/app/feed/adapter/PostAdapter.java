@@ -51,7 +51,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         AppController.getInstance().getImageLoader();
         this.posts = posts;
         this.fragment = context;
-        this.context=fragment.h();
+        this.context=fragment.getActivity();
     }
 
     @Override
@@ -333,11 +333,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // lists must share indices. A uid that is not a whole number throws
                         // NumberFormatException, which nothing here catches.
                         AppController.requestCountA = Integer.parseInt(fragment.posts.get(pos).uid);
-                        Intent intent = new Intent(fragment.h(), SettingsMasterActivity.class);
+                        Intent intent = new Intent(fragment.getActivity(), SettingsMasterActivity.class);
                         intent.putExtra("isFrom", 1);
                         intent.putExtra("uid", fragment.posts.get(pos).uid);
                         intent.putExtra("post", fragment.posts.get(pos));
-                        fragment.l0(intent, 555);
+                        fragment.startActivityForResult(intent, 555);
                     }
 
                 }

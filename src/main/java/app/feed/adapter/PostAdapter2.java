@@ -48,14 +48,14 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     /**
-     * listener must not be null, because its h() is read at once and becomes the context for
+     * listener must not be null, because its getActivity() is read at once and becomes the context for
      * strings, Glide and the clipboard.
      */
     public PostAdapter2(List<Post> posts, TrendingFragment listener) {
         AppController.getInstance().prepare();
         this.posts = posts;
         this.listener = listener;
-        this.context = listener.h();
+        this.context = listener.getActivity();
     }
 
     @Override
@@ -320,13 +320,13 @@ public class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         AppController.requestCountA = Integer.parseInt(frag.posts.get(position).uid);
                         // The intent targets SettingsMasterActivity and sets isFrom to 1, uid to
                         // the raw uid string, and post to the whole Post.
-                        Intent i = new Intent(frag.h(), SettingsMasterActivity.class);
+                        Intent i = new Intent(frag.getActivity(), SettingsMasterActivity.class);
                         i.putExtra("isFrom", 1);
                         i.putExtra("uid", frag.posts.get(position).uid);
                         // This compiles only because Post is Serializable or Parcelable, so that
                         // type must stay that way.
                         i.putExtra("post", frag.posts.get(position));
-                        frag.l0(i, 555);
+                        frag.startActivityForResult(i, 555);
 
                     }
                 }

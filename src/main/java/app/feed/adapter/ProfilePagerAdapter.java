@@ -31,7 +31,7 @@ public class ProfilePagerAdapter extends q {
         MyPostsFragment fragment = new MyPostsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        fragment.d0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -50,26 +50,26 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
     public d.a.b.w.h feedRequest;
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        recyclerView = (RecyclerView) h().findViewById(R.id.rv_videosRecyclerView);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recyclerView = (RecyclerView) getActivity().findViewById(R.id.rv_videosRecyclerView);
         posts = new ArrayList<>();
-        context = o();
+        context = getContext();
 
     }
     @Override
-    public void M() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
     @Override
-    public void U() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
     @Override
-    public void S() {
+    public void onResume() {
         refreshing = false;
         loading = false;
-        F = true;
+        super.onResume();
         // Fetches only while the list is empty, so a tab that already has posts keeps them.
         if (posts != null && posts.size() <= 0) {
             loadPosts(false);
@@ -83,7 +83,7 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
         JSONObject request = new JSONObject();
         StringBuilder baseUrl = new StringBuilder()
                 .append("https://feed.example/")
-                .append(B(R.string.get_Imgposts));
+                .append(getString(R.string.get_Imgposts));
         String url = baseUrl.toString();
         try {
             JSONObject filter = new JSONObject();
@@ -101,7 +101,7 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
     }
 
     @Override
-    public View K(LayoutInflater i,final ViewGroup container,Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater i,final ViewGroup container,Bundle savedInstanceState){
         // the view is inflated once and reused afterwards
         if (cachedView==null){
             cachedView = i.inflate(R.layout.fragment_images, container, false);
@@ -163,8 +163,8 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
     }
     @Override
     public void refresh() {
-        // Scrolls to the top only while D() holds.
-        if (D())
+        // Scrolls to the top only while isAdded() holds.
+        if (isAdded())
             recyclerView.l0(0);
     }
 }

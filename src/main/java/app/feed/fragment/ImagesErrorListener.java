@@ -22,7 +22,7 @@ public class ImagesErrorListener implements d.a.b.q.a {
         // A 401 hands the host activity to registerUser; loading is cleared either way so a later
         // scroll or refresh can retry.
         if (networkResponse != null && networkResponse.a == 401) {
-            AppController.getInstance().registerUser(fragment.h());
+            AppController.getInstance().registerUser(fragment.getActivity());
         }
         fragment.loading = false;
     }

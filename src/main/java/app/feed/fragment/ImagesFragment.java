@@ -50,7 +50,7 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
 
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_images, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_videosRecyclerView);
@@ -108,24 +108,24 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         posts = new ArrayList<>();
-        context = o();
+        context = getContext();
     }
     @Override
-    public void M() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
     @Override
-    public void U() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
     @Override
-    public void S() {
+    public void onResume() {
         refreshing = false;
         loading = false;
-        F = true;
+        super.onResume();
         // Fetches only while the list is empty, so coming back to a filled tab keeps what it
         // shows.
         if (posts != null && posts.size() <= 0) {
@@ -140,7 +140,7 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
         JSONObject request = new JSONObject();
         StringBuilder baseUrl = new StringBuilder()
                 .append("https://feed.example/")
-                .append(B(R.string.get_GmImgposts));
+                .append(getString(R.string.get_GmImgposts));
         String url = baseUrl.toString();
         // A JSON error here is only logged; the request still goes out with whatever was put.
         try {
@@ -160,8 +160,8 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
 
     @Override
     public void refresh() {
-        // Scrolls to the top only while D() holds.
-        if (D())
+        // Scrolls to the top only while isAdded() holds.
+        if (isAdded())
             recyclerView.l0(0);
     }
 }

@@ -18,7 +18,7 @@ public class TrendingErrorListener implements d.a.b.q.a {
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.adapter.loading = false;
         if (error.b != null && error.b.a == 401) {
-            AppController.getInstance().registerUser(this.fragment.h());
+            AppController.getInstance().registerUser(this.fragment.getActivity());
         }
     }
 }

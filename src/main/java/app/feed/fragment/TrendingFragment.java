@@ -73,9 +73,9 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         String url = "";
         // Only the "text" category takes the text posts URL. A null category takes the general one.
         if ("text".equalsIgnoreCase(this.category)) {
-            url = "https://posts.example/" + B(R.string.get_Tposts);
+            url = "https://posts.example/" + getString(R.string.get_Tposts);
         } else {
-            url = "https://posts.example/" + B(R.string.get_posts);
+            url = "https://posts.example/" + getString(R.string.get_posts);
         }
         try {
             JSONObject filter = new JSONObject();
@@ -93,7 +93,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
     @Override
     @SuppressLint({"NewApi"})
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Log.e("Trend=", "TrendingFragment");
 
@@ -101,7 +101,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         try {
             // Without arguments, fromSource stays 0 and category stays null. A bundle without
             // "from" gives -1, so category is read only when "from" is exactly 0.
-            Bundle bundle = this.g;
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 this.fromSource = bundle.getInt("from", -1);
                 if (this.fromSource == 0) {
@@ -114,7 +114,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
         this.swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_post);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
         // The adapter shares the posts list created in J. Response listeners add to that list
         // directly and then only notify the adapter.
@@ -164,8 +164,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     }
 
     @Override
-    public void S() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Loads only when the list is empty, so coming back keeps posts already loaded. A null
         // list skips loading.
         if (this.posts != null && this.posts.size() <= 0) {
@@ -175,8 +175,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
 
     @Override
-    public void U() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -205,13 +205,13 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     // status must be non-null here. The response listener leaves it unset when the
                     // field is null. The short link text is removed before the app name and
                     // shrtlink string are appended.
-                    String shareBody = "\n" + this.posts.get(position).status.replace("http://short.example/app", "") + "\n " + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
+                    String shareBody = "\n" + this.posts.get(position).status.replace("http://short.example/app", "") + "\n " + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
                     touchvel.setType("text/plain");
                     touchvel.putExtra("android.intent.extra.TEXT", shareBody);
                     if (isWhatsapp) {
                         touchvel.setPackage("com.whatsapp");
                     }
-                    k0(Intent.createChooser(touchvel, B(R.string.app_name)));
+                    startActivity(Intent.createChooser(touchvel, getString(R.string.app_name)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -231,7 +231,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     toastf = "Please Wait..";
                 }
             }
-            Toast.makeText(h(), toastf, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), toastf, Toast.LENGTH_SHORT).show();
             final String finalUrl = url;
             // Network and file work run on a background thread, so the caller returns right after
             // the toast.
@@ -244,7 +244,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         // Read timeout is 5 s and connect timeout is 30 s.
                         conection.setReadTimeout(5000);
                         conection.setConnectTimeout(30000);
-                        File direct = new File(Environment.getExternalStorageDirectory() + File.separator + B(R.string.app_name));
+                        File direct = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name));
                         if (!direct.exists()) {
                             Log.e("direct", " not exists");
                             if (direct.mkdirs()) {
@@ -272,16 +272,16 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                         ContentValues values = new ContentValues();
                         values.put(Images.Media.TITLE, "title");
                         values.put(Images.Media.MIME_TYPE, "image/jpeg");
-                        h().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+                        getActivity().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
                         // KITKAT and later scan just this file. Older versions broadcast
                         // MEDIA_MOUNTED for the whole external storage.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             Uri contentUri = Uri.fromFile(imageFile);
                             mediaScanIntent.setData(contentUri);
-                            h().sendBroadcast(mediaScanIntent);
+                            getActivity().sendBroadcast(mediaScanIntent);
                         } else {
-                            h().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                            getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                         }
                         // Sharing starts only after the file is fully written and closed. It runs
                         // on this background thread.
@@ -291,7 +291,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A detached fragment has no activity to tell.
-                        final android.app.Activity activity = h();
+                        final android.app.Activity activity = getActivity();
                         if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -318,23 +318,23 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             if (post.type.equalsIgnoreCase("video")) {
                 Log.e("ingoto=", " video gotoPostFullScreen");
                 String url = post.url;
-                videoIntent = new Intent(h(), VideoPlayerActivity.class);
+                videoIntent = new Intent(getActivity(), VideoPlayerActivity.class);
                 videoIntent.setData(Uri.parse(url))
                         .putExtra("ad_tag_uri", "ad_tag_uri")
                         .setAction("com.google.android.exoplayer.demo.action.VIEW")
                         .putExtra("post", this.posts.get(position));
-                l0(videoIntent, 100);
+                startActivityForResult(videoIntent, 100);
             } else if (post.type.equalsIgnoreCase("image")) {
                 Log.e("ingoto=", " image gotoPostFullScreen");
-                videoIntent = new Intent(h(), SinglePostFullScreenActivity.class);
+                videoIntent = new Intent(getActivity(), SinglePostFullScreenActivity.class);
                 videoIntent.putExtra("post", this.posts.get(position));
-                l0(videoIntent, 100);
+                startActivityForResult(videoIntent, 100);
             } else {
                 Log.e("ingoto=", " text gotoPostFullScreen");
-                videoIntent = new Intent(h(), SinglePostFullScreenActivity.class);
+                videoIntent = new Intent(getActivity(), SinglePostFullScreenActivity.class);
                 videoIntent.putExtra("isView", true);
                 videoIntent.putExtra("post", this.posts.get(position));
-                l0(videoIntent, 100);
+                startActivityForResult(videoIntent, 100);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -351,11 +351,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 break;
             case "copy":
                 try {
-                    ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
-                    String copyString = this.posts.get(position).status + "\n " + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    String copyString = this.posts.get(position).status + "\n " + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
                     // The copied text is used as both the clip label and the clip text.
                     clipboard.setPrimaryClip(ClipData.newPlainText(copyString, copyString));
-                    Toast.makeText(h(), "Text copied.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Text copied.", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     break;
@@ -369,7 +369,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                 // when the animation ends.
                 final boolean isLiked = !this.posts.get(position).liked;
                 this.posts.get(position).liked = isLiked;
-                Animation animation = AnimationUtils.loadAnimation(h(), R.anim.scale);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale);
                 animation.setAnimationListener(new LikeAnimationListener(this, isLiked, view));
                 view.startAnimation(animation);
                 break;
@@ -381,8 +381,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.posts = new ArrayList();
     }
 
@@ -390,7 +390,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
     @Override
     public void refresh() {
         // Only scrolls back to the top. It does not reload.
-        if (D()) {
+        if (isAdded()) {
             this.recyclerView.l0(0);
         }
     }
@@ -402,12 +402,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      */
     public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (h().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && h().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && getActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 Log.v("TAG", "Permission is granted");
                 return true;
             } else {
                 Log.v("TAG", "Permission is revoked");
-                c.i.b.a.d(h(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                c.i.b.a.d(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 return false;
             }
         }
@@ -424,7 +424,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         if (type == 0 || type == 1) {
             values.put(Images.Media.MIME_TYPE, "image/jpeg");
         }
-        h().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+        getActivity().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent mediaScanIntent;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -432,7 +432,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         } else {
             mediaScanIntent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         }
-        h().sendBroadcast(mediaScanIntent);
+        getActivity().sendBroadcast(mediaScanIntent);
         try {
             Intent touchvel = new Intent("android.intent.action.SEND");
             if (type == 0) {
@@ -444,15 +444,15 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             touchvel.addFlags(1);
             // The authority is the runtime package name plus a fixed suffix, so it follows changes
             // to the package name.
-            Uri uriForFile = c.i.c.b_2.b(h(), h().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", imageFile);
-            String shareBody = "\n" + B(R.string.app_name) + "\n" + B(R.string.shrtlink);
+            Uri uriForFile = c.i.c.b_2.b(getActivity(), getActivity().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", imageFile);
+            String shareBody = "\n" + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
 
             touchvel.putExtra("android.intent.extra.TEXT", shareBody);
             if (isWhatsapp) {
                 touchvel.setPackage("com.whatsapp");
             }
             touchvel.putExtra("android.intent.extra.STREAM", uriForFile);
-            k0(Intent.createChooser(touchvel, B(R.string.app_name)));
+            startActivity(Intent.createChooser(touchvel, getString(R.string.app_name)));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

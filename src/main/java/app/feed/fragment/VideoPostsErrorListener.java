@@ -18,7 +18,7 @@ public class VideoPostsErrorListener implements d.a.b.q.a {
       v.b("GET_POSTS_VIDEOS_IMAGESError: " + error);
       // Only a 401 re-registers the user. The loading flag is cleared either way.
       if(error.b != null && error.b.a == 401) {
-         AppController.getInstance().registerUser(fragment.h());
+         AppController.getInstance().registerUser(fragment.getActivity());
       }
       fragment.loading = false;
    }

@@ -22,7 +22,7 @@ public class VideosErrorListener implements d.a.b.q.a {
         // On 401 the host activity goes to registerUser; loading is cleared so a later scroll or
         // pull retries.
         if (networkResponse != null && networkResponse.a == 401) {
-            AppController.getInstance().registerUser(fragment.h());
+            AppController.getInstance().registerUser(fragment.getActivity());
         }
         fragment.loading = false;
     }

@@ -51,7 +51,7 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
     public d.a.b.w.h feedRequest;
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videos_images, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_videosRecyclerView);
@@ -108,26 +108,26 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         posts = new ArrayList<>();
-        context = o();
+        context = getContext();
 
     }
     @Override
-    public void M() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
     @Override
-    public void U() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
     @Override
-    public void S() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         refreshing = false;
         loading = false;
-        F=true;
+        super.onResume();
         // Loads only when the list is empty, so returning to the tab keeps its content.
         if (posts != null && posts.size() <= 0) {
             loadPosts(false);
@@ -141,7 +141,7 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
         JSONObject request = new JSONObject();
         StringBuilder baseUrl = new StringBuilder()
                 .append("https://feed.example/")
-                .append(B(R.string.get_GMVposts));
+                .append(getString(R.string.get_GMVposts));
         String url = baseUrl.toString();
         try {
             JSONObject filter = new JSONObject();
@@ -162,7 +162,7 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
 
     @Override
     public void refresh() {
-        if (D())
+        if (isAdded())
             recyclerView.l0(0);
     }
 }

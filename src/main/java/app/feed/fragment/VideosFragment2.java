@@ -41,7 +41,7 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
     public d.a.b.w.h feedRequest;
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_videos_images, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_videosRecyclerView);
         recyclerView.setHasFixedSize(true);
@@ -99,31 +99,31 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
     }
 
     @Override
-    public void M() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void S() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Both flags are reset on resume. The first page loads only when the list is empty.
         isLoading = false;
         isRefreshing = false;
-        F = true;
+        super.onResume();
         if(posts!=null && posts.size() <= 0) {
             loadPosts(false);
         }
     }
 
     @Override
-    public void U() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
     public final void loadPosts(final boolean loadMore) {
         isLoading = true;
         JSONObject jsonRequest = new JSONObject();
-        String url = "https://posts.example/" + B(R.string.get_Vposts);
+        String url = "https://posts.example/" + getString(R.string.get_Vposts);
         try {
             JSONObject filter = new JSONObject();
             // languageCode is always sent. lastPostId is sent only when loading more.
@@ -143,16 +143,16 @@ public class VideosFragment2 extends Fragment implements HomeActivity.Refreshabl
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.posts = new ArrayList();
-        context=o();
+        context=getContext();
 
     }
 
     @Override
     public void refresh() {
-        if (D()) {
+        if (isAdded()) {
             this.recyclerView.l0(0);
         }
     }

@@ -18,9 +18,9 @@ public class ImagesErrorListener implements d.a.b.q.a {
         d.a.b.v.b("GET_POSTS_VIDEOS_IMAGES" + "Error: " + error.getMessage());
 
         d.a.b.l response = error.b;
-        // A 401 response also calls registerUser with h().
+        // A 401 response also calls registerUser with getActivity().
         if (response != null && response.a == 401) {
-            AppController.getInstance().registerUser(fragment.h());
+            AppController.getInstance().registerUser(fragment.getActivity());
         }
 
         fragment.loading = false;

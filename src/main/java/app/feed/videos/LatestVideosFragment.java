@@ -119,18 +119,17 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
     }
 
     @Override
-    public void M() {
-        // lifecycle callback flag of the base Fragment
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void S() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         refreshing = false;
         // Resetting both flags means a stale loading value cannot block the load below.
         loading = false;
-        F = true;
+        super.onResume();
 
         // Only an existing, empty list triggers a fresh load, so posts already shown survive a
         // return to the fragment.
@@ -142,8 +141,8 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
     }
 
     @Override
-    public void U() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -153,7 +152,7 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
     public final void loadPosts(boolean isViewMore) {
         loading = true;
         JSONObject params = new JSONObject();
-        final String URL = "https://app.example/" + B(R.string.get_VLposts);
+        final String URL = "https://app.example/" + getString(R.string.get_VLposts);
         try {
             JSONObject filter = new JSONObject();
             filter.put("languageCode", AppLanguage.current.languageCode);
@@ -180,17 +179,17 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
 
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This instance is the one handed to the adapter. Listeners only clear it or add to it.
         posts = new ArrayList<>();
-        context = o();
+        context = getContext();
 
     }
 
     @Override
     public void refresh() {
-        if (D()) {
+        if (isAdded()) {
             recyclerView.l0(0);
         }
     }

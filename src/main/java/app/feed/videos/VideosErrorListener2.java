@@ -25,7 +25,7 @@ public class VideosErrorListener2 implements Response.ErrorListener {
         if (error.networkResponse != null) {
             if (error.networkResponse.statusCode == 401) {
                 //authError
-                AppController.getInstance().registerUser(fragment.h());
+                AppController.getInstance().registerUser(fragment.getActivity());
             }
         }
 

@@ -150,7 +150,7 @@ public class VideosFragment2 extends Fragment implements HomeVideosActivity.Refr
 
     @Override
     public void refresh() {
-        if (D()) {
+        if (isAdded()) {
             recyclerView.l0(0);
         }
     }
@@ -165,7 +165,7 @@ public class VideosFragment2 extends Fragment implements HomeVideosActivity.Refr
         JSONObject jsonRequest = new JSONObject();
 
         String url = new StringBuilder("https://app-backend.example/")
-                .append(B(R.string.get_VRposts)).toString();
+                .append(getString(R.string.get_VRposts)).toString();
 
 
         try {
@@ -194,7 +194,7 @@ public class VideosFragment2 extends Fragment implements HomeVideosActivity.Refr
         super.onCreate(savedInstanceState);
 
         posts = new ArrayList<>();
-        context = o();
+        context = getContext();
     }
 
 

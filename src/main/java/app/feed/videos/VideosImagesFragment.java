@@ -150,7 +150,7 @@ public class VideosImagesFragment extends Fragment implements HomeVideosActivity
 
     @Override
     public void refresh() {
-        if (D()) {
+        if (isAdded()) {
             recyclerView.l0(0);
         }
     }
@@ -165,7 +165,7 @@ public class VideosImagesFragment extends Fragment implements HomeVideosActivity
         JSONObject jsonRequest = new JSONObject();
 
         String url = new StringBuilder("https://app-backend.example/")
-                .append(B(R.string.get_VRIposts)).toString();
+                .append(getString(R.string.get_VRIposts)).toString();
 
 
         try {
@@ -194,7 +194,7 @@ public class VideosImagesFragment extends Fragment implements HomeVideosActivity
         super.onCreate(savedInstanceState);
 
         posts = new ArrayList<>();
-        context = o();
+        context = getContext();
     }
 
 

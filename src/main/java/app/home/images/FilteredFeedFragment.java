@@ -48,7 +48,7 @@ public class FilteredFeedFragment extends Fragment implements HomeImagesActivity
     public d.a.b.w.h feedRequest;
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_images, container, false);
         recyclerView = view.findViewById(R.id.rv_videosRecyclerView);
         recyclerView.setHasFixedSize(true);
@@ -114,21 +114,21 @@ public class FilteredFeedFragment extends Fragment implements HomeImagesActivity
 
     @Override
     public void refresh() {
-        if (D()) {
+        if (isAdded()) {
             recyclerView.l0(0);
         }
     }
 
     @Override
-    public void M() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void S() {
+    public void onResume() {
         refreshing = false;
         loading = false;
-        F = true;
+        super.onResume();
         // Fetches only when no posts are held, so a list already shown is kept.
         if (posts != null && posts.size() <= 0) {
             loadPosts(false);
@@ -136,14 +136,14 @@ public class FilteredFeedFragment extends Fragment implements HomeImagesActivity
     }
 
     @Override
-    public void U() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
     public final void loadPosts(boolean loadMore) {
         loading = true;
         JSONObject requestPayload = new JSONObject();
-        String getUrl = StringUtils.builderOf("https://feed.example/").append(B(R.string.get_ImgFposts)).toString();
+        String getUrl = StringUtils.builderOf("https://feed.example/").append(getString(R.string.get_ImgFposts)).toString();
         try {
             JSONObject filter = new JSONObject();
             filter.put("languageCode", AppLanguage.current.languageCode);
@@ -162,10 +162,10 @@ public class FilteredFeedFragment extends Fragment implements HomeImagesActivity
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Listeners only clear and add to this list and never reassign it.
         posts = new ArrayList<>();
-        this.context = o();
+        this.context = getContext();
     }
 }

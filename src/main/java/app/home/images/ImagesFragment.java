@@ -118,14 +118,14 @@ public class ImagesFragment extends Fragment implements HomeImagesActivity.Refre
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
         // Both flags are reset here, so one left over from an earlier request can't block loading.
         refreshRequested = false;
@@ -138,8 +138,8 @@ public class ImagesFragment extends Fragment implements HomeImagesActivity.Refre
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -150,7 +150,7 @@ public class ImagesFragment extends Fragment implements HomeImagesActivity.Refre
         loading = true;
 
         JSONObject params = new JSONObject();
-        String url = "https://feed.example/" + B(R.string.get_ImgScRposts);
+        String url = "https://feed.example/" + getString(R.string.get_ImgScRposts);
         try {
             JSONObject filter = new JSONObject();
             filter.put("languageCode", AppLanguage.current.languageCode);
@@ -172,16 +172,16 @@ public class ImagesFragment extends Fragment implements HomeImagesActivity.Refre
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         posts = new ArrayList<>();
-        context = o();
+        context = getContext();
     }
 
     @Override
     public void refresh() {
-        if (D()) {
+        if (isAdded()) {
             recyclerView.l0(0);
         }
     }

@@ -21,7 +21,7 @@ public class ImagesLogErrorListener implements Response.ErrorListener {
         d.a.b.v.b("GET_POSTS_VIDEOS_IMAGESError: " + error.getMessage());
         // Calls registerUser only on HTTP 401. networkResponse is null when no HTTP reply arrived.
         if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-            AppController.getInstance().registerUser(fragment.h());
+            AppController.getInstance().registerUser(fragment.getActivity());
         }
         fragment.loading = false;
     }

@@ -120,14 +120,14 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
         // Both flags are reset here, so one left over from an earlier request can't block loading.
         refreshRequested = false;
@@ -142,8 +142,8 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -155,7 +155,7 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
         loading = true;
 
         JSONObject params = new JSONObject();
-        String url = "https://feed.example/" + B(R.string.get_Imgsposts);
+        String url = "https://feed.example/" + getString(R.string.get_Imgsposts);
         try {
             JSONObject filter = new JSONObject();
             filter.put("languageCode", AppLanguage.current.languageCode);
@@ -179,16 +179,16 @@ public class ImagesLogFragment extends Fragment implements HomeImagesActivity.Re
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         posts = new ArrayList<>();
-        context = o();
+        context = getContext();
     }
 
     @Override
     public void refresh() {
-        if (D()) {
+        if (isAdded()) {
             recyclerView.l0(0);
         }
     }

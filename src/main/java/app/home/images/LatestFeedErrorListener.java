@@ -27,7 +27,7 @@ public class LatestFeedErrorListener implements q.a {
         if (networkResponse != null) {
             if (networkResponse.a == 401) {
                 //Unauthorized request. Re-register user.
-                AppController.getInstance().registerUser(fragment.h());
+                AppController.getInstance().registerUser(fragment.getActivity());
             }
         }
         // Cleared so that the next scroll can start a new request.

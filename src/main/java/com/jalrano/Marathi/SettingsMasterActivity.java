@@ -130,7 +130,7 @@ public class SettingsMasterActivity extends AppCompatActivity {
             if(refreshScreen) {
                 args.putBoolean("isDirect", true);
             }
-            fragment.d0(args);
+            fragment.setArguments(args);
         }
         else {
             fragment = new SignUpFragment();

@@ -125,7 +125,7 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void tabSelectColoursLabelAndReselectScrollsToTop() {
         TrendingFragment fresh = openFresh();
-        HomeActivity home = (HomeActivity) fresh.h();
+        HomeActivity home = (HomeActivity) fresh.getActivity();
         TabLayout tabs = home.tabLayout;
         fresh.recyclerView.scrollToEnd();
         waitFor(() -> fresh.recyclerView.getChildCount() == 20);
@@ -171,7 +171,7 @@ public class HomeTabsTest extends AppTest {
     public void rowShareSendsTextOrFile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, READ);
         TrendingFragment fresh = openFresh();
-        Activity home = fresh.h();
+        Activity home = fresh.getActivity();
         RecyclerView list = fresh.recyclerView;
 
         click(list, 0, R.id.rl_share);
@@ -202,7 +202,7 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void rowDownloadAsksPermissionThenSavesAndScans() {
         TrendingFragment fresh = openFresh();
-        Activity home = fresh.h();
+        Activity home = fresh.getActivity();
         File dir = new File(Environment.getExternalStorageDirectory(), home.getString(R.string.app_name));
         click(fresh.recyclerView, 1, R.id.rl_download);
         var asked = shadowOf(home).getLastRequestedPermission();
@@ -236,7 +236,7 @@ public class HomeTabsTest extends AppTest {
         TrendingFragment fresh = openFresh();
         RecyclerView list = fresh.recyclerView;
         click(list, 0, R.id.rl_copy);
-        ClipboardManager clipboard = fresh.h().getSystemService(ClipboardManager.class);
+        ClipboardManager clipboard = fresh.getActivity().getSystemService(ClipboardManager.class);
         assertEquals("Text post 1 #romantic \n " + fresh.getString(R.string.app_name) + "\nhttp://short.example/app",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Text copied.", ShadowToast.getTextOfLatestToast());
@@ -255,7 +255,7 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void rowOpenAndAuthor() {
         TrendingFragment fresh = openFresh();
-        Activity home = fresh.h();
+        Activity home = fresh.getActivity();
         RecyclerView list = fresh.recyclerView;
 
         click(list, 0, R.id.lbl_post_text);
@@ -307,7 +307,7 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void unauthorizedFeedRegistersUserAndStopsSpinner() {
         TrendingFragment fresh = openFresh();
-        HomeActivity home = (HomeActivity) fresh.h();
+        HomeActivity home = (HomeActivity) fresh.getActivity();
         Fragment videos = home.tabAdapter.fragments.get(1);
         String[] endpoints = {"get_posts", "get_Vposts"};
         SwipeRefreshLayout[] spinners = {fresh.swipeRefresh, field(videos, "swipeRefresh")};

@@ -33,7 +33,7 @@ public class TextPagerAdapter extends q {
         final Fragment fragment = new TrendingFragment();
         final Bundle bundle = new Bundle();
         bundle.putString("catcode", categories[position]);
-        fragment.d0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
