@@ -7,61 +7,50 @@ import android.util.SparseArray;
 
 import androidx.activity.ComponentActivity;
 
-import c.n.a.k;
-
 public class FragmentActivity extends ComponentActivity {
-    private final k supportManager = new k(this, null);
+    private final FragmentManager supportManager = new FragmentManager(this, null);
     /** Fragments waiting for a result, by the index in the upper 16 bits of the request code. */
     private final SparseArray<Fragment> resultFragments = new SparseArray<>();
     private int nextResultIndex = 1;
 
-    /** getSupportFragmentManager. */
-    public k p() {
-        return supportManager;
-    }
-
-    public k getSupportFragmentManager() {
-        return supportManager;
-    }
-
-    private FragmentManager manager() {
+    public FragmentManager getSupportFragmentManager() {
         return supportManager;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        manager().dispatchCreate();
+        supportManager.dispatchCreate();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        manager().dispatchStart();
+        supportManager.dispatchStart();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        manager().dispatchResume();
+        supportManager.dispatchResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        manager().dispatchPause();
+        supportManager.dispatchPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        manager().dispatchStop();
+        supportManager.dispatchStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        manager().dispatchDestroy();
+        supportManager.dispatchDestroy();
     }
 
     /** Starts intent for fragment; the request code carries the fragment's index in its upper 16 bits. */

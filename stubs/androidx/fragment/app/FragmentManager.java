@@ -47,6 +47,10 @@ public class FragmentManager {
 
     // ---- transactions ----
 
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
     /** Queues a committed transaction; it runs on the main looper or at the next lifecycle step. */
     public void enqueue(Runnable op) {
         pendingOps.add(op);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.n.a.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.feed.fragment.CachedImagesFragment;
 import app.feed.fragment.ImagesFragment;
@@ -20,7 +20,7 @@ import app.feed.fragment.VideosFragment2;
  * Six fixed pages. getCount and getItem must stay in step, so positions 0 to 5 each return a
  * fragment.
  */
-public class FeedPagerAdapter extends q {
+public class FeedPagerAdapter extends FragmentStatePagerAdapter {
     public FeedPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
     }
@@ -54,7 +54,7 @@ public class FeedPagerAdapter extends q {
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0: {
                 final Fragment f1 = new TrendingFragment();

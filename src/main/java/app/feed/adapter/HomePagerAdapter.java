@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.a.j;
-import c.n.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.feed.videos.ImagesFragment;
 import app.feed.videos.LatestVideosFragment;
@@ -20,16 +20,16 @@ import app.feed.videos.VideosImagesFragment;
  * Six fixed tabs; positions 0 to 5 map to the fragments below, and c() must keep returning the
  * same count as the switch has cases.
  */
-public class HomePagerAdapter extends q {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     public final SparseArray<Fragment> fragments = new SparseArray<>(6);
 
-    public HomePagerAdapter(j fragmentManager) {
+    public HomePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new ImagesFragment();

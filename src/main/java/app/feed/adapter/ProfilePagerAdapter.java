@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.n.a.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.myposts.MyPostsFragment;
 
@@ -13,7 +13,7 @@ import app.myposts.MyPostsFragment;
  * The profile's two pages: 0 the user's own posts, 1 all posts. Each is a MyPostsFragment with
  * the argument "position".
  */
-public class ProfilePagerAdapter extends q {
+public class ProfilePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Told by the profile which page is selected, for the initial page and on every change.
@@ -27,7 +27,7 @@ public class ProfilePagerAdapter extends q {
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         MyPostsFragment fragment = new MyPostsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.a.j;
-import c.n.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.home.images.FilteredFeedFragment;
 import app.home.images.ImageFeedFragment;
@@ -19,16 +19,16 @@ import app.home.images.LatestFeedFragment;
  * The six image tabs of HomeImagesActivity (Comedy, Romantic, Status, Sad, Wow, Attitude). The
  * endpoints follow the Videos pager's letter order (F, RI, R, B, L, sc): F, I, ScR, B, l, s.
  */
-public class TabFragmentAdapter extends q {
+public class TabFragmentAdapter extends FragmentStatePagerAdapter {
 
     public final SparseArray<Fragment> fragments = new SparseArray<>(6);
 
-    public TabFragmentAdapter(j fragmentManager) {
+    public TabFragmentAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new FilteredFeedFragment();

@@ -53,7 +53,7 @@ public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
         viewPager = (ViewPager) findViewById(R.id.vp_master);
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still created.
         viewPager.setOffscreenPageLimit(0);
-        tabAdapter = new FeedPagerAdapter(p());
+        tabAdapter = new FeedPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(tabAdapter);
         viewPager.b(new HomePageChangeListener(this));
         tabLayout = (TabLayout) findViewById(R.id.tabs);

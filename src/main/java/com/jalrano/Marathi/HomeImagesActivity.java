@@ -51,7 +51,7 @@ public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d
         viewPager = (ViewPager) findViewById(R.id.vp_master);
         // Values below 1 are raised to 1 by ViewPager, so adjacent pages are still built.
         viewPager.setOffscreenPageLimit(0);
-        tabAdapter = new TabFragmentAdapter(p());
+        tabAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(tabAdapter);
         viewPager.b(new ImagesPageChangeListener(this));
         tabLayout = (TabLayout) findViewById(R.id.tabs);

@@ -140,7 +140,7 @@ public class HomeTextActivity extends AppCompatActivity implements TabLayout.d_2
         viewPager = findViewById(R.id.vp_master);
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still kept loaded.
         viewPager.setOffscreenPageLimit(0);
-        pagerAdapter = new TextPagerAdapter(p());
+        pagerAdapter = new TextPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.b(new TextPageChangeListener(this));
 

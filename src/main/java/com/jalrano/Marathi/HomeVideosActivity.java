@@ -140,7 +140,7 @@ public class HomeVideosActivity extends AppCompatActivity implements TabLayout.d
         viewPager = findViewById(R.id.vp_master);
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still kept loaded.
         viewPager.setOffscreenPageLimit(0);
-        pagerAdapter = new HomePagerAdapter(p());
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.b(new VideoPageChangeListener(this));
 

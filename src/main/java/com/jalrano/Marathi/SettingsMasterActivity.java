@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.n.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrano.Marathi.utilities.AppController;
 
@@ -117,8 +118,8 @@ public class SettingsMasterActivity extends AppCompatActivity {
      * The refresh flag only adds "isDirect" to the profile arguments; sign-up gets no arguments.
      */
     public void showFragment(boolean isProfile, boolean refreshScreen) {
-        k fragmentManager = (k) p();
-        c.n.a.a fragmentTransaction = new c.n.a.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment;
         if(isProfile) {
             fragment = new UserProfileFragment();
@@ -135,7 +136,7 @@ public class SettingsMasterActivity extends AppCompatActivity {
         else {
             fragment = new SignUpFragment();
         }
-        fragmentTransaction.d(R.id.fragment_container, fragment, null, 2);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 }

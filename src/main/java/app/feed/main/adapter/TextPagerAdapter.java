@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.a.j;
-import c.n.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.trending.TrendingFragment;
 
@@ -15,18 +15,18 @@ import app.trending.TrendingFragment;
  * Six fixed text tabs, one TrendingFragment per category, in the order HomeTextActivity labels
  * them. The "catcode" argument is the category name TrendingFragment.loadPosts matches.
  */
-public class TextPagerAdapter extends q {
+public class TextPagerAdapter extends FragmentStatePagerAdapter {
 
     public static final String[] categories = {"Romantic", "Jokes", "Sad", "Life", "Wish", "Attitude"};
 
     public final SparseArray<Fragment> fragments = new SparseArray<>(6);
 
-    public TextPagerAdapter(j fragmentManager) {
+    public TextPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         if (position < 0 || position >= categories.length) {
             return null;
         }

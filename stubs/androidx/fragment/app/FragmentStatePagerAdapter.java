@@ -1,32 +1,30 @@
-// Stand-in for AndroidX FragmentStatePagerAdapter (obfuscated c.n.a.q): pages are fragments from g(int), added to and removed from the manager.
-package c.n.a;
+// Stand-in for AndroidX FragmentStatePagerAdapter: pages are fragments from getItem(int), added to and removed from the manager.
+package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
-public abstract class q extends PagerAdapter {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     private final FragmentManager manager;
     private final ArrayList<Fragment> pages = new ArrayList<>();
 
-    public q(FragmentManager manager) {
+    public FragmentStatePagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** getItem: a new fragment for position. */
-    public abstract Fragment g(int position);
+    /** A new fragment for position. */
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object d(ViewGroup container, int position) {
         if (position < pages.size() && pages.get(position) != null) {
             return pages.get(position);
         }
-        Fragment fragment = g(position);
+        Fragment fragment = getItem(position);
         while (pages.size() <= position) {
             pages.add(null);
         }

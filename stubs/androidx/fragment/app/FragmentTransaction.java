@@ -1,32 +1,35 @@
-// Stand-in for AndroidX BackStackRecord (obfuscated c.n.a.a): a transaction of add/replace operations, run on commit.
-package c.n.a;
-
-import androidx.fragment.app.Fragment;
+// Stand-in for AndroidX FragmentTransaction: a transaction of add/replace operations, run on commit.
+package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public class a {
+public class FragmentTransaction {
     private static final int OP_ADD = 1;
     private static final int OP_REPLACE = 2;
 
-    private final k manager;
+    private final FragmentManager manager;
     private final ArrayList<Object[]> ops = new ArrayList<>();
     private boolean committed;
 
-    public a(k manager) {
+    FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** doAddOp: op 1 adds, op 2 replaces whatever is in containerId. */
-    public void d(int containerId, Fragment fragment, String tag, int op) {
+    /** Op 1 adds, op 2 replaces whatever is in containerId. */
+    void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         if (op != OP_ADD && op != OP_REPLACE) {
             throw new IllegalArgumentException("Unsupported op " + op);
         }
         ops.add(new Object[]{containerId, fragment, tag, op});
     }
 
-    /** commit: the operations run on the main looper (or at the host's next lifecycle step). */
-    public int c() {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+        doAddOp(containerViewId, fragment, null, OP_REPLACE);
+        return this;
+    }
+
+    /** The operations run on the main looper (or at the host's next lifecycle step). */
+    public int commit() {
         if (committed) {
             throw new IllegalStateException("commit already called");
         }
