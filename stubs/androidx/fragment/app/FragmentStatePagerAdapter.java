@@ -20,7 +20,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     public abstract Fragment getItem(int position);
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (position < pages.size() && pages.get(position) != null) {
             return pages.get(position);
         }
@@ -34,7 +34,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (position < pages.size() && pages.get(position) == object) {
             pages.set(position, null);
         }

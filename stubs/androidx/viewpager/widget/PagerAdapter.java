@@ -1,4 +1,4 @@
-// Stand-in for AndroidX PagerAdapter (obfuscated names): c() count, d() instantiateItem, a() destroyItem, e() restoreState.
+// Stand-in for AndroidX PagerAdapter: the page count, making and destroying pages, and the page titles.
 package androidx.viewpager.widget;
 
 import android.os.Parcelable;
@@ -6,24 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    /** getCount. */
-    public abstract int c();
+    public abstract int getCount();
 
-    /** instantiateItem: creates the page for position in container and returns its key object. */
-    public Object d(ViewGroup container, int position) {
+    /** Creates the page for position in container and returns its key object. */
+    public Object instantiateItem(ViewGroup container, int position) {
         throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
     }
 
-    /** destroyItem. */
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
     }
 
-    /** restoreState. */
-    public void e(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
-    /** isViewFromObject: whether view is the page of the key object. */
+    /** Whether view is the page of the key object. */
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }

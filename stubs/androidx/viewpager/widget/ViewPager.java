@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    /** OnPageChangeListener. */
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
@@ -19,11 +18,7 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    /** OnPageChangeListener under its obfuscated name. */
-    public interface i extends OnPageChangeListener {
-    }
-
-    public static class SimpleOnPageChangeListener implements i {
+    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -64,7 +59,7 @@ public class ViewPager extends ViewGroup {
     public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             for (Page page : new ArrayList<>(pages)) {
-                adapter.a(this, page.position, page.object);
+                adapter.destroyItem(this, page.position, page.object);
             }
             pages.clear();
         }
@@ -88,10 +83,10 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.c() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.c() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != curItem;
         curItem = item;
         populate();
@@ -103,11 +98,6 @@ public class ViewPager extends ViewGroup {
                 listener.onPageScrolled(item, 0f, 0);
             }
         }
-    }
-
-    /** addOnPageChangeListener. */
-    public void b(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
@@ -123,18 +113,18 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        int count = adapter.c();
+        int count = adapter.getCount();
         int first = Math.max(0, curItem - offscreenLimit);
         int last = Math.min(count - 1, curItem + offscreenLimit);
         for (Page page : new ArrayList<>(pages)) {
             if (page.position < first || page.position > last) {
                 pages.remove(page);
-                adapter.a(this, page.position, page.object);
+                adapter.destroyItem(this, page.position, page.object);
             }
         }
         for (int position = first; position <= last; position++) {
             if (pageAt(position) == null) {
-                pages.add(new Page(position, adapter.d(this, position)));
+                pages.add(new Page(position, adapter.instantiateItem(this, position)));
             }
         }
         for (int index = 0; index < getChildCount(); index++) {

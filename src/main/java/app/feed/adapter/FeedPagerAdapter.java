@@ -30,26 +30,26 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Holds only live pages: an entry is added in d() and removed in a(). A lookup for a page that
-     * has been destroyed returns null.
+     * Holds only live pages: an entry is added in instantiateItem() and removed in destroyItem(). A
+     * lookup for a page that has been destroyed returns null.
      */
     public final SparseArray<Fragment> fragments = new SparseArray<>(6);
 
     @Override
-    public Object d(ViewGroup container, int position) {
-        final Object object = super.d(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Object object = super.instantiateItem(container, position);
         fragments.put(position, (Fragment) object);
         return object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public void e(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
 
     }
 
@@ -85,13 +85,13 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
             case 4:
                 return new VideosFragment();
         }
-        // Any position outside 0 to 5 returns null. c() returns 6, so adding a page means changing
-        // both.
+        // Any position outside 0 to 5 returns null. getCount() returns 6, so adding a page means
+        // changing both.
         return null;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 6;
     }
 

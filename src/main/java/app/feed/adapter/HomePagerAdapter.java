@@ -17,8 +17,8 @@ import app.feed.videos.VideosFragment2;
 import app.feed.videos.VideosImagesFragment;
 
 /**
- * Six fixed tabs; positions 0 to 5 map to the fragments below, and c() must keep returning the
- * same count as the switch has cases.
+ * Six fixed tabs; positions 0 to 5 map to the fragments below, and getCount() must keep returning
+ * the same count as the switch has cases.
  */
 public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -50,30 +50,30 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 6;
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Each instantiated page is kept by position so the live fragment can be reached; the
-        // removal in a() stops the map from holding pages that are gone.
-        Object instantiateItem = super.d(container, position);
+        // removal in destroyItem() stops the map from holding pages that are gone.
+        Object instantiateItem = super.instantiateItem(container, position);
         this.fragments.put(position, (Fragment) instantiateItem);
         return instantiateItem;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         this.fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**
      * Saved pager state is received and not used.
      */
     @Override
-    public void e(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 }

@@ -47,21 +47,21 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 6;
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
-        // Live pages are kept by position so the screen can reach them; a() drops them again.
-        Object instantiateItem = super.d(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Live pages are kept by position so the screen can reach them; destroyItem() drops them again.
+        Object instantiateItem = super.instantiateItem(container, position);
         this.fragments.put(position, (Fragment) instantiateItem);
         return instantiateItem;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         this.fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 }

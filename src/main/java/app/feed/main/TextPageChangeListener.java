@@ -8,7 +8,7 @@ import com.jalrano.Marathi.HomeTextActivity;
  * Tells the screen's page listeners which page the pager settled on; the TabLayout follows the
  * pager by itself.
  */
-public class TextPageChangeListener implements ViewPager.i {
+public class TextPageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeTextActivity activity;
 
     public TextPageChangeListener(HomeTextActivity activity) {

@@ -8,7 +8,7 @@ import com.jalrano.Marathi.HomeVideosActivity;
  * Tells the screen's page listeners which page the pager settled on; the TabLayout follows the
  * pager by itself.
  */
-public class VideoPageChangeListener implements ViewPager.i {
+public class VideoPageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeVideosActivity activity;
 
     public VideoPageChangeListener(HomeVideosActivity activity) {

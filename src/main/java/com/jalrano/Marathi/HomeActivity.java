@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
         viewPager.setOffscreenPageLimit(0);
         tabAdapter = new FeedPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(tabAdapter);
-        viewPager.b(new HomePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // Guards against registering this listener twice if setupTabs runs again.

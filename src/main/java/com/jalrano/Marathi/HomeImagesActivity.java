@@ -53,7 +53,7 @@ public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d
         viewPager.setOffscreenPageLimit(0);
         tabAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(tabAdapter);
-        viewPager.b(new ImagesPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ImagesPageChangeListener(this));
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // Keeps this listener from being added twice if tabs are set up again.

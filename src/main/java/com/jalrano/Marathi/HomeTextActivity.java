@@ -142,7 +142,7 @@ public class HomeTextActivity extends AppCompatActivity implements TabLayout.d_2
         viewPager.setOffscreenPageLimit(0);
         pagerAdapter = new TextPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new TextPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TextPageChangeListener(this));
 
         tabLayout = findViewById(R.id.tabs);
 

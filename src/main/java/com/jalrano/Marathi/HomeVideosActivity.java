@@ -142,7 +142,7 @@ public class HomeVideosActivity extends AppCompatActivity implements TabLayout.d
         viewPager.setOffscreenPageLimit(0);
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new VideoPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new VideoPageChangeListener(this));
 
         tabLayout = findViewById(R.id.tabs);
 

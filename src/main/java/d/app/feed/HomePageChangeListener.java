@@ -8,7 +8,7 @@ import com.jalrano.Marathi.HomeActivity;
  * Home pager's page-change listener: tells the screen's registered page listeners which page is
  * now shown.
  */
-public class HomePageChangeListener implements ViewPager.i {
+public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeActivity activity;
 
     public HomePageChangeListener(HomeActivity activity) {

@@ -8,7 +8,7 @@ import com.jalrano.Marathi.HomeImagesActivity;
  * Tells the screen's page listeners which page the pager settled on; the TabLayout follows the
  * pager by itself.
  */
-public class ImagesPageChangeListener implements ViewPager.i {
+public class ImagesPageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeImagesActivity activity;
 
     public ImagesPageChangeListener(HomeImagesActivity activity) {

@@ -199,7 +199,7 @@ public class TabLayout extends LinearLayout {
         H.add(pagerSelector);
         PagerAdapter adapter = pager.getAdapter();
         if (adapter != null) {
-            for (int position = 0; position < adapter.c(); position++) {
+            for (int position = 0; position < adapter.getCount(); position++) {
                 addTab(newTab().setText(adapter.getPageTitle(position)), false);
             }
             int current = pager.getCurrentItem();
