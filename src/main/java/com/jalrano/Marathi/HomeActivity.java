@@ -32,7 +32,7 @@ import java.util.List;
  * Home feed screen with six tabs, bottom links that replace it with other screens, and an
  * interstitial tried on resume at every fifth request count.
  */
-public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
+public class HomeActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     public static final int defaultTabIndex = 0;
     public d.d.b.c.a.z.a interstitialAd;
@@ -58,10 +58,9 @@ public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
         viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        // Guards against registering this listener twice if setupTabs runs again.
-        if (!tabLayout.H.contains(this)) {
-            tabLayout.H.add(this);
-        }
+        // A listener already added is not added again, so running setupTabs again does not
+        // register this one twice.
+        tabLayout.addOnTabSelectedListener(this);
         viewPager.setCurrentItem(defaultTabIndex);
         // Posted, so it runs from the message queue after the current work instead of immediately.
         viewPager.post(new HomeTabSelectTask(this));
@@ -92,9 +91,7 @@ public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
                     txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
                 }
                 txtName.setText(tabNamesList.get(i));
-                TabLayout.g tabx = tabLayout.g(i);
-                tabx.e = customView;
-                tabx.b();
+                tabLayout.getTabAt(i).setCustomView(customView);
             }
 
         } catch (Exception e) {
@@ -108,10 +105,10 @@ public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
      * without a custom view are left alone.
      */
     @Override
-    public void k(TabLayout.g tab) {
-        View view = tab.e;
+    public void onTabSelected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if (view != null) {
-            viewPager.setCurrentItem(tab.d);
+            viewPager.setCurrentItem(tab.getPosition());
             TextView txtName = view.findViewById(R.id.lbl_tab);
             txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
         }
@@ -121,8 +118,8 @@ public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
      * Returns the label to black. Tabs without a custom view are skipped.
      */
     @Override
-    public void i(TabLayout.g tab) {
-        View view = tab.e;
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if (view != null) {
             TextView txtName = view.findViewById(R.id.lbl_tab);
             txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorBlack));
@@ -130,8 +127,8 @@ public class HomeActivity extends AppCompatActivity implements TabLayout.d_2 {
     }
 
     @Override
-    public void g(TabLayout.g tab) {
-        int position = tab.d;
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         Fragment fragment;
         // Bounds match the six tabs. Any other position gives null, which fails instanceof, so
         // nothing refreshes.

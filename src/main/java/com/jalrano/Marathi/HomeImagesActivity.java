@@ -30,7 +30,7 @@ import java.util.List;
  * Image feed screen with six category tabs, bottom links that replace it with other screens, and
  * the same every-fifth-count interstitial rule.
  */
-public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d_2  {
+public class HomeImagesActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener  {
 
     public static final int defaultTabIndex = 0;
     public List<PageSelectListener> pageListeners = new ArrayList<>();
@@ -56,10 +56,9 @@ public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d
         viewPager.addOnPageChangeListener(new ImagesPageChangeListener(this));
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        // Keeps this listener from being added twice if tabs are set up again.
-        if (!tabLayout.H.contains(this)) {
-            tabLayout.H.add(this);
-        }
+        // A listener already added is not added again, so setting the tabs up again does not
+        // register this one twice.
+        tabLayout.addOnTabSelectedListener(this);
         viewPager.setCurrentItem(defaultTabIndex);
         // Queued on the pager's message loop, so it runs after setup finishes.
         viewPager.post(new ImagesTabSelectTask(this));
@@ -89,9 +88,7 @@ public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d
                 if (i == 0) {
                     txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));}
                 txtName.setText(tabNamesList.get(i));
-                TabLayout.g tabx = tabLayout.g(i);
-                tabx.e = customView;
-                tabx.b();
+                tabLayout.getTabAt(i).setCustomView(customView);
             }
 
             } catch(Exception e){
@@ -109,11 +106,11 @@ public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d
      * ignored.
      */
     @Override
-    public void k(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view != null) {
-            viewPager.setCurrentItem(tab.d);
+            viewPager.setCurrentItem(tab.getPosition());
             TextView txtName = view.findViewById(R.id.lbl_tab);
             txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
 
@@ -125,10 +122,10 @@ public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d
      * Sets the label back to black, skipping tabs without a custom view.
      */
     @Override
-    public void i(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
 
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view != null) {
             TextView txtName = view.findViewById(R.id.lbl_tab);
             txtName.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorBlack));
@@ -136,8 +133,8 @@ public class HomeImagesActivity extends AppCompatActivity implements TabLayout.d
     }
 
     @Override
-    public void g(TabLayout.g tab) {
-        int position = tab.d;
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         Fragment fragment;
         // Only positions 0 to 5 are looked up. Others become null and fail instanceof, so no
         // refresh happens.

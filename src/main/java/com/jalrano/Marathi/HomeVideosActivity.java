@@ -30,7 +30,7 @@ import java.util.List;
  * Video feed screen with six labelled tabs over a ViewPager; it handles its own tab events and
  * shows an interstitial on some resumes.
  */
-public class HomeVideosActivity extends AppCompatActivity implements TabLayout.d_2 {
+public class HomeVideosActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -150,9 +150,7 @@ public class HomeVideosActivity extends AppCompatActivity implements TabLayout.d
         // attached after it.
         tabLayout.setupWithViewPager(viewPager);
 
-        if (!tabLayout.H.contains(this)) {
-            tabLayout.H.add(this);
-        }
+        tabLayout.addOnTabSelectedListener(this);
 
         viewPager.setCurrentItem(defaultTabIndex);
 
@@ -180,9 +178,7 @@ public class HomeVideosActivity extends AppCompatActivity implements TabLayout.d
                 }
                 lblTab.setText(tabsList.get(i));
 
-                TabLayout.g tab = tabLayout.g(i);
-                tab.e = v;
-                tab.b();
+                tabLayout.getTabAt(i).setCustomView(v);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 break;
@@ -191,25 +187,25 @@ public class HomeVideosActivity extends AppCompatActivity implements TabLayout.d
     }
 
     @Override
-    public void k(TabLayout.g tab) {
-        if(tab.e != null) {
-            viewPager.setCurrentItem(tab.d);
-            TextView titleText = tab.e.findViewById(R.id.lbl_tab);
+    public void onTabSelected(TabLayout.Tab tab) {
+        if(tab.getCustomView() != null) {
+            viewPager.setCurrentItem(tab.getPosition());
+            TextView titleText = tab.getCustomView().findViewById(R.id.lbl_tab);
             titleText.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorAppTheme));
         }
     }
 
     @Override
-    public void i(TabLayout.g tab) {
-        if(tab.e != null) {
-            TextView titleText = tab.e.findViewById(R.id.lbl_tab);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        if(tab.getCustomView() != null) {
+            TextView titleText = tab.getCustomView().findViewById(R.id.lbl_tab);
             titleText.setTextColor(c.i.c.a.b(getApplicationContext(), R.color.colorBlack));
         }
     }
 
     @Override
-    public void g(TabLayout.g tab) {
-        int position = tab.d;
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         Fragment fragment;
         // Six matches the six tab labels; other positions leave fragment null, and instanceof is
         // false for null, so nothing is refreshed.

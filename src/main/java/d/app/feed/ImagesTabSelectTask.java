@@ -17,7 +17,7 @@ public class ImagesTabSelectTask implements Runnable {
 
     @Override
     public void run() {
-        TabLayout.g tab = activity.tabLayout.g(activity.viewPager.getCurrentItem());
+        TabLayout.Tab tab = activity.tabLayout.getTabAt(activity.viewPager.getCurrentItem());
         if (tab != null) {
             tab.select();
         }

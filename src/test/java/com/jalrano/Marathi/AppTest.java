@@ -159,7 +159,7 @@ public abstract class AppTest {
     }
 
     protected static TextView tabLabel(TabLayout tabs, int i) {
-        return tabs.g(i).e.findViewById(R.id.lbl_tab);
+        return tabs.getTabAt(i).getCustomView().findViewById(R.id.lbl_tab);
     }
 
     /** Every text shown under the view, in layout order. */

@@ -77,13 +77,13 @@ abstract class GridScreenTest<A extends Activity> extends AppTest {
         A screen = open();
         TabLayout tabs = screen.findViewById(R.id.tabs);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; tabs.g(i) != null; i++) {
+        for (int i = 0; tabs.getTabAt(i) != null; i++) {
             shown.add(tabLabel(tabs, i).getText().toString());
         }
         assertEquals(labels, shown);
         for (int i = 0; i < labels.size(); i++) {
             String label = labels.get(i);
-            tabs.g(i).select();
+            tabs.getTabAt(i).select();
             RecyclerView grid = grid(screen, i);
             waitFor(() -> grid.getChildCount() == 10);
             List<JSONObject> expected = TextScreenTest.expected(postType, label.toLowerCase());

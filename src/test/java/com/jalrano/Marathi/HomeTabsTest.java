@@ -83,7 +83,7 @@ public class HomeTabsTest extends AppTest {
         String[] endpoints = {null, "get_Vposts", "get_Imgposts", "get_GmImgposts", "get_GMVposts", "get_Tposts"};
         for (int tab = 1; tab <= 5; tab++) {
             String endpoint = endpoints[tab];
-            home.tabLayout.g(tab).select();
+            home.tabLayout.getTabAt(tab).select();
             Fragment page = home.tabAdapter.fragments.get(tab);
             RecyclerView list = field(page, "recyclerView");
             List<Post> posts = field(page, "posts");
@@ -136,8 +136,8 @@ public class HomeTabsTest extends AppTest {
         tabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, home.viewPager.getCurrentItem());
-        TextView images = tabs.g(2).e.findViewById(R.id.lbl_tab);
-        TextView freshLabel = tabs.g(0).e.findViewById(R.id.lbl_tab);
+        TextView images = tabs.getTabAt(2).getCustomView().findViewById(R.id.lbl_tab);
+        TextView freshLabel = tabs.getTabAt(0).getCustomView().findViewById(R.id.lbl_tab);
         assertEquals(home.getColor(R.color.colorAppTheme), images.getCurrentTextColor());
         assertEquals(home.getColor(R.color.colorBlack), freshLabel.getCurrentTextColor());
     }
@@ -285,7 +285,7 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void gridTapsOpenPostAndPlayer() {
         HomeActivity home = start(HomeActivity.class);
-        home.tabLayout.g(2).select();
+        home.tabLayout.getTabAt(2).select();
         RecyclerView images = field(home.tabAdapter.fragments.get(2), "recyclerView");
         RecyclerView videos = field(home.tabAdapter.fragments.get(1), "recyclerView");
         waitFor(() -> images.getChildCount() == 10 && videos.getChildCount() == 10);

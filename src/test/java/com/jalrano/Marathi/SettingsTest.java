@@ -177,7 +177,7 @@ public class SettingsTest extends AppTest {
         assertEquals(own, ids(mine.posts));
         assertFalse(mine.adapter.loading);
 
-        profile.tabLayout.g(1).select();
+        profile.tabLayout.getTabAt(1).select();
         MyPostsFragment all = page(profile, 1);
         waitFor(() -> all.recyclerView.getChildCount() == 10);
         all.recyclerView.scrollToEnd();
@@ -210,7 +210,7 @@ public class SettingsTest extends AppTest {
         t.setAccount(new AccessToken("fb-token", "1", "Asha Patil"));
         SettingsMasterActivity screen = openSettings();
         UserProfileFragment profile = signIn(screen, R.id.btn_facebook_login);
-        profile.tabLayout.g(1).select();
+        profile.tabLayout.getTabAt(1).select();
         MyPostsFragment all = page(profile, 1);
         RecyclerView list = all.recyclerView;
         waitFor(() -> list.getChildCount() == 10);

@@ -34,14 +34,14 @@ public class StartTest extends AppTest {
         HomeActivity home = (HomeActivity) screen;
         TabLayout tabs = home.findViewById(R.id.tabs);
         List<String> labels = new ArrayList<>();
-        for (int i = 0; tabs.g(i) != null; i++) {
-            labels.add(((TextView) tabs.g(i).e.findViewById(R.id.lbl_tab)).getText().toString());
+        for (int i = 0; tabs.getTabAt(i) != null; i++) {
+            labels.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.lbl_tab)).getText().toString());
         }
         assertEquals(List.of("Fresh", "Videos", "Images", "Breaking", "Latest", "Text"), labels);
         assertEquals(0, tabs.getSelectedTabPosition());
-        TextView fresh = tabs.g(0).e.findViewById(R.id.lbl_tab);
+        TextView fresh = tabs.getTabAt(0).getCustomView().findViewById(R.id.lbl_tab);
         assertEquals(home.getColor(R.color.colorAppTheme), fresh.getCurrentTextColor());
-        TextView videos = tabs.g(1).e.findViewById(R.id.lbl_tab);
+        TextView videos = tabs.getTabAt(1).getCustomView().findViewById(R.id.lbl_tab);
         assertEquals(home.getColor(R.color.colorBlack), videos.getCurrentTextColor());
 
         RecyclerView list = home.findViewById(R.id.rv_post);

@@ -104,12 +104,12 @@ public class TextScreenTest extends AppTest {
         HomeTextActivity screen = open();
         TabLayout tabs = screen.tabLayout;
         List<String> labels = new ArrayList<>();
-        for (int i = 0; tabs.g(i) != null; i++) {
-            labels.add(((TextView) tabs.g(i).e.findViewById(R.id.lbl_tab)).getText().toString());
+        for (int i = 0; tabs.getTabAt(i) != null; i++) {
+            labels.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.lbl_tab)).getText().toString());
         }
         assertEquals(LABELS, labels);
         for (int i = 0; i < LABELS.size(); i++) {
-            tabs.g(i).select();
+            tabs.getTabAt(i).select();
             RecyclerView list = page(screen, i).recyclerView;
             waitFor(() -> list.getChildCount() == 10);
             List<String> expected = ids(expected("text", LABELS.get(i).toLowerCase()));

@@ -1,4 +1,4 @@
-// Stand-in for Material TabLayout: a row of tabs (text or custom view), selected on click, told to listeners in H, kept in step with a ViewPager.
+// Stand-in for Material TabLayout: a row of tabs (text or custom view), selected on click, told to the selected-tab listeners, kept in step with a ViewPager.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -17,25 +17,23 @@ import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
 
-    /** OnTabSelectedListener: k selected, i unselected, g reselected. */
-    public interface d_2 {
-        void k(g tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void i(g tab);
+        void onTabUnselected(Tab tab);
 
-        void g(g tab);
+        void onTabReselected(Tab tab);
     }
 
-    /** Tab: field d is the position, field e the custom view; b() updates the tab's view. */
-    public static class g {
-        public int d = -1;
-        public View e;
+    public static class Tab {
+        private int position = -1;
+        private View customView;
         private CharSequence text;
         private TabLayout parent;
         private final FrameLayout view;
         private final TextView textView;
 
-        g(TabLayout parent) {
+        Tab(TabLayout parent) {
             this.parent = parent;
             view = new FrameLayout(parent.getContext());
             view.setClickable(true);
@@ -50,9 +48,24 @@ public class TabLayout extends LinearLayout {
             textView.setPadding(12, 12, 12, 12);
         }
 
-        g setText(CharSequence text) {
+        Tab setText(CharSequence text) {
             this.text = text;
-            b();
+            updateView();
+            return this;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public View getCustomView() {
+            return customView;
+        }
+
+        /** Shows view in place of the text. */
+        public Tab setCustomView(View view) {
+            customView = view;
+            updateView();
             return this;
         }
 
@@ -66,9 +79,9 @@ public class TabLayout extends LinearLayout {
             return parent != null && parent.selected == this;
         }
 
-        /** updateView: shows the custom view e if set, otherwise the text. */
-        public void b() {
-            View content = e != null ? e : textView;
+        /** Shows the custom view if set, otherwise the text. */
+        void updateView() {
+            View content = customView != null ? customView : textView;
             textView.setText(text);
             if (content.getParent() != view) {
                 view.removeAllViews();
@@ -83,10 +96,10 @@ public class TabLayout extends LinearLayout {
     }
 
     /** The selected-tab listeners, called in reverse order as in TabLayout. */
-    public final ArrayList<d_2> H = new ArrayList<>();
+    private final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
 
-    private final ArrayList<g> tabs = new ArrayList<>();
-    private g selected;
+    private final ArrayList<Tab> tabs = new ArrayList<>();
+    private Tab selected;
     private ViewPager viewPager;
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -96,20 +109,20 @@ public class TabLayout extends LinearLayout {
             }
         }
     };
-    private final d_2 pagerSelector = new d_2() {
+    private final OnTabSelectedListener pagerSelector = new OnTabSelectedListener() {
         @Override
-        public void k(g tab) {
+        public void onTabSelected(Tab tab) {
             if (viewPager != null) {
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.position);
             }
         }
 
         @Override
-        public void i(g tab) {
+        public void onTabUnselected(Tab tab) {
         }
 
         @Override
-        public void g(g tab) {
+        public void onTabReselected(Tab tab) {
         }
     };
 
@@ -122,24 +135,30 @@ public class TabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** getTabAt. */
-    public g g(int index) {
+    /** A listener already added is not added again. */
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
+        if (!selectedListeners.contains(listener)) {
+            selectedListeners.add(listener);
+        }
+    }
+
+    public Tab getTabAt(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
 
     public int getSelectedTabPosition() {
-        return selected != null ? selected.d : -1;
+        return selected != null ? selected.position : -1;
     }
 
-    private g newTab() {
-        return new g(this);
+    private Tab newTab() {
+        return new Tab(this);
     }
 
-    private void addTab(g tab, boolean setSelected) {
+    private void addTab(Tab tab, boolean setSelected) {
         tab.parent = this;
-        tab.d = tabs.size();
+        tab.position = tabs.size();
         tabs.add(tab);
-        tab.b();
+        tab.updateView();
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         if (setSelected) {
             selectTab(tab);
@@ -147,9 +166,9 @@ public class TabLayout extends LinearLayout {
     }
 
     private void removeAllTabs() {
-        for (g tab : tabs) {
+        for (Tab tab : tabs) {
             tab.parent = null;
-            tab.d = -1;
+            tab.position = -1;
         }
         tabs.clear();
         selected = null;
@@ -157,29 +176,29 @@ public class TabLayout extends LinearLayout {
     }
 
     /** Selects tab: reselected if it already is, otherwise unselected for the old and selected for it. */
-    public void selectTab(g tab) {
-        g current = selected;
-        ArrayList<d_2> listeners = new ArrayList<>(H);
+    public void selectTab(Tab tab) {
+        Tab current = selected;
+        ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(selectedListeners);
         if (current == tab) {
             if (current != null) {
                 for (int index = listeners.size() - 1; index >= 0; index--) {
-                    listeners.get(index).g(tab);
+                    listeners.get(index).onTabReselected(tab);
                 }
             }
             return;
         }
         selected = tab;
-        for (g each : tabs) {
+        for (Tab each : tabs) {
             each.view.setSelected(each == tab);
         }
         if (current != null) {
             for (int index = listeners.size() - 1; index >= 0; index--) {
-                listeners.get(index).i(current);
+                listeners.get(index).onTabUnselected(current);
             }
         }
         if (tab != null) {
             for (int index = listeners.size() - 1; index >= 0; index--) {
-                listeners.get(index).k(tab);
+                listeners.get(index).onTabSelected(tab);
             }
         }
     }
@@ -189,14 +208,14 @@ public class TabLayout extends LinearLayout {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
         }
-        H.remove(pagerSelector);
+        selectedListeners.remove(pagerSelector);
         viewPager = pager;
         removeAllTabs();
         if (pager == null) {
             return;
         }
         pager.addOnPageChangeListener(pageListener);
-        H.add(pagerSelector);
+        selectedListeners.add(pagerSelector);
         PagerAdapter adapter = pager.getAdapter();
         if (adapter != null) {
             for (int position = 0; position < adapter.getCount(); position++) {
