@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.n.a.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.feed.fragment.CachedImagesFragment;
 import app.feed.fragment.ImagesFragment;
@@ -20,7 +20,7 @@ import app.feed.fragment.VideoFeedFragment;
  * Six fixed pages. getCount and getItem must stay in step, so positions 0 to 5 each return a
  * fragment.
  */
-public class FeedPagerAdapter extends q {
+public class FeedPagerAdapter extends FragmentStatePagerAdapter {
     public FeedPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
     }
@@ -30,31 +30,31 @@ public class FeedPagerAdapter extends q {
     }
 
     /**
-     * Holds only live pages: an entry is added in d() and removed in a(). A lookup for a page that
-     * has been destroyed returns null.
+     * Holds only live pages: an entry is added in instantiateItem() and removed in destroyItem(). A
+     * lookup for a page that has been destroyed returns null.
      */
     public final SparseArray<Fragment> fragments = new SparseArray<>(6);
 
     @Override
-    public Object d(ViewGroup container, int position) {
-        final Object object = super.d(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Object object = super.instantiateItem(container, position);
         fragments.put(position, (Fragment) object);
         return object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public void e(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
 
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0: {
                 final Fragment f1 = new TrendingFragment();
@@ -62,7 +62,7 @@ public class FeedPagerAdapter extends q {
                 bundle.putInt("position", 0);
                 bundle.putString("catcode", "fresh");
                 bundle.putInt("from", 0);
-                f1.d0(bundle);
+                f1.setArguments(bundle);
                 return f1;
             }
             case 1:
@@ -79,19 +79,19 @@ public class FeedPagerAdapter extends q {
                 bundle.putInt("position", 3);
                 bundle.putString("catcode", "text");
                 bundle.putInt("from", 0);
-                f1.d0(bundle);
+                f1.setArguments(bundle);
                 return f1;
             }
             case 4:
                 return new VideosFragment();
         }
-        // Any position outside 0 to 5 returns null. c() returns 6, so adding a page means changing
-        // both.
+        // Any position outside 0 to 5 returns null. getCount() returns 6, so adding a page means
+        // changing both.
         return null;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 6;
     }
 

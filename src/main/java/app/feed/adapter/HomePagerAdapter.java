@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.a.j;
-import c.n.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.feed.videos.ImagesFragment;
 import app.feed.videos.LatestVideosFragment;
@@ -17,19 +17,19 @@ import app.feed.videos.StatusVideosFragment;
 import app.feed.videos.VideosImagesFragment;
 
 /**
- * Six fixed tabs; positions 0 to 5 map to the fragments below, and c() must keep returning the
- * same count as the switch has cases.
+ * Six fixed tabs; positions 0 to 5 map to the fragments below, and getCount() must keep returning
+ * the same count as the switch has cases.
  */
-public class HomePagerAdapter extends q {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     public final SparseArray<Fragment> fragments = new SparseArray<>(6);
 
-    public HomePagerAdapter(j fragmentManager) {
+    public HomePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new ImagesFragment();
@@ -50,30 +50,30 @@ public class HomePagerAdapter extends q {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 6;
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Each instantiated page is kept by position so the live fragment can be reached; the
-        // removal in a() stops the map from holding pages that are gone.
-        Object instantiateItem = super.d(container, position);
+        // removal in destroyItem() stops the map from holding pages that are gone.
+        Object instantiateItem = super.instantiateItem(container, position);
         this.fragments.put(position, (Fragment) instantiateItem);
         return instantiateItem;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         this.fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**
      * Saved pager state is received and not used.
      */
     @Override
-    public void e(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 }

@@ -19,7 +19,7 @@ public class TrendingErrorListener implements Response.ErrorListener {
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.adapter.loading = false;
         if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-            AppController.getInstance().registerUser(this.fragment.h());
+            AppController.getInstance().registerUser(this.fragment.getActivity());
         }
     }
 }

@@ -19,7 +19,7 @@ public class VideoPostsErrorListener implements Response.ErrorListener {
       VolleyLog.d("%s", "GET_POSTS_VIDEOS_IMAGESError: " + error);
       // Only a 401 re-registers the user. The loading flag is cleared either way.
       if(error.networkResponse != null && error.networkResponse.statusCode == 401) {
-         AppController.getInstance().registerUser(fragment.h());
+         AppController.getInstance().registerUser(fragment.getActivity());
       }
       fragment.loading = false;
    }

@@ -23,7 +23,7 @@ public class VideosErrorListener implements Response.ErrorListener {
         // On 401 the host activity goes to registerUser; loading is cleared so a later scroll or
         // pull retries.
         if (networkResponse != null && networkResponse.statusCode == 401) {
-            AppController.getInstance().registerUser(fragment.h());
+            AppController.getInstance().registerUser(fragment.getActivity());
         }
         fragment.loading = false;
     }

@@ -22,9 +22,9 @@ public class ImagesErrorListener implements Response.ErrorListener {
         VolleyLog.d("%s", "GET_POSTS_VIDEOS_IMAGES" + "Error: " + error.getMessage());
 
         NetworkResponse response = error.networkResponse;
-        // A 401 response also calls registerUser with h().
+        // A 401 response also calls registerUser with getActivity().
         if (response != null && response.statusCode == 401) {
-            AppController.getInstance().registerUser(fragment.h());
+            AppController.getInstance().registerUser(fragment.getActivity());
         }
 
         fragment.loading = false;

@@ -26,7 +26,7 @@ public class FilteredFeedErrorListener implements Response.ErrorListener {
         if (networkResponse != null) {
             if (networkResponse.statusCode == 401) {
                 //Unauthorized request. Re-register user.
-                AppController.getInstance().registerUser(fragment.h());
+                AppController.getInstance().registerUser(fragment.getActivity());
             }
         }
         // Cleared so that the next scroll can start a new request.

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
@@ -33,7 +33,7 @@ import java.util.List;
  * Image feed screen with six category tabs, bottom links that replace it with other screens, and
  * the same every-fifth-count interstitial rule.
  */
-public class HomeImagesActivity extends h implements TabLayout.d_2  {
+public class HomeImagesActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener  {
 
     public static final int defaultTabIndex = 0;
     public List<PageSelectListener> pageListeners = new ArrayList<>();
@@ -54,15 +54,14 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
         viewPager = (ViewPager) findViewById(R.id.vp_master);
         // Values below 1 are raised to 1 by ViewPager, so adjacent pages are still built.
         viewPager.setOffscreenPageLimit(0);
-        tabAdapter = new TabFragmentAdapter(p());
+        tabAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(tabAdapter);
-        viewPager.b(new ImagesPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ImagesPageChangeListener(this));
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        // Keeps this listener from being added twice if tabs are set up again.
-        if (!tabLayout.H.contains(this)) {
-            tabLayout.H.add(this);
-        }
+        // A listener already added is not added again, so setting the tabs up again does not
+        // register this one twice.
+        tabLayout.addOnTabSelectedListener(this);
         viewPager.setCurrentItem(defaultTabIndex);
         // Queued on the pager's message loop, so it runs after setup finishes.
         viewPager.post(new ImagesTabSelectTask(this));
@@ -92,9 +91,7 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
                 if (i == defaultTabIndex) {
                     txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));}
                 txtName.setText(tabNamesList.get(i));
-                TabLayout.g tabx = tabLayout.g(i);
-                tabx.e = customView;
-                tabx.b();
+                tabLayout.getTabAt(i).setCustomView(customView);
             }
 
             } catch(Exception e){
@@ -112,11 +109,11 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
      * ignored.
      */
     @Override
-    public void k(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view != null) {
-            viewPager.setCurrentItem(tab.d);
+            viewPager.setCurrentItem(tab.getPosition());
             TextView txtName = view.findViewById(R.id.lbl_tab);
             txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
 
@@ -128,10 +125,10 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
      * Sets the label back to black, skipping tabs without a custom view.
      */
     @Override
-    public void i(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
 
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view != null) {
             TextView txtName = view.findViewById(R.id.lbl_tab);
             txtName.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
@@ -139,8 +136,8 @@ public class HomeImagesActivity extends h implements TabLayout.d_2  {
     }
 
     @Override
-    public void g(TabLayout.g tab) {
-        int position = tab.d;
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         Fragment fragment;
         // Only positions 0 to 5 are looked up. Others become null and fail instanceof, so no
         // refresh happens.

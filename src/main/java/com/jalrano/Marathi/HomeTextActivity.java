@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrano.Marathi.utilities.AppController;
@@ -34,7 +34,7 @@ import java.util.List;
  * Text feed screen with six labelled tabs over a ViewPager; it handles its own tab events and
  * shows an interstitial on some resumes.
  */
-public class HomeTextActivity extends h implements TabLayout.d_2 {
+public class HomeTextActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -143,9 +143,9 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
         viewPager = findViewById(R.id.vp_master);
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still kept loaded.
         viewPager.setOffscreenPageLimit(0);
-        pagerAdapter = new TextPagerAdapter(p());
+        pagerAdapter = new TextPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new TextPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TextPageChangeListener(this));
 
         tabLayout = findViewById(R.id.tabs);
 
@@ -153,9 +153,7 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
         // attached after it.
         tabLayout.setupWithViewPager(viewPager);
 
-        if (!tabLayout.H.contains(this)) {
-            tabLayout.H.add(this);
-        }
+        tabLayout.addOnTabSelectedListener(this);
 
         viewPager.setCurrentItem(defaultTabIndex);
 
@@ -184,9 +182,7 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
                 }
                 lblTab.setText(tabsList.get(i));
 
-                TabLayout.g tab = tabLayout.g(i);
-                tab.e = v;
-                tab.b();
+                tabLayout.getTabAt(i).setCustomView(v);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 break;
@@ -195,25 +191,25 @@ public class HomeTextActivity extends h implements TabLayout.d_2 {
     }
 
     @Override
-    public void k(TabLayout.g tab) {
-        if(tab.e != null) {
-            viewPager.setCurrentItem(tab.d);
-            TextView titleText = tab.e.findViewById(R.id.lbl_tab);
+    public void onTabSelected(TabLayout.Tab tab) {
+        if(tab.getCustomView() != null) {
+            viewPager.setCurrentItem(tab.getPosition());
+            TextView titleText = tab.getCustomView().findViewById(R.id.lbl_tab);
             titleText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAppTheme));
         }
     }
 
     @Override
-    public void i(TabLayout.g tab) {
-        if(tab.e != null) {
-            TextView titleText = tab.e.findViewById(R.id.lbl_tab);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        if(tab.getCustomView() != null) {
+            TextView titleText = tab.getCustomView().findViewById(R.id.lbl_tab);
             titleText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
         }
     }
 
     @Override
-    public void g(TabLayout.g tab) {
-        int position = tab.d;
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         Fragment fragment;
         // Six matches the six tab labels; other positions leave fragment null, and instanceof is
         // false for null, so nothing is refreshed.

@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.c.h;
-import c.n.a.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrano.Marathi.utilities.AppController;
 
@@ -21,7 +22,7 @@ import app.model.AppLanguage;
 /**
  * Settings screen that puts either the profile or the sign-up fragment into fragment_container.
  */
-public class SettingsMasterActivity extends h {
+public class SettingsMasterActivity extends AppCompatActivity {
     public LinearLayout menuLayout;
     public FrameLayout fragmentContainer;
 
@@ -31,7 +32,7 @@ public class SettingsMasterActivity extends h {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -117,8 +118,8 @@ public class SettingsMasterActivity extends h {
      * The refresh flag only adds "isDirect" to the profile arguments; sign-up gets no arguments.
      */
     public void showFragment(boolean isProfile, boolean refreshScreen) {
-        k fragmentManager = (k) p();
-        c.n.a.a fragmentTransaction = new c.n.a.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment;
         if(isProfile) {
             fragment = new UserProfileFragment();
@@ -130,12 +131,12 @@ public class SettingsMasterActivity extends h {
             if(refreshScreen) {
                 args.putBoolean("isDirect", true);
             }
-            fragment.d0(args);
+            fragment.setArguments(args);
         }
         else {
             fragment = new SignUpFragment();
         }
-        fragmentTransaction.d(R.id.fragment_container, fragment, null, 2);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 }

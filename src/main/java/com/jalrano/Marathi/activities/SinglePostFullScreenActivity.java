@@ -34,7 +34,7 @@ import app.video.net.LikeResponseListener;
 import app.video.util.AppUtils;
 import app.video.util.DateUtils;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.google.android.gms.ads.AdView;
@@ -65,7 +65,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
-public class SinglePostFullScreenActivity extends h {
+public class SinglePostFullScreenActivity extends AppCompatActivity {
 
 
 	public Post post;
@@ -99,7 +99,7 @@ public class SinglePostFullScreenActivity extends h {
 			setResult(RESULT_OK, intent);
 		}
 
-		f.a();
+		getOnBackPressedDispatcher().onBackPressed();
 
 	}
 
@@ -112,12 +112,12 @@ public class SinglePostFullScreenActivity extends h {
 
 		AppBarLayout appBar =  findViewById(R.id.appBar);
 		toolbar = findViewById(R.id.toolbar);
-		y(toolbar);
-		u().p(null);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(null);
 
 		try {
-			u().n(true);
-			u().m(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

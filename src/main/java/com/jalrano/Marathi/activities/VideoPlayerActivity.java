@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
@@ -41,7 +41,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.google.android.gms.ads.AdRequest;
@@ -133,7 +133,7 @@ import org.json.JSONObject;
 /**
  * An activity that plays a post's video and shows the post's details.
  */
-public class VideoPlayerActivity extends h implements View.OnClickListener, PlayerControlView.VisibilityListener,
+public class VideoPlayerActivity extends AppCompatActivity implements View.OnClickListener, PlayerControlView.VisibilityListener,
         PopupMenu.OnMenuItemClickListener {
 
     public static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
@@ -320,10 +320,9 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, Play
                         selector.selectionOverrides.get(rendererIndex);
                 helper.override = overrides != null ? overrides.get(trackGroups) : null;
 
-                c.b.c.g.a builder = new c.b.c.g.a(this);
-                AlertController.b_2 params = builder.a;
-                params.d = title;
-                Context context = params.a;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(title);
+                Context context = builder.getContext();
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View dialogView = inflater.inflate(R.layout.track_selection_dialog, null);
                 ViewGroup root = (ViewGroup) dialogView.findViewById(R.id.root);
@@ -439,16 +438,12 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, Play
                 // Called only after every view above exists, since it sets their checked states.
                 helper.updateViews();
 
-                AlertController.b_2 viewParams = builder.a;
-                viewParams.m = dialogView;
-                viewParams.f = viewParams.a.getText(android.R.string.ok);
-                AlertController.b_2 buttonParams = builder.a;
+                builder.setView(dialogView);
                 // The helper handles the OK button; Cancel has no listener and only closes the
                 // dialog.
-                buttonParams.g = helper;
-                buttonParams.h = buttonParams.a.getText(android.R.string.cancel);
-                builder.a.i = null;
-                builder.a().show();
+                builder.setPositiveButton(android.R.string.ok, helper);
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.create().show();
             }
         }
     }
@@ -726,11 +721,11 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, Play
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        y(toolbar);
-        u().p(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(null);
         try {
-            u().n(true);
-            u().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1029,7 +1024,7 @@ public class VideoPlayerActivity extends h implements View.OnClickListener, Play
             setResult(RESULT_OK, intent);
         }
         // default back handling of the base activity
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
