@@ -111,7 +111,6 @@ public class VideoFeedFragment extends Fragment implements HomeActivity.Refresha
         // Both flags are reset on resume. The first page loads only when the list is empty.
         isLoading = false;
         isRefreshing = false;
-        super.onResume();
         if(posts!=null && posts.size() <= 0) {
             loadPosts(false);
         }

@@ -129,7 +129,6 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
         super.onResume();
         refreshing = false;
         loading = false;
-        super.onResume();
         // Loads only when the list is empty, so returning to the tab keeps its content.
         if (posts != null && posts.size() <= 0) {
             loadPosts(false);

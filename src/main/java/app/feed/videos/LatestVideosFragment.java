@@ -131,7 +131,6 @@ public class LatestVideosFragment extends Fragment implements HomeVideosActivity
         refreshing = false;
         // Resetting both flags means a stale loading value cannot block the load below.
         loading = false;
-        super.onResume();
 
         // Only an existing, empty list triggers a fresh load, so posts already shown survive a
         // return to the fragment.

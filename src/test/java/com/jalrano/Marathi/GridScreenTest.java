@@ -120,7 +120,7 @@ abstract class GridScreenTest<A extends Activity> extends AppTest {
         Intent intent = TextScreenTest.menuIntentFromLoadedHome(menuButton);
         refuseRequests();
         A screen = start(screenType, intent);
-        // Page 0 (obfuscated Volley listeners) and page 1 (real-name listeners) both get 401.
+        // Pages 0 and 1 both get 401.
         waitFor(() -> proxy.count("register_user") == 2 && AppLanguage.token != null);
         SwipeRefreshLayout first = (SwipeRefreshLayout) grid(screen, 0).getParent();
         SwipeRefreshLayout second = (SwipeRefreshLayout) grid(screen, 1).getParent();
