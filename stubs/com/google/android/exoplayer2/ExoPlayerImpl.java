@@ -27,8 +27,7 @@ public class ExoPlayerImpl {
     /** The source handed over by the last prepare, null before. */
     public MediaSource source;
     public boolean playWhenReady;
-    /** 1 idle, 2 buffering, 3 ready, 4 ended */
-    public int state = 1;
+    public int state = Player.STATE_IDLE;
     public int windowIndex;
     public long positionMs;
     public boolean released;
@@ -52,7 +51,7 @@ public class ExoPlayerImpl {
         this.windowIndex = windowIndex;
         this.positionMs = positionMs;
         for (Player.EventListener listener : listeners) {
-            listener.onPositionDiscontinuity(1);
+            listener.onPositionDiscontinuity(Player.DISCONTINUITY_REASON_SEEK);
         }
     }
 
@@ -63,7 +62,7 @@ public class ExoPlayerImpl {
             windowIndex = 0;
             positionMs = 0;
         }
-        setState(2);
+        setState(Player.STATE_BUFFERING);
         new Thread(() -> {
             TrackGroup[] groups;
             try {
@@ -108,7 +107,7 @@ public class ExoPlayerImpl {
         for (Player.EventListener listener : listeners) {
             listener.onTracksChanged(trackGroups, new TrackSelectionArray());
         }
-        setState(3);
+        setState(Player.STATE_READY);
     }
 
     private void failed(MediaSource failed, IOException cause) {
@@ -118,7 +117,7 @@ public class ExoPlayerImpl {
         for (Player.EventListener listener : listeners) {
             listener.onPlayerError(new ExoPlaybackException(0, cause));
         }
-        setState(1);
+        setState(Player.STATE_IDLE);
     }
 
     private void setState(int state) {
@@ -131,7 +130,7 @@ public class ExoPlayerImpl {
     /** Back to idle; listeners are no longer told anything. */
     public void release() {
         released = true;
-        state = 1;
+        state = Player.STATE_IDLE;
         listeners.clear();
     }
 }

@@ -6,16 +6,21 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface Player {
 
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    int DISCONTINUITY_REASON_SEEK = 1;
+
     /** Every callback is optional. */
     interface EventListener {
         default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
-        /** States 1 idle, 2 buffering, 3 ready, 4 ended */
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
-        /** Reason 1 = seek */
         default void onPositionDiscontinuity(int reason) {
         }
 

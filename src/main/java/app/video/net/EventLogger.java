@@ -58,13 +58,13 @@ public class EventLogger implements Player.EventListener, MetadataOutput, AudioR
 
     private static String stateName(int state) {
         switch (state) {
-            case 1:
+            case Player.STATE_IDLE:
                 return "I";
-            case 2:
+            case Player.STATE_BUFFERING:
                 return "B";
-            case 3:
+            case Player.STATE_READY:
                 return "R";
-            case 4:
+            case Player.STATE_ENDED:
                 return "E";
             default:
                 return "?";

@@ -50,6 +50,7 @@ import java.util.function.Consumer;
 import app.model.AppLanguage;
 import app.model.Post;
 import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -92,7 +93,7 @@ public class VideoPlayerTest extends AppTest {
         ExoPlayerImpl player = screen.player.player;
         assertTrue(player.source instanceof ExtractorMediaSource);
         assertEquals(url, player.source.uri.toString());
-        waitFor(() -> player.state == 3);
+        waitFor(() -> player.state == Player.STATE_READY);
         assertTrue(player.playWhenReady);
         assertSame(screen.player, screen.playerView.player);
         // Square, as wide as the screen Home measured.
@@ -107,7 +108,7 @@ public class VideoPlayerTest extends AppTest {
         controller.start().resume();
         assertEquals(4200, screen.player.player.positionMs);
         assertTrue(screen.player.player.playWhenReady);
-        waitFor(() -> screen.player.player.state == 3);
+        waitFor(() -> screen.player.player.state == Player.STATE_READY);
         // Paused by the user, it stays paused.
         screen.player.player.setPlayWhenReady(false);
         controller.pause().stop().start().resume();
@@ -123,15 +124,15 @@ public class VideoPlayerTest extends AppTest {
         assertTrue(screen.player.player.source.getClass().getName(), screen.player.player.source instanceof HlsMediaSource);
         waitFor(() -> screen.controlsRoot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.retryButton.getVisibility());
-        assertEquals(1, screen.player.player.state);
+        assertEquals(Player.STATE_IDLE, screen.player.player.state);
         assertNull(screen.controlsRoot.findViewWithTag(0));
 
         MediaSource failed = screen.player.player.source;
         screen.retryButton.performClick();
         assertNotSame(failed, screen.player.player.source);
         assertEquals(hls[0], screen.player.player.source.uri.toString());
-        assertEquals(2, screen.player.player.state);
-        waitFor(() -> screen.player.player.state == 1);
+        assertEquals(Player.STATE_BUFFERING, screen.player.player.state);
+        waitFor(() -> screen.player.player.state == Player.STATE_IDLE);
     }
 
     @Test
@@ -248,7 +249,7 @@ public class VideoPlayerTest extends AppTest {
     @Test
     public void tapShowsTheControlsWhoseVideoButtonOpensTheTrackDialog() {
         VideoPlayerActivity screen = openVideo(p -> { }).get();
-        waitFor(() -> screen.player.player.state == 3);
+        waitFor(() -> screen.player.player.state == Player.STATE_READY);
         assertEquals(View.GONE, screen.controlsRoot.getVisibility());
         screen.playerView.performClick();
         assertEquals(View.VISIBLE, screen.controlsRoot.getVisibility());

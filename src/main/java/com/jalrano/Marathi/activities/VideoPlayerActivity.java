@@ -209,8 +209,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // 4: playback ended
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 controlsRoot.setVisibility(View.VISIBLE);
             }
         }
