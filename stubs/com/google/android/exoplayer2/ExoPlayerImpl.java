@@ -96,12 +96,12 @@ public class ExoPlayerImpl {
         if (released || prepared != source) {
             return;
         }
-        // Renderer 0 plays video and gets every group, each track handled (4), none adaptive; renderer 1 (audio) gets none.
+        // Renderer 0 plays video and gets every group, each track handled, none adaptive; renderer 1 (audio) gets none.
         int[][] support = new int[trackGroups.length][];
         for (int i = 0; i < trackGroups.length; i++) {
-            support[i] = new int[]{4};
+            support[i] = new int[]{RendererCapabilities.FORMAT_HANDLED};
         }
-        trackSelector.currentMappedTrackInfo = new MappingTrackSelector.MappedTrackInfo(new int[]{2, 1},
+        trackSelector.currentMappedTrackInfo = new MappingTrackSelector.MappedTrackInfo(new int[]{C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO},
                 new TrackGroupArray[]{trackGroups, new TrackGroupArray()},
                 new int[][][]{support, {}}, new int[][]{new int[trackGroups.length], {}});
         for (Player.EventListener listener : listeners) {

@@ -4,6 +4,7 @@ package com.google.android.exoplayer2.trackselection;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
+import com.google.android.exoplayer2.RendererCapabilities;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.util.HashMap;
@@ -36,13 +37,18 @@ public class MappingTrackSelector {
     /** The track groups each renderer got and how well it supports them. */
     public static class MappedTrackInfo {
 
-        /** track type per renderer: 1 audio, 2 video, 3 text */
+        public static final int RENDERER_SUPPORT_NO_TRACKS = 0;
+        public static final int RENDERER_SUPPORT_UNSUPPORTED_TRACKS = 1;
+        public static final int RENDERER_SUPPORT_EXCEEDS_CAPABILITIES_TRACKS = 2;
+        public static final int RENDERER_SUPPORT_PLAYABLE_TRACKS = 3;
+
+        /** track type per renderer (C.TRACK_TYPE_*) */
         public final int[] rendererTrackTypes;
         /** track groups per renderer */
         public final TrackGroupArray[] trackGroups;
-        /** [renderer][group][track]: 4 handled, 3 exceeds capabilities, less unsupported */
+        /** [renderer][group][track]: RendererCapabilities.FORMAT_HANDLED, FORMAT_EXCEEDS_CAPABILITIES, less unsupported */
         public final int[][][] formatSupport;
-        /** [renderer][group]: 0 not adaptive, else adaptive */
+        /** [renderer][group]: RendererCapabilities.ADAPTIVE_NOT_SUPPORTED, else adaptive */
         public final int[][] adaptiveSupport;
 
         public MappedTrackInfo(int[] rendererTrackTypes, TrackGroupArray[] trackGroups, int[][][] formatSupport,
@@ -53,7 +59,6 @@ public class MappingTrackSelector {
             this.adaptiveSupport = adaptiveSupport;
         }
 
-        /** 0 no tracks, 1 unsupported tracks, 2 exceeds capabilities, 3 playable */
         public int getTypeSupport(int trackType) {
             int best = -1;
             for (int r = 0; r < trackGroups.length; r++) {
@@ -65,7 +70,10 @@ public class MappingTrackSelector {
                     }
                 }
             }
-            return best < 0 ? 0 : best == 4 ? 3 : best == 3 ? 2 : 1;
+            return best < 0 ? RENDERER_SUPPORT_NO_TRACKS
+                    : best == RendererCapabilities.FORMAT_HANDLED ? RENDERER_SUPPORT_PLAYABLE_TRACKS
+                    : best == RendererCapabilities.FORMAT_EXCEEDS_CAPABILITIES ? RENDERER_SUPPORT_EXCEEDS_CAPABILITIES_TRACKS
+                    : RENDERER_SUPPORT_UNSUPPORTED_TRACKS;
         }
 
         public int getAdaptiveSupport(int rendererIndex, int groupIndex, boolean includeCapabilitiesExceededTracks) {

@@ -69,6 +69,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.RendererCapabilities;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -184,11 +185,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             if (trackGroups != lastSeenTrackGroupArray) {
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.currentMappedTrackInfo;
                 if (mappedTrackInfo != null) {
-                    // 2: video renderers, 1: audio renderers; result 1 means unsupported tracks
-                    if (mappedTrackInfo.getTypeSupport(2) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
+                            == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         showToast("error_unsupported_video");
                     }
-                    if (mappedTrackInfo.getTypeSupport(1) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO)
+                            == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         showToast("error_unsupported_audio");
                     }
                     // One button per renderer with tracks in the controls opens its track dialog.
@@ -196,7 +198,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                         if (mappedTrackInfo.trackGroups[renderer].length > 0 && controlsRoot.findViewWithTag(renderer) == null) {
                             int trackType = mappedTrackInfo.rendererTrackTypes[renderer];
                             Button button = new Button(VideoPlayerActivity.this);
-                            button.setText(trackType == 2 ? "Video" : trackType == 1 ? "Audio" : "Text");
+                            button.setText(trackType == C.TRACK_TYPE_VIDEO ? "Video" : trackType == C.TRACK_TYPE_AUDIO ? "Audio" : "Text");
                             button.setTag(renderer);
                             button.setOnClickListener(VideoPlayerActivity.this);
                             controlsRoot.addView(button);
@@ -306,10 +308,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 helper.trackGroupsAdaptive = new boolean[helper.trackGroups.length];
                 for (int groupIndex = 0; groupIndex < helper.trackGroups.length; groupIndex++) {
                     // A group counts as adaptive only when an adaptive factory exists, the
-                    // renderer reports nonzero adaptive support, and the group holds more than one
+                    // renderer reports some adaptive support, and the group holds more than one
                     // track.
                     helper.trackGroupsAdaptive[groupIndex] = helper.adaptiveTrackSelectionFactory != null
-                            && mappedTrackInfo.getAdaptiveSupport(rendererIndex, groupIndex, false) != 0
+                            && mappedTrackInfo.getAdaptiveSupport(rendererIndex, groupIndex, false) != RendererCapabilities.ADAPTIVE_NOT_SUPPORTED
                             && helper.trackGroups.trackGroups[groupIndex].length > 1;
                 }
                 helper.isDisabled = helper.selector.rendererDisabledFlags.get(rendererIndex);
@@ -408,8 +410,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                         }
                         trackView.setText(trackName);
 
-                        // 4: the track format is supported
-                        if (helper.trackInfo.getTrackFormatSupport(helper.rendererIndex, groupIndex, trackIndex) == 4) {
+                        if (helper.trackInfo.getTrackFormatSupport(helper.rendererIndex, groupIndex, trackIndex)
+                                == RendererCapabilities.FORMAT_HANDLED) {
                             trackView.setFocusable(true);
                             trackView.setTag(Pair.create(groupIndex, trackIndex));
                             trackView.setOnClickListener(helper);
