@@ -3,7 +3,9 @@ package com.google.android.exoplayer2;
 
 public class ExoPlaybackException extends Exception {
 
-    /** 0 source, 1 renderer */
+    public static final int TYPE_SOURCE = 0;
+    public static final int TYPE_RENDERER = 1;
+
     public final int type;
 
     public ExoPlaybackException(int type, Throwable cause) {

@@ -115,7 +115,7 @@ public class ExoPlayerImpl {
             return;
         }
         for (Player.EventListener listener : listeners) {
-            listener.onPlayerError(new ExoPlaybackException(0, cause));
+            listener.onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, cause));
         }
         setState(Player.STATE_IDLE);
     }

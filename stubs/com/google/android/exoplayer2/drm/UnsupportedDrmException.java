@@ -3,7 +3,9 @@ package com.google.android.exoplayer2.drm;
 
 public class UnsupportedDrmException extends Exception {
 
-    /** 1 unsupported scheme, 2 instantiation error */
+    public static final int REASON_UNSUPPORTED_SCHEME = 1;
+    public static final int REASON_INSTANTIATION_ERROR = 2;
+
     public final int reason;
 
     public UnsupportedDrmException(int reason) {

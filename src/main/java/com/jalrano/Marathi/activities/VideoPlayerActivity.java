@@ -228,9 +228,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onPlayerError(ExoPlaybackException error) {
             String errorString = null;
-            // 1: renderer error
-            if (error.type == 1) {
-                Assertions.checkState(error.type == 1);
+            if (error.type == ExoPlaybackException.TYPE_RENDERER) {
+                Assertions.checkState(error.type == ExoPlaybackException.TYPE_RENDERER);
                 Exception cause = (Exception) error.getCause();
                 if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                     MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
@@ -255,10 +254,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             // refreshing the resume point until initializePlayer clears this flag after the next
             // source is handed over.
             needRetrySource = true;
-            // 0: source error; look for a behind-live-window cause
+            // For a source error, look for a behind-live-window cause.
             boolean behindLiveWindow = false;
-            if (error.type == 0) {
-                Assertions.checkState(error.type == 0);
+            if (error.type == ExoPlaybackException.TYPE_SOURCE) {
+                Assertions.checkState(error.type == ExoPlaybackException.TYPE_SOURCE);
                 // For a source error the cause is cast to IOException, and the whole cause chain
                 // is walked, since the matching exception may be wrapped several levels deep.
                 for (Throwable cause = (IOException) error.getCause(); cause != null; cause = cause.getCause()) {
@@ -500,7 +499,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                                 intent.hasExtra("drm_scheme") ? "drm_scheme" : "drm_scheme_uuid");
                         UUID drmSchemeUuid;
                         // Known scheme names are matched after conversion by Util.toLowerInvariant. Any
-                        // other value must parse as a UUID, or code 1 is thrown.
+                        // other value must parse as a UUID, or REASON_UNSUPPORTED_SCHEME is thrown.
                         switch (Util.toLowerInvariant(drmSchemeExtra)) {
                             case "playready":
                                 drmSchemeUuid = C.PLAYREADY_UUID;
@@ -515,13 +514,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                                 try {
                                     drmSchemeUuid = UUID.fromString(drmSchemeExtra);
                                 } catch (RuntimeException e) {
-                                    throw new UnsupportedDrmException(1);
+                                    throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME);
                                 }
                         }
                         drmSessionManager = buildDrmSessionManager(drmSchemeUuid, drmLicenseUrl,
                                 keyRequestPropertiesArray, multiSession);
                     } catch (UnsupportedDrmException e) {
-                        if (e.reason == 1) {
+                        if (e.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME) {
                             errorStringId = R.string.error_drm_unsupported_scheme;
                         }
                     }
@@ -1202,11 +1201,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         try {
             mediaDrm = new FrameworkMediaDrm(uuid);
         } catch (UnsupportedSchemeException e) {
-            // Code 1 makes initializePlayer show error_drm_unsupported_scheme. Any other failure
-            // becomes code 2, which keeps the generic error_drm_unknown message.
-            throw new UnsupportedDrmException(1, e);
+            // REASON_UNSUPPORTED_SCHEME makes initializePlayer show error_drm_unsupported_scheme. Any
+            // other failure becomes REASON_INSTANTIATION_ERROR, which keeps the generic
+            // error_drm_unknown message.
+            throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e);
         } catch (Exception e) {
-            throw new UnsupportedDrmException(2, e);
+            throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e);
         }
         Handler eventHandler = handler;
         EventLogger eventLoggerTemp = eventLogger;
