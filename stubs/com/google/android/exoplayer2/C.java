@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's C: the DRM scheme ids.
+// Stand-in for ExoPlayer's C: the DRM scheme ids, track and content types, and unset values.
 package com.google.android.exoplayer2;
 
 import java.util.UUID;
@@ -11,6 +11,14 @@ public final class C {
 
     public static final int TRACK_TYPE_AUDIO = 1;
     public static final int TRACK_TYPE_VIDEO = 2;
+
+    public static final int TYPE_DASH = 0;
+    public static final int TYPE_SS = 1;
+    public static final int TYPE_HLS = 2;
+    public static final int TYPE_OTHER = 3;
+
+    public static final int INDEX_UNSET = -1;
+    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     private C() {
     }

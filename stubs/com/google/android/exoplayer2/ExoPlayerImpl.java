@@ -89,7 +89,8 @@ public class ExoPlayerImpl {
             in.read();
         }
         String mimeType = URLConnection.guessContentTypeFromName(uri.getPath());
-        return new TrackGroup(new Format(null, mimeType, -1, -1, -1, -1, -1, null));
+        return new TrackGroup(new Format(null, mimeType, Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE,
+                Format.NO_VALUE, Format.NO_VALUE, null));
     }
 
     private void prepared(MediaSource prepared, TrackGroupArray trackGroups) {

@@ -1,7 +1,9 @@
-// Stand-in for ExoPlayer's Format; -1 means unknown.
+// Stand-in for ExoPlayer's Format; NO_VALUE means unknown.
 package com.google.android.exoplayer2;
 
 public class Format {
+
+    public static final int NO_VALUE = -1;
 
     public final String id;
     public final String sampleMimeType;

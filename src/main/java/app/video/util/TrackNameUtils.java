@@ -22,7 +22,7 @@ public final class TrackNameUtils {
 
     /** bitrate in Mbit, or "" when unknown */
     public static String buildBitrateString(Format format) {
-        return format.bitrate == -1 ? "" : String.format(Locale.US, "%.2fMbit", format.bitrate / 1000000f);
+        return format.bitrate == Format.NO_VALUE ? "" : String.format(Locale.US, "%.2fMbit", format.bitrate / 1000000f);
     }
 
     /** language, or "" when unknown or undetermined */

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.Locale;
 
 public final class Util {
@@ -24,16 +26,16 @@ public final class Util {
         return TextUtils.isEmpty(scheme) || "file".equals(scheme);
     }
 
-    /** From a path or ".extension": 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other */
+    /** From a path or ".extension". */
     public static int inferContentType(String fileName) {
         String name = toLowerInvariant(fileName);
         if (name.endsWith(".mpd")) {
-            return 0;
+            return C.TYPE_DASH;
         }
         if (name.endsWith(".ism") || name.endsWith(".isml")
                 || name.endsWith(".ism/manifest") || name.endsWith(".isml/manifest")) {
-            return 1;
+            return C.TYPE_SS;
         }
-        return name.endsWith(".m3u8") ? 2 : 3;
+        return name.endsWith(".m3u8") ? C.TYPE_HLS : C.TYPE_OTHER;
     }
 }

@@ -376,18 +376,18 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                         Format format = group.formats[trackIndex];
                         String trackName;
                         if (MimeTypes.isVideo(format.sampleMimeType)) {
-                            // -1 means the dimension is unknown. Width 1280 and height 720 give
-                            // "1280x720"; if either is -1 the part is empty.
-                            String resolution = format.width != -1 && format.height != -1
+                            // Width 1280 and height 720 give "1280x720"; if either is unknown the
+                            // part is empty.
+                            String resolution = format.width != Format.NO_VALUE && format.height != Format.NO_VALUE
                                     ? format.width + "x" + format.height : "";
                             trackName = TrackNameUtils.joinWithSeparator(TrackNameUtils.joinWithSeparator(resolution,
                                     TrackNameUtils.buildBitrateString(format)), TrackNameUtils.buildTrackIdString(format));
                         } else if (MimeTypes.isAudio(format.sampleMimeType)) {
                             String language = TrackNameUtils.buildLanguageString(format);
                             String audioProperties;
-                            if (format.channelCount != -1 && format.sampleRate != -1) {
+                            if (format.channelCount != Format.NO_VALUE && format.sampleRate != Format.NO_VALUE) {
                                 // Channel count 2 and sample rate 48000 give "2ch, 48000Hz". If
-                                // either is -1 the part is left empty.
+                                // either is unknown the part is left empty.
                                 audioProperties = format.channelCount + "ch, " + format.sampleRate + "Hz";
                             } else {
                                 audioProperties = "";
@@ -607,8 +607,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        // -1: no resume window was saved
-        boolean haveStartPosition = resumeWindow != -1;
+        boolean haveStartPosition = resumeWindow != C.INDEX_UNSET;
 
         MediaSource[] mediaSources = new MediaSource[uris.length];
         for (int i = 0; i < uris.length; i++) {
@@ -616,19 +615,18 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             String overrideExtension = extensions[i];
             Handler eventHandler = handler;
             EventLogger eventLoggerTemp = eventLogger;
-            // 0: DASH, 1: SmoothStreaming, 2: HLS, 3: other
             int type;
             // An override extension gets a leading dot so it is typed like a path suffix. A URI
-            // without a path falls back to type 3.
+            // without a path falls back to C.TYPE_OTHER.
             if (TextUtils.isEmpty(overrideExtension)) {
                 String path = uri.getPath();
-                type = path == null ? 3 : Util.inferContentType(path);
+                type = path == null ? C.TYPE_OTHER : Util.inferContentType(path);
             } else {
                 type = Util.inferContentType("." + overrideExtension);
             }
             MediaSource mediaSource;
             switch (type) {
-                case 0: {
+                case C.TYPE_DASH: {
                     DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(dataSourceFactory);
                     DataSource.Factory manifestDataSourceFactory = buildDataSourceFactory(false);
                     DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
@@ -639,7 +637,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                             eventLoggerTemp, null);
                     break;
                 }
-                case 1: {
+                case C.TYPE_SS: {
                     DefaultSsChunkSource.Factory chunkSourceFactory = new DefaultSsChunkSource.Factory(dataSourceFactory);
                     DataSource.Factory manifestDataSourceFactory = buildDataSourceFactory(false);
                     DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
@@ -650,7 +648,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                             eventLoggerTemp, null);
                     break;
                 }
-                case 2: {
+                case C.TYPE_HLS: {
                     DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
                     HlsExtractorFactory extractorFactory = HlsExtractorFactory.DEFAULT;
                     DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
@@ -660,7 +658,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                             eventHandler, eventLoggerTemp, playlistParser, false, null);
                     break;
                 }
-                case 3: {
+                case C.TYPE_OTHER: {
                     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                     mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, -1, eventHandler,
                             eventLoggerTemp, null, 1048576, null);
@@ -1164,11 +1162,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void clearStartPosition() {
-        // unset window index and unset time
-        resumeWindow = -1;
-        // This value is Long.MIN_VALUE + 1. Together with a window of -1, it means no saved start
-        // position.
-        resumePosition = -9223372036854775807L;
+        resumeWindow = C.INDEX_UNSET;
+        // Together with an unset window, it means no saved start position.
+        resumePosition = C.TIME_UNSET;
     }
 
     public final DrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManager(
