@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 
 public class DefaultRenderersFactory {
 
+    public static final int EXTENSION_RENDERER_MODE_OFF = 0;
+
     public DefaultRenderersFactory(Context context, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
             int extensionRendererMode) {
     }

@@ -9,6 +9,9 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public class ExtractorMediaSource extends MediaSource {
 
+    public static final int MIN_RETRY_COUNT_DEFAULT_FOR_MEDIA = -1;
+    public static final int DEFAULT_LOADING_CHECK_INTERVAL_BYTES = 1024 * 1024;
+
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory,
             DefaultExtractorsFactory extractorsFactory, int minLoadableRetryCount, Handler eventHandler,
             MediaSourceEventListener eventListener, String customCacheKey, int continueLoadingCheckIntervalBytes,

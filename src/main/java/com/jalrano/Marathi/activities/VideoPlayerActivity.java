@@ -536,9 +536,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             }
 
             boolean preferExtensionDecoders = intent.getBooleanExtra("prefer_extension_decoders", false);
-            // extension renderers are off (mode 0)
-            DefaultRenderersFactory renderersFactory =
-                    new DefaultRenderersFactory(/* context= */ this, drmSessionManager, 0);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(/* context= */ this,
+                    drmSessionManager, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
 
             DefaultLoadControl loadControl = new DefaultLoadControl();
             player = new SimpleExoPlayer(renderersFactory, trackSelector, loadControl);
@@ -633,7 +632,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                             new DefaultCompositeSequenceableLoaderFactory();
                     DashManifestParser manifestParser = new DashManifestParser();
                     mediaSource = new DashMediaSource(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
-                            manifestParser, chunkSourceFactory, sequenceableLoaderFactory, 3, -1L, eventHandler,
+                            manifestParser, chunkSourceFactory, sequenceableLoaderFactory,
+                            DashMediaSource.DEFAULT_MIN_LOADABLE_RETRY_COUNT,
+                            DashMediaSource.DEFAULT_LIVE_PRESENTATION_DELAY_PREFER_MANIFEST_MS, eventHandler,
                             eventLoggerTemp, null);
                     break;
                 }
@@ -644,8 +645,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                             new DefaultCompositeSequenceableLoaderFactory();
                     SsManifestParser manifestParser = new SsManifestParser();
                     mediaSource = new SsMediaSource(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
-                            manifestParser, chunkSourceFactory, sequenceableLoaderFactory, 3, 30000L, eventHandler,
-                            eventLoggerTemp, null);
+                            manifestParser, chunkSourceFactory, sequenceableLoaderFactory,
+                            SsMediaSource.DEFAULT_MIN_LOADABLE_RETRY_COUNT, SsMediaSource.DEFAULT_LIVE_PRESENTATION_DELAY_MS,
+                            eventHandler, eventLoggerTemp, null);
                     break;
                 }
                 case C.TYPE_HLS: {
@@ -654,14 +656,16 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                     DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
                             new DefaultCompositeSequenceableLoaderFactory();
                     HlsPlaylistParser playlistParser = new HlsPlaylistParser();
-                    mediaSource = new HlsMediaSource(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory, 3,
-                            eventHandler, eventLoggerTemp, playlistParser, false, null);
+                    mediaSource = new HlsMediaSource(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory,
+                            HlsMediaSource.DEFAULT_MIN_LOADABLE_RETRY_COUNT, eventHandler, eventLoggerTemp, playlistParser,
+                            false, null);
                     break;
                 }
                 case C.TYPE_OTHER: {
                     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                    mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, -1, eventHandler,
-                            eventLoggerTemp, null, 1048576, null);
+                    mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory,
+                            ExtractorMediaSource.MIN_RETRY_COUNT_DEFAULT_FOR_MEDIA, eventHandler, eventLoggerTemp, null,
+                            ExtractorMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
                     break;
                 }
                 default:

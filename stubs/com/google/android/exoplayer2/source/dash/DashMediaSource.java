@@ -12,6 +12,9 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public class DashMediaSource extends MediaSource {
 
+    public static final int DEFAULT_MIN_LOADABLE_RETRY_COUNT = 3;
+    public static final long DEFAULT_LIVE_PRESENTATION_DELAY_PREFER_MANIFEST_MS = -1;
+
     public DashMediaSource(Object manifest, Uri manifestUri, DataSource.Factory manifestDataSourceFactory,
             DashManifestParser manifestParser, DefaultDashChunkSource.Factory chunkSourceFactory,
             DefaultCompositeSequenceableLoaderFactory loaderFactory, int minLoadableRetryCount,

@@ -11,6 +11,8 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 
 public class HlsMediaSource extends MediaSource {
 
+    public static final int DEFAULT_MIN_LOADABLE_RETRY_COUNT = 3;
+
     public HlsMediaSource(Uri manifestUri, DefaultHlsDataSourceFactory dataSourceFactory,
             HlsExtractorFactory extractorFactory, DefaultCompositeSequenceableLoaderFactory loaderFactory,
             int minLoadableRetryCount, Handler eventHandler, MediaSourceEventListener eventListener,

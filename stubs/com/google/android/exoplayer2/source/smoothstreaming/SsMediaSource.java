@@ -12,6 +12,9 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public class SsMediaSource extends MediaSource {
 
+    public static final int DEFAULT_MIN_LOADABLE_RETRY_COUNT = 3;
+    public static final long DEFAULT_LIVE_PRESENTATION_DELAY_MS = 30000;
+
     public SsMediaSource(Object manifest, Uri manifestUri, DataSource.Factory manifestDataSourceFactory,
             SsManifestParser manifestParser, DefaultSsChunkSource.Factory chunkSourceFactory,
             DefaultCompositeSequenceableLoaderFactory loaderFactory, int minLoadableRetryCount,
