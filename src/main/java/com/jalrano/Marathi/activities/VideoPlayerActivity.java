@@ -314,11 +314,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                             && helper.trackGroups.trackGroups[groupIndex].length > 1;
                 }
                 helper.isDisabled = helper.selector.rendererDisabledFlags.get(rendererIndex);
-                MappingTrackSelector selector = helper.selector;
-                TrackGroupArray trackGroups = helper.trackGroups;
                 Map<TrackGroupArray, MappingTrackSelector.SelectionOverride> overrides =
-                        selector.selectionOverrides.get(rendererIndex);
-                helper.override = overrides != null ? overrides.get(trackGroups) : null;
+                        helper.selector.selectionOverrides.get(rendererIndex);
+                helper.override = overrides != null ? overrides.get(helper.trackGroups) : null;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(title);
@@ -535,12 +533,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 }
             }
 
-            boolean preferExtensionDecoders = intent.getBooleanExtra("prefer_extension_decoders", false);
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(/* context= */ this,
                     drmSessionManager, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
 
-            DefaultLoadControl loadControl = new DefaultLoadControl();
-            player = new SimpleExoPlayer(renderersFactory, trackSelector, loadControl);
+            player = new SimpleExoPlayer(renderersFactory, trackSelector, new DefaultLoadControl());
             // Listeners are attached before the player is given to playerView and before any
             // source is handed over, so no early callbacks are missed.
             player.player.addListener(new PlayerEventListener());
@@ -612,8 +608,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         for (int i = 0; i < uris.length; i++) {
             Uri uri = uris[i];
             String overrideExtension = extensions[i];
-            Handler eventHandler = handler;
-            EventLogger eventLoggerTemp = eventLogger;
             int type;
             // An override extension gets a leading dot so it is typed like a path suffix. A URI
             // without a path falls back to C.TYPE_OTHER.
@@ -634,8 +628,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                     mediaSource = new DashMediaSource(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
                             manifestParser, chunkSourceFactory, sequenceableLoaderFactory,
                             DashMediaSource.DEFAULT_MIN_LOADABLE_RETRY_COUNT,
-                            DashMediaSource.DEFAULT_LIVE_PRESENTATION_DELAY_PREFER_MANIFEST_MS, eventHandler,
-                            eventLoggerTemp, null);
+                            DashMediaSource.DEFAULT_LIVE_PRESENTATION_DELAY_PREFER_MANIFEST_MS, handler,
+                            eventLogger, null);
                     break;
                 }
                 case C.TYPE_SS: {
@@ -647,24 +641,22 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                     mediaSource = new SsMediaSource(null, Objects.requireNonNull(uri), manifestDataSourceFactory,
                             manifestParser, chunkSourceFactory, sequenceableLoaderFactory,
                             SsMediaSource.DEFAULT_MIN_LOADABLE_RETRY_COUNT, SsMediaSource.DEFAULT_LIVE_PRESENTATION_DELAY_MS,
-                            eventHandler, eventLoggerTemp, null);
+                            handler, eventLogger, null);
                     break;
                 }
                 case C.TYPE_HLS: {
                     DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
-                    HlsExtractorFactory extractorFactory = HlsExtractorFactory.DEFAULT;
                     DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
                             new DefaultCompositeSequenceableLoaderFactory();
                     HlsPlaylistParser playlistParser = new HlsPlaylistParser();
-                    mediaSource = new HlsMediaSource(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory,
-                            HlsMediaSource.DEFAULT_MIN_LOADABLE_RETRY_COUNT, eventHandler, eventLoggerTemp, playlistParser,
-                            false, null);
+                    mediaSource = new HlsMediaSource(uri, hlsDataSourceFactory, HlsExtractorFactory.DEFAULT,
+                            sequenceableLoaderFactory, HlsMediaSource.DEFAULT_MIN_LOADABLE_RETRY_COUNT, handler, eventLogger,
+                            playlistParser, false, null);
                     break;
                 }
                 case C.TYPE_OTHER: {
-                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                    mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory,
-                            ExtractorMediaSource.MIN_RETRY_COUNT_DEFAULT_FOR_MEDIA, eventHandler, eventLoggerTemp, null,
+                    mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(),
+                            ExtractorMediaSource.MIN_RETRY_COUNT_DEFAULT_FOR_MEDIA, handler, eventLogger, null,
                             ExtractorMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
                     break;
                 }
@@ -935,8 +927,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                             }
                             //share the downloaded file.
                             if (shareFile) {
-                                int mediaType = 1;
-                                shareFile(destinationFile, mediaType, shareOnWhatsApp);
+                                shareFile(destinationFile, 1, shareOnWhatsApp);
                             }
 
 
@@ -1175,7 +1166,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray, boolean multiSession)
             throws UnsupportedDrmException {
         // The app name is used as the user agent for license requests.
-        String userAgent = ((AppController) getApplication()).getString(R.string.app_name);
+        String userAgent = getApplication().getString(R.string.app_name);
         DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
         HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl,
                 httpDataSourceFactory);
@@ -1208,10 +1199,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         } catch (Exception e) {
             throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e);
         }
-        Handler eventHandler = handler;
-        EventLogger eventLoggerTemp = eventLogger;
         return new DefaultDrmSessionManager<>(uuid, mediaDrm,
-                drmCallback, null, eventHandler, eventLoggerTemp, multiSession);
+                drmCallback, null, handler, eventLogger, multiSession);
     }
 
     public final void showToast(String message) {
