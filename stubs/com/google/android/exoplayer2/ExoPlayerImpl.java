@@ -102,7 +102,8 @@ public class ExoPlayerImpl {
         for (int i = 0; i < trackGroups.length; i++) {
             support[i] = new int[]{RendererCapabilities.FORMAT_HANDLED};
         }
-        trackSelector.currentMappedTrackInfo = new MappingTrackSelector.MappedTrackInfo(new int[]{C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO},
+        trackSelector.currentMappedTrackInfo = new MappingTrackSelector.MappedTrackInfo(
+                new int[]{C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO},
                 new TrackGroupArray[]{trackGroups, new TrackGroupArray()},
                 new int[][][]{support, {}}, new int[][]{new int[trackGroups.length], {}});
         for (Player.EventListener listener : listeners) {
