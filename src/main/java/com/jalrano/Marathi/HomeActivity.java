@@ -152,20 +152,18 @@ public class HomeActivity extends AppCompatActivity implements TabLayout.OnTabSe
         setContentView(R.layout.activity_home);
 
         // The initialization result is not used.
-        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
-        };
-        MobileAds.initialize(this, initializationListener);
+        });
 
 
         // get screen resolution
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Width in pixels is stored on the shared controller for other screens to read.
-        int screenWidth = displayMetrics.widthPixels;
-        AppController.getInstance().screenWidth = screenWidth;
+        AppController.getInstance().screenWidth = displayMetrics.widthPixels;
 
         findViewById(R.id.rl_txt).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -159,8 +159,7 @@ public class HomeImagesActivity extends AppCompatActivity implements TabLayout.O
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Stored on the shared controller in pixels for other screens.
-        int screenWidth = displayMetrics.widthPixels;
-        AppController.getInstance().screenWidth = screenWidth;
+        AppController.getInstance().screenWidth = displayMetrics.widthPixels;
 
         findViewById(R.id.rl_txt).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,9 +63,7 @@ public class HomeTextActivity extends AppCompatActivity implements TabLayout.OnT
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        final int width = displayMetrics.widthPixels;
-
-        AppController.getInstance().screenWidth = width;
+        AppController.getInstance().screenWidth = displayMetrics.widthPixels;
 
         // Each menu button starts its screen and then finishes this one, so switching sections
         // does not pile activities onto the back stack.

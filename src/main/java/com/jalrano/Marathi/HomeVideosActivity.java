@@ -62,9 +62,7 @@ public class HomeVideosActivity extends AppCompatActivity implements TabLayout.O
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        final int width = displayMetrics.widthPixels;
-
-        AppController.getInstance().screenWidth = width;
+        AppController.getInstance().screenWidth = displayMetrics.widthPixels;
 
         // Each menu button starts its screen and then finishes this one, so switching sections
         // does not stack activities.

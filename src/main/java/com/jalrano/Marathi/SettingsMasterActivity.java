@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalrano.Marathi.utilities.AppController;
-
 import app.myposts.UserProfileFragment;
 import app.myposts.SignUpFragment;
 import app.model.Post;
@@ -94,7 +92,6 @@ public class SettingsMasterActivity extends AppCompatActivity {
             // other value, including a missing extra, shows the menu and chooses by login state.
             if(origin == 1) {
                 menuLayout.setVisibility(View.GONE);
-                int position = AppController.selectedPosition;
                 // This is null when the extra is absent and is passed to the fragment as it is.
                 post = (Post) intent.getSerializableExtra("post");
                 //Direct show UserProfileFragment

@@ -16,7 +16,6 @@ import app.model.AppLanguage;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.login.LoginManager;
-import com.google.android.material.appbar.AppBarLayout;
 import com.jalrano.Marathi.HomeActivity;
 import com.jalrano.Marathi.R;
 
@@ -35,7 +34,6 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        AppBarLayout appBar = findViewById(R.id.appBar);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(null);
@@ -56,7 +54,7 @@ public class SettingActivity extends AppCompatActivity {
 
                 // Stored user details may be absent, in which case this is null and no login type
                 // can be read.
-                String userDetailsStr = getSharedPreferences("keys_common_elements", 0).getString("userDetails", null);
+                String userDetailsStr = getSharedPreferences("keys_common_elements", MODE_PRIVATE).getString("userDetails", null);
                 JSONObject userDetailsJson = null;
 
                 if (userDetailsStr != null) {
@@ -109,7 +107,7 @@ public class SettingActivity extends AppCompatActivity {
                 try {
                     // After removal, a later read of "userDetails" returns null, the same state as
                     // a user who never logged in.
-                    SharedPreferences.Editor edit = getSharedPreferences("keys_common_elements", 0).edit();
+                    SharedPreferences.Editor edit = getSharedPreferences("keys_common_elements", MODE_PRIVATE).edit();
                     edit.remove("userDetails");
                     edit.apply();
                 } catch (Exception e) {
