@@ -38,7 +38,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.appbar.AppBarLayout;
 import com.jalrano.Marathi.R;
 import com.jalrano.Marathi.SettingsMasterActivity;
 import com.jalrano.Marathi.utilities.AppController;
@@ -110,7 +109,6 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 
 		AppUtils.init(this);
 
-		AppBarLayout appBar =  findViewById(R.id.appBar);
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(null);
@@ -126,7 +124,6 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 		if (intent != null) {
 			post = (Post) intent.getSerializableExtra("post");
 
-			Boolean isFrom = intent.getBooleanExtra("isView",false);
 			isViewMode = intent.getBooleanExtra("isView",false);
 
 		}
@@ -144,16 +141,10 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 		postTextLabel =  findViewById(R.id.lbl_post_text);
 		timeLabel = findViewById(R.id.lbl_time);
 		likesLabel = findViewById(R.id.lbl_likes);
-		TextView commentsLabel = findViewById(R.id.lbl_comments);
-		TextView wappLabel =  findViewById(R.id.lbl_wapp);
-		TextView shareLabel =  findViewById(R.id.lbl_share);
-		TextView viewsLabel = findViewById(R.id.lbl_views);
-		TextView saveLabel = findViewById(R.id.lbl_save);
 
 
 
 		likeIcon = findViewById(R.id.ic_like);
-		ImageView downloadIcon = findViewById(R.id.ic_download);
 
 
 		LinearLayout profileLayout = findViewById(R.id.ll_profile_section);
@@ -189,8 +180,6 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 				AppController.getInstance().addToRequestQueue(sendLikeRequest, "SEND_COMMENT");
 			}
 		});
-
-		RelativeLayout commentLayout = findViewById(R.id.rl_comment);
 
 
 		whatsappLayout = findViewById(R.id.rl_wapp);
@@ -259,9 +248,7 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 		if (post.status != null && !post.status.isEmpty()) {
 
 			// Only the exact suffix, including its leading space, is removed.
-			String mxStr = post.status.replace(" http://link.example/share","");
-
-			postTextLabel.setText(mxStr);
+			postTextLabel.setText(post.status.replace(" http://link.example/share",""));
 		}
 
 		RequestManager profileRequests = Glide.with(getApplicationContext());
@@ -373,8 +360,6 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 		String url="";
 		String extension = "";
 		int type = 0;
-		final boolean shareFinal = share;
-		final boolean isWhatsAppShare = whatsapp;
 
 		// This match is case-sensitive; every type other than "image" and "video" takes the text
 		// branch.
@@ -398,7 +383,7 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 					sharingIntent.setType("text/plain");
 					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 
-					if (isWhatsAppShare) {
+					if (whatsapp) {
 						sharingIntent.setPackage("com.whatsapp");
 					}
 
@@ -441,10 +426,10 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 			// 1234567890123.mp4. The delete below handles a clash.
 			fileName = String.valueOf(Calendar.getInstance().getTimeInMillis()) + extension;
 			String toastMessage = "Downloading..";
-			if(shareFinal)
+			if(share)
 			{
 				toastMessage = "Please Wait..";
-				if(isWhatsAppShare)
+				if(whatsapp)
 					toastMessage = "Please Wait..Opening WhatsApp";
 			}
 			Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
@@ -507,8 +492,8 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 						}
 
 						// Sharing starts only after the whole file has been written and closed.
-						if (shareFinal) {
-							shareFile(file, mediaType, isWhatsAppShare);
+						if (share) {
+							shareFile(file, mediaType, whatsapp);
 						}
 
 					} catch (Exception e) {
@@ -527,8 +512,6 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 	}
 
 	public void shareFile(File file, int mediaType, boolean isWhatsAppShare) {
-		final File fileToShare = file;
-
 		try {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.TITLE, "title");
@@ -559,7 +542,7 @@ public class SinglePostFullScreenActivity extends AppCompatActivity {
 				// permission.
 				sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				// content URI for the file through the app's file provider
-				Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", fileToShare);
+				Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", file);
 
 				try {
 					shareBody = "\n" + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
