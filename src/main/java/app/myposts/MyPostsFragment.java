@@ -157,7 +157,6 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
         // This cast assumes the parent is a UserProfileFragment. The listener is added at most
         // once and is removed in onDestroyView.
         if (getParentFragment() != null) {
-            int sourceType = ((UserProfileFragment) getParentFragment()).sourceType;
             if (!((UserProfileFragment) getParentFragment()).pageListeners.contains(this)) {
                 ((UserProfileFragment) getParentFragment()).pageListeners.add(this);
                 ((UserProfileFragment) getParentFragment()).selectWhenRegistered(this);
@@ -205,9 +204,8 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
             pendingPosition = position;
             if (post.type.equalsIgnoreCase("video")) {
                 Log.e("ingoto="," video gotoPostFullScreen");
-                String videoURL = post.url;
                 Intent intent = new Intent(getActivity(), VideoPlayerActivity.class).setData(
-                        Uri.parse(videoURL))
+                        Uri.parse(post.url))
                         .putExtra("ad_tag_uri", "ad_tag_uri")
                         .setAction("com.google.android.exoplayer.demo.action.VIEW")
                         .putExtra("post", posts.get(position));
@@ -367,9 +365,6 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
             }
         }
 
-        final boolean shouldShare = share;
-        final boolean shareOnWhatsapp = whatsapp;
-
         boolean okToContinue = true;
         // On API 23 and above, both storage permissions are required. If either is missing, this
         // call requests them and stops, and nothing here retries the action after permission is
@@ -458,8 +453,8 @@ public class MyPostsFragment extends Fragment implements ProfilePagerAdapter.Pag
                             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                         }
                         // Sharing starts only after the file has been fully written and closed.
-                        if (shouldShare) {
-                            shareFile(fileWithinMyDir, type, shareOnWhatsapp);
+                        if (share) {
+                            shareFile(fileWithinMyDir, type, whatsapp);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -91,7 +91,7 @@ public class SignUpFragment extends Fragment {
             user.put("logintype", loginType);
             user.put("id", id);
             user.put("name", name);
-            activity.getSharedPreferences(PREFS, 0).edit().putString(KEY_USER_DETAILS, user.toString()).apply();
+            activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_USER_DETAILS, user.toString()).apply();
             AppLanguage.loggedInUser = user;
             // A new token for the new user; the profile waits for it before its first page.
             AppLanguage.token = null;
@@ -107,7 +107,7 @@ public class SignUpFragment extends Fragment {
         if (context == null) {
             return null;
         }
-        String stored = context.getSharedPreferences(PREFS, 0).getString(KEY_USER_DETAILS, null);
+        String stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_USER_DETAILS, null);
         try {
             return stored != null ? new JSONObject(stored) : null;
         } catch (Exception e) {
