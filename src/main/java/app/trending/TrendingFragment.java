@@ -240,9 +240,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         try {
             if (post.type.equalsIgnoreCase("video")) {
 
-                String rurl= post.url;
                 intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                intent.setData(Uri.parse(rurl))
+                intent.setData(Uri.parse(post.url))
                         .putExtra("ad_tag_uri", "ad_tag_uri")
                         .setAction("com.google.android.exoplayer.demo.action.VIEW");
                 intent.putExtra("post", posts.get(position));
@@ -383,7 +382,6 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
 
             Toast.makeText(getActivity(), loadingString, Toast.LENGTH_SHORT).show();
             final String finalUrl = url;
-            final String finalFileName = fileName;
             final int finalTypee = typee;
             // The network and file work runs off the UI thread. Only the toast above is shown
             // before it starts.
@@ -407,7 +405,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                             }
                         }
                         File sourceLocation = new File(filep + "/");
-                        File file = new File(sourceLocation, finalFileName);
+                        File file = new File(sourceLocation, fileName);
                         // A file with the same name is deleted so the download replaces it rather
                         // than appending.
                         if (file.exists()) {
