@@ -83,10 +83,10 @@ public class CachedImagesFragment extends Fragment implements HomeActivity.Refre
     public final void loadPosts(final boolean loadMore) {
         loading = true;
         JSONObject request = new JSONObject();
-        StringBuilder baseUrl = new StringBuilder()
+        String url = new StringBuilder()
                 .append("https://feed.example/")
-                .append(getString(R.string.get_Imgposts));
-        String url = baseUrl.toString();
+                .append(getString(R.string.get_Imgposts))
+                .toString();
         try {
             JSONObject filter = new JSONObject();
             filter.put("languageCode", AppLanguage.current.languageCode);

@@ -140,10 +140,10 @@ public class ImagesFragment extends Fragment implements HomeActivity.Refreshable
     public final void loadPosts(final boolean loadMore) {
         loading = true;
         JSONObject request = new JSONObject();
-        StringBuilder baseUrl = new StringBuilder()
+        String url = new StringBuilder()
                 .append("https://feed.example/")
-                .append(getString(R.string.get_GmImgposts));
-        String url = baseUrl.toString();
+                .append(getString(R.string.get_GmImgposts))
+                .toString();
         // A JSON error here is only logged; the request still goes out with whatever was put.
         try {
             JSONObject filter = new JSONObject();

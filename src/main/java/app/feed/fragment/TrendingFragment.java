@@ -127,7 +127,6 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
         this.adapter = new PostAdapter(this.posts, this);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(false);
-        final LinearLayoutManager linearLayoutManager = layoutManager;
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -135,7 +134,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                     // posts.size() > 0 keeps an empty list from paging. The loading flag blocks
                     // repeat requests while one is in flight.
                     int lastIndex = TrendingFragment.this.adapter.getItemCount() - 1;
-                    int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+                    int lastVisible = layoutManager.findLastVisibleItemPosition();
                     // Load the next page once the last item is visible
                     if (!TrendingFragment.this.adapter.loading && lastIndex == lastVisible && TrendingFragment.this.posts.size() > 0) {
                         Log.e("scrolled=", "reached end");
@@ -323,9 +322,8 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             Intent videoIntent;
             if (post.type.equalsIgnoreCase("video")) {
                 Log.e("ingoto=", " video gotoPostFullScreen");
-                String url = post.url;
                 videoIntent = new Intent(getActivity(), VideoPlayerActivity.class);
-                videoIntent.setData(Uri.parse(url))
+                videoIntent.setData(Uri.parse(post.url))
                         .putExtra("ad_tag_uri", "ad_tag_uri")
                         .setAction("com.google.android.exoplayer.demo.action.VIEW")
                         .putExtra("post", this.posts.get(position));

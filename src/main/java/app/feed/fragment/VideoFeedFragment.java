@@ -62,10 +62,8 @@ public class VideoFeedFragment extends Fragment implements HomeActivity.Refresha
                 try {
                     int childCount = layoutManager.getChildCount();
                     int itemCount = layoutManager.getItemCount();
-                    int lastVisibleItemPositions[], lastVisibleItemPosition = 0;
-                    lastVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                     // Only the first entry of the returned array is used.
-                    lastVisibleItemPosition = lastVisibleItemPositions[0];
+                    int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPositions(null)[0];
                     // E.g. childCount 6, last visible 13, itemCount 20: 19 >= 19, so the next page
                     // loads. itemCount >= 10 keeps a short first page from paging.
                     if (!isLoading && (childCount + lastVisibleItemPosition) >= (itemCount - 1) && lastVisibleItemPosition >= 0 && itemCount >= 10) {
@@ -135,12 +133,11 @@ public class VideoFeedFragment extends Fragment implements HomeActivity.Refresha
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String tag = "GET_POSTS_VIDEOS_IMAGES";
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 url, jsonRequest, new VideoFeedListener(this, loadMore), new VideoFeedErrorListener(this));
         feedRequest = jsObjRequest;
-        // Sent on the long request queue with the "GET_POSTS_VIDEOS_IMAGES" tag.
-        AppController.getInstance().addToLongRequestQueue(jsObjRequest, tag);
+        // Sent on the long request queue.
+        AppController.getInstance().addToLongRequestQueue(jsObjRequest, "GET_POSTS_VIDEOS_IMAGES");
     }
 
     @Override

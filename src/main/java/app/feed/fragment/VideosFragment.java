@@ -140,10 +140,10 @@ public class VideosFragment extends Fragment implements HomeActivity.Refreshable
     public final void loadPosts(final boolean loadMore) {
         loading = true;
         JSONObject request = new JSONObject();
-        StringBuilder baseUrl = new StringBuilder()
+        String url = new StringBuilder()
                 .append("https://feed.example/")
-                .append(getString(R.string.get_GMVposts));
-        String url = baseUrl.toString();
+                .append(getString(R.string.get_GMVposts))
+                .toString();
         try {
             JSONObject filter = new JSONObject();
             filter.put("languageCode", AppLanguage.current.languageCode);
