@@ -65,15 +65,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         // attachToRoot is false because RecyclerView adds the row itself, while passing parent
         // still applies the layout params from the XML.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_post_item, parent, false);
-        holder = new FeedViewHolder(view);
-
-
-        return holder;
+        return new FeedViewHolder(view);
     }
 
     @Override
@@ -116,8 +112,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     outputText = " " + context.getString(R.string.just_now);
                 } else {
                     // %2d pads to two columns, so 5 becomes " 5" and 42 stays "42".
-                    String minStr = String.format("%2d", diff.getMinutes());
-                    outputText = "" + " " + minStr + " " + context.getString(R.string.minutes_ago);
+                    outputText = "" + " " + String.format("%2d", diff.getMinutes()) + " " + context.getString(R.string.minutes_ago);
                 }
 
             }
@@ -125,13 +120,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             e.printStackTrace();
         }
         postViewHolder.timeText.setText("".concat(outputText));
-        String postText;
         // Null or empty text clears the view, so a reused holder keeps no earlier post's text.
         // Otherwise every occurrence of the fixed link is removed before display.
         if (post.status != null && !post.status.isEmpty()) {
-            postText = post.status.replace("http://link.example/app", "");
-
-            postViewHolder.postText.setText(postText);
+            postViewHolder.postText.setText(post.status.replace("http://link.example/app", ""));
         } else {
             postViewHolder.postText.setText("");
         }
@@ -196,12 +188,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             timeText = (TextView) itemView.findViewById(R.id.lbl_time);
             postText = (EmojiAppCompatTextView) itemView.findViewById(R.id.lbl_post_text);
-
-            TextView lblView = (TextView) itemView.findViewById(R.id.lbl_views);
-            TextView lblLike = (TextView) itemView.findViewById(R.id.lbl_likes);
-            TextView lblComment = (TextView) itemView.findViewById(R.id.lbl_comments);
-            TextView lblWApp = (TextView) itemView.findViewById(R.id.lbl_wapp);
-            TextView lblShare = (TextView) itemView.findViewById(R.id.lbl_share);
 
             saveText = (TextView) itemView.findViewById(R.id.lbl_save);
             likeIcon = (ImageView) itemView.findViewById(R.id.ic_like);
@@ -328,8 +314,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             });
-            LinearLayout profileLayout = (LinearLayout) itemView.findViewById(R.id.ll_profile_section);
-
             postText.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -115,8 +115,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (post.status != null && !post.status.isEmpty()) {
             // The short link is stripped for display. The copy action strips it too and then
             // appends the shrtlink string.
-            String str = post.status.replace("http://short.example/app", "");
-            holder.postText.setText(str);
+            holder.postText.setText(post.status.replace("http://short.example/app", ""));
 
         } else {
             // Cleared so a reused holder keeps no earlier post's text.
@@ -182,11 +181,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             userName = itemView.findViewById(R.id.lbl_user_name);
             timeLabel = itemView.findViewById(R.id.lbl_time);
             postText = itemView.findViewById(R.id.lbl_post_text);
-            TextView viewLabel = itemView.findViewById(R.id.lbl_views);
-            TextView likeLabel = itemView.findViewById(R.id.lbl_likes);
-            TextView commentLabel = itemView.findViewById(R.id.lbl_comments);
-            TextView whatsappLabel = itemView.findViewById(R.id.lbl_wapp);
-            TextView shareLabel = itemView.findViewById(R.id.lbl_share);
             saveLabel = itemView.findViewById(R.id.lbl_save);
 
             likeIcon = itemView.findViewById(R.id.ic_like);

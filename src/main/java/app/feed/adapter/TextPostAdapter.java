@@ -66,13 +66,11 @@ public class TextPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         // attachToRoot is false because RecyclerView adds the row itself, while passing parent
         // still applies the layout params from the XML.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_post_item, parent, false);
-        holder = new PostViewHolder(view);
-        return holder;
+        return new PostViewHolder(view);
     }
 
     @Override
@@ -112,8 +110,7 @@ public class TextPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     outputText = " " + context.getString(R.string.just_now);
                 } else {
                     // %2d pads to two columns, so 5 becomes " 5" and 42 stays "42".
-                    String minStr = String.format("%2d", diff.getMinutes());
-                    outputText = "" + " " + minStr + " " + context.getString(R.string.minutes_ago);
+                    outputText = "" + " " + String.format("%2d", diff.getMinutes()) + " " + context.getString(R.string.minutes_ago);
                 }
 
             }
@@ -121,13 +118,10 @@ public class TextPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             e.printStackTrace();
         }
         postViewHolder.timeText.setText("".concat(outputText));
-        String postText;
         // Null or empty text clears the view, so a reused holder keeps no earlier post's text.
         // Otherwise every occurrence of the fixed link is removed before display.
         if (post.status != null && !post.status.isEmpty()) {
-            postText = post.status.replace("http://link.example/app", "");
-
-            postViewHolder.postText.setText(postText);
+            postViewHolder.postText.setText(post.status.replace("http://link.example/app", ""));
         } else {
             postViewHolder.postText.setText("");
         }
@@ -171,13 +165,6 @@ public class TextPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             timeText = (TextView) itemView.findViewById(R.id.lbl_time);
             postText = (EmojiAppCompatTextView) itemView.findViewById(R.id.lbl_post_text);
 
-            TextView lblView = (TextView) itemView.findViewById(R.id.lbl_views);
-            TextView lblLike = (TextView) itemView.findViewById(R.id.lbl_likes);
-            TextView lblComment = (TextView) itemView.findViewById(R.id.lbl_comments);
-            TextView lblWApp = (TextView) itemView.findViewById(R.id.lbl_wapp);
-            TextView lblShare = (TextView) itemView.findViewById(R.id.lbl_share);
-
-            TextView lbl =(TextView) itemView.findViewById(R.id.lbl_save);
             likeIcon = (ImageView) itemView.findViewById(R.id.ic_like);
             commentIcon = (ImageView) itemView.findViewById(R.id.ic_comment);
             whatsappIcon = (ImageView) itemView.findViewById(R.id.ic_whatsapp);
