@@ -70,7 +70,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     onItemClick(getAdapterPosition());
                 }
             });
-            ImageView img = (ImageView) view.findViewById(R.id.nimg_profile);
             playIcon.setVisibility(View.VISIBLE);
 
         }
