@@ -35,7 +35,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     public VideoListAdapter(Context newContext, List<Post> newPosts) {
         AppController.getInstance().getImageLoader();
-        this.position = position;
         posts = newPosts;
         context = newContext;
     }
@@ -80,7 +79,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_videos_list_item, viewGroup, false);
         return new VideoListAdapter.ViewHolder(view);
     }
-    public int position;
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;

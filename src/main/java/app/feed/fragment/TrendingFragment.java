@@ -1,5 +1,6 @@
 package app.feed.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -206,13 +207,13 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             type = 2;
             if (isSharing) {
                 try {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     // status must be non-null here. The response listener leaves it unset when the
                     // field is null. The short link text is removed before the app name and
                     // shrtlink string are appended.
                     String shareBody = "\n" + this.posts.get(position).status.replace("http://short.example/app", "") + "\n " + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     if (isWhatsapp) {
                         shareIntent.setPackage("com.whatsapp");
                     }
@@ -286,7 +287,7 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
                             mediaScanIntent.setData(contentUri);
                             getActivity().sendBroadcast(mediaScanIntent);
                         } else {
-                            getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                         }
                         // Sharing starts only after the file is fully written and closed. It runs
                         // on this background thread.
@@ -406,12 +407,12 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
      */
     public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
                 return true;
             } else {
                 Log.v("TAG", "Permission is revoked");
-                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         }
@@ -434,11 +435,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(Uri.fromFile(imageFile));
         } else {
-            mediaScanIntent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+            mediaScanIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         }
         getActivity().sendBroadcast(mediaScanIntent);
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             if (type == 0) {
                 shareIntent.setType("image/*");
             } else if (type == 1) {
@@ -450,11 +451,11 @@ public class TrendingFragment extends Fragment implements HomeActivity.Refreshab
             Uri uriForFile = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".com.jalrano.Marathi.utilities.GenericFileProvider", imageFile);
             String shareBody = "\n" + getString(R.string.app_name) + "\n" + getString(R.string.shrtlink);
 
-            shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             if (isWhatsapp) {
                 shareIntent.setPackage("com.whatsapp");
             }
-            shareIntent.putExtra("android.intent.extra.STREAM", uriForFile);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)));
         } catch (Exception e) {
             e.printStackTrace();
